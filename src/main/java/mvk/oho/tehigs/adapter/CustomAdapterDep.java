@@ -12,7 +12,7 @@ import java.util.List;
 
 import mvk.oho.tehigs.R;
 import mvk.oho.tehigs.manager.AllCommand;
-import mvk.oho.tehigs.model.ModelDep;
+import mvk.oho.tehigs.model.ModelDeposit;
 import mvk.oho.tehigs.model.ModelKeyLang;
 
 /**
@@ -23,10 +23,10 @@ public class CustomAdapterDep extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ModelKeyLang keyLang;
     private AllCommand allCommand;
     private Context mContent;
-    private List<ModelDep> mDataSet;
+    private List<ModelDeposit> mDataSet;
 
     //Constructor
-    public CustomAdapterDep(Context mContent, List<ModelDep> mDataSet) {
+    public CustomAdapterDep(Context mContent, List<ModelDeposit> mDataSet) {
         this.mContent = mContent;
         this.mDataSet = mDataSet;
         allCommand = new AllCommand();
@@ -59,7 +59,7 @@ public class CustomAdapterDep extends RecyclerView.Adapter<RecyclerView.ViewHold
     //Important position is index for data arraylist.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ModelDep mModelRecyclerView = mDataSet.get(position);
+        ModelDeposit mModelRecyclerView = mDataSet.get(position);
         // The switch uses the holder's view type. This matches getItemViewType for this position,
         // because RecyclerView only binds holders of that type.
         switch (viewHolder.getItemViewType()) {
