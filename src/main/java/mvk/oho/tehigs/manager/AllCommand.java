@@ -1392,7 +1392,7 @@ public class AllCommand {
                         && CoverStringToIntCloseLot(mPlay_5[TYPE_Set_Lao]) > 0) {
                     mCheckCloseTang[27] = true;
                 } else {
-                    mCheckCloseTang[27] = true;
+                    mCheckCloseTang[27] = false;
                 }
             } catch (Exception e) {
                 mCheckCloseTang[27] = false;

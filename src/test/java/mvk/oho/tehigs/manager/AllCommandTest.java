@@ -70,7 +70,7 @@ public class AllCommandTest {
     public void betTypesAreOpenWhenTheirStoredLimitIsAboveZero() {
         StringBuilder types = new StringBuilder("0");
         for (int i = 1; i <= 27; i++) {
-            types.append(i == 2 ? ",0" : i == 4 ? ",\"50\"" : ",100");
+            types.append(i == 2 || i == 27 ? ",0" : i == 4 ? ",\"50\"" : ",100");
         }
         allCommand.saveStringShare(context, Utils.KEY_Lot_play_big5, types.toString());
         boolean[] open = allCommand.onCheckCloseTangLot(context);
@@ -79,6 +79,7 @@ public class AllCommandTest {
         assertTrue(open[Integer.parseInt(Utils.TYPE_3On)]);
         assertFalse(open[Integer.parseInt(Utils.TYPE_3Down)]);
         assertTrue(open[Integer.parseInt(Utils.TYPE_2On)]);
+        assertFalse(open[Integer.parseInt(Utils.TYPE_Set_Lao)]);
 
         allCommand.saveStringShare(context, Utils.KEY_Lot_play_big5, "0,100,100");
         assertArrayEquals(new boolean[3], allCommand.onCheckCloseTangLot(context));
