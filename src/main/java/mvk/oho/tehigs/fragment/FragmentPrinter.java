@@ -27,6 +27,7 @@ import java.util.List;
 
 import mvk.oho.tehigs.R;
 import mvk.oho.tehigs.bus.BusProvider;
+import mvk.oho.tehigs.bus.ModelBus;
 import mvk.oho.tehigs.con_bt.InstanceVariable;
 import mvk.oho.tehigs.manager.AllCommand;
 import mvk.oho.tehigs.model.ModelKeyLang;
@@ -123,12 +124,15 @@ public class FragmentPrinter extends Fragment {
     }
 
     /**
-     * Status posted by MainActivity's connection listener; the betting pages' printer mark follows
-     * the connection in their onResume.
+     * Status posted by MainActivity's connection listener; passed on to the betting pages'
+     * printer mark.
      */
     @Subscribe
     public void onBusStatusPrinter(ModelStatusConnectPrinter statusPrinter) {
         onSetStatus(statusPrinter.getTextStatus(), statusPrinter.getColorText());
+        ModelBus modelBus = new ModelBus();
+        modelBus.setPrint(statusPrinter.isConnectComplete());
+        BusProvider.getInstance().post(modelBus);
     }
 
     @Subscribe

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.inthecheesefactory.thecheeselibrary.fragment.support.v4.app.bus.ActivityResultBus;
 import com.inthecheesefactory.thecheeselibrary.fragment.support.v4.app.bus.ActivityResultEvent;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import mvk.oho.tehigs.R;
 import mvk.oho.tehigs.bus.BusProvider;
+import mvk.oho.tehigs.bus.ModelBus;
 import mvk.oho.tehigs.con_bt.InstanceVariable;
 import mvk.oho.tehigs.con_bt.P25Connector;
 import mvk.oho.tehigs.manager.AllCommand;
@@ -45,6 +50,7 @@ import mvk.oho.tehigs.utils.Utils;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentPrinterTest {
     private final AllCommand allCommand = new AllCommand();
+    private final List<Boolean> printMarks = new ArrayList<>();
     private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private BluetoothAdapter adapter;
@@ -57,6 +63,11 @@ public class FragmentPrinterTest {
         status.setColorText(color);
         status.setConnectComplete(complete);
         BusProvider.getInstance().post(status);
+    }
+
+    @Subscribe
+    public void onModelBus(ModelBus modelBus) {
+        printMarks.add(modelBus.isPrint());
     }
 
     @Before
@@ -76,6 +87,7 @@ public class FragmentPrinterTest {
 
             public void onDisconnected() { postStatus("no printer", Color.RED, false); }
         });
+        BusProvider.getInstance().register(this);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
     }
@@ -83,6 +95,7 @@ public class FragmentPrinterTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        BusProvider.getInstance().unregister(this);
     }
 
     private void openPage() {
@@ -103,7 +116,7 @@ public class FragmentPrinterTest {
         assertEquals("P25\n00:11:22:33:44:55", lvDevice.getItemAtPosition(0));
 
         shadowOf(lvDevice).performItemClick(0);
-        for (int i = 0; i < 500 && !InstanceVariable.mConnector.isConnected(); i++) {
+        for (int i = 0; i < 500 && !printMarks.contains(true); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -113,11 +126,13 @@ public class FragmentPrinterTest {
         assertTrue(InstanceVariable.mConnector.isConnected());
         assertEquals("connected", text(R.id.tvStatusPrinter).getText().toString());
         assertEquals(Color.BLUE, text(R.id.tvStatusPrinter).getCurrentTextColor());
+        assertEquals(Arrays.asList(false, true), printMarks);
 
         text(R.id.tvClosePrinter).performClick();
         assertFalse(InstanceVariable.mConnector.isConnected());
         assertEquals("no printer", text(R.id.tvStatusPrinter).getText().toString());
         assertEquals(Color.RED, text(R.id.tvStatusPrinter).getCurrentTextColor());
+        assertEquals(Arrays.asList(false, true, false), printMarks);
     }
 
     @Test
