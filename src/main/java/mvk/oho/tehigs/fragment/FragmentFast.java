@@ -163,7 +163,8 @@ public class FragmentFast extends Fragment {
      */
     @Subscribe
     public void onBusEventText(ModelBus modelBus) {
-        if (modelBus != null) {
+        // A page added detached has no view until it is first shown; onResume sets its mark then.
+        if (modelBus != null && imgConPrinter != null) {
             if (modelBus.isPrint()) {
                 imgConPrinter.setVisibility(View.VISIBLE);
             } else {

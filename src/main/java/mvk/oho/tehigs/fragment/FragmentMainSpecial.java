@@ -90,7 +90,8 @@ public class FragmentMainSpecial extends Fragment implements View.OnClickListene
 
     @SuppressWarnings("unused")
     @Subscribe public void onBusEventText(ModelBus getBus) {
-        if (getBus != null) {
+        // A page added detached has no view until it is first shown; onResume sets its mark then.
+        if (getBus != null && imgConPrinterSpe != null) {
             if (getBus.isPrint()) {
                 imgConPrinterSpe.setVisibility(View.VISIBLE);
             } else {
