@@ -149,6 +149,28 @@ public abstract class AppTest {
         fail("no menu row " + labelKey);
     }
 
+    /** The view of a list's row, scrolled into view. */
+    protected View row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        idle();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Per row of the list, the texts of those of the views it holds, joined by " ". */
+    protected List<String> rows(RecyclerView list, int... ids) {
+        List<String> rows = new ArrayList<>();
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            View row = row(list, pos);
+            List<String> texts = new ArrayList<>();
+            for (int id : ids) {
+                TextView view = row.findViewById(id);
+                if (view != null) texts.add(view.getText().toString());
+            }
+            rows.add(String.join(" ", texts));
+        }
+        return rows;
+    }
+
     protected static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
