@@ -526,8 +526,8 @@ public class FragmentTypeLot extends Fragment {
                                 modelTypeLotZone.setzZone2(objZone2.getString("z_zone"));
                                 modelTypeLotZone.setzRob2(objZone2.getString("z_rob"));
 
-                                modelTypeLotZone.setzTime2(getCountDateTime(sDateClose, objZone.getString("z_close_time")));
-                                modelTypeLotZone.setzStatusTime2(checkStatusTime(z_lDateTime, objZone.getString("z_close")));
+                                modelTypeLotZone.setzTime2(getCountDateTime(date.format(new java.util.Date(Long.parseLong(objZone2.getString("z_close")) * 1000)), objZone2.getString("z_close_time")));
+                                modelTypeLotZone.setzStatusTime2(checkStatusTime(z_lDateTime, objZone2.getString("z_close")));
                                 if (objZone2.getString("z_status").toString().trim().equals("24")) {
                                     JSONObject objectZone2_24 = new JSONObject(allCommand.coverStringFromServerOne(objZone2.getString("z_data")));
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_FILE_T24, objectZone2_24.getString("o_file"));
