@@ -1,0 +1,108 @@
+package mvk.oho.tehigs.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+
+import mvk.oho.tehigs.AppTest;
+import mvk.oho.tehigs.R;
+import mvk.oho.tehigs.activity.MainActivity;
+
+public class FragmentListPlayTest extends AppTest {
+    private static final int[] BILL = {R.id.tvPoyIdBody, R.id.tvTotalBody, R.id.tvSubBody, R.id.tvSumBody,
+            R.id.tvTitleSumFoot, R.id.tvTotalFoot, R.id.tvSubFoot, R.id.tvSumFoot};
+
+    /** Places one bill on the quick bet page for a customer id: rows of 3-digit number and "on" amount. */
+    private void placeBill(MainActivity main, String pid, String... numAmount) {
+        main.findViewById(R.id.lnClickLot3).performClick();
+        idle();
+        int[][] rowIds = {{R.id.edNumFast_L1, R.id.edTongFast_L1}, {R.id.edNumFast_L2, R.id.edTongFast_L2}};
+        for (int i = 0; i < numAmount.length; i += 2) {
+            ((EditText) main.findViewById(rowIds[i / 2][0])).setText(numAmount[i]);
+            ((EditText) main.findViewById(rowIds[i / 2][1])).setText(numAmount[i + 1]);
+        }
+        ((EditText) main.findViewById(R.id.edIDPoyFast)).setText(pid);
+        main.findViewById(R.id.lnPrintLotFast).performClick();
+        waitFor(() -> main.findViewById(R.id.rnContentResultTang).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.imgHideResultTang).performClick();
+    }
+
+    /** Opens the bill list tab and waits until the day's list holds that many rows. */
+    private RecyclerView billList(MainActivity main, int rows) {
+        main.findViewById(R.id.lnClicklistlot).performClick();
+        waitFor(() -> main.findViewById(R.id.rcyBill) != null && ((RecyclerView) main.findViewById(R.id.rcyBill)).getAdapter().getItemCount() == rows);
+        return main.findViewById(R.id.rcyBill);
+    }
+
+    @Test
+    public void placedBillsAppearInTodaysListWithTheirTotals() {
+        MainActivity main = login("demo", "1234");
+        placeBill(main, "C7", "123", "10", "456", "5");
+        placeBill(main, "D8", "789", "20");
+        RecyclerView bills = billList(main, 3);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
+                ((Spinner) main.findViewById(R.id.spnDateSelectListPlay)).getSelectedItem());
+        assertEquals(Arrays.asList("C7 15 0 15", "D8 20 0 20", stored("sum") + " 35 0 35"), rows(bills, BILL));
+    }
+
+    @Test
+    public void withoutBillsTheDaysOfferNoDateAndNoBillsAreAskedFor() {
+        MainActivity main = login("demo", "1234");
+        main.findViewById(R.id.lnClicklistlot).performClick();
+        idle();
+        Spinner days = main.findViewById(R.id.spnDateSelectListPlay);
+        waitFor(() -> server.requests().contains("/oho88/getDate.php") && days.isEnabled());
+        assertEquals(stored("no_date_bill"), days.getSelectedItem());
+        assertFalse(server.requests().contains("/oho88/getBill.php"));
+    }
+
+    @Test
+    public void searchByCustomerIdNarrowsTheList() {
+        MainActivity main = login("demo", "1234");
+        placeBill(main, "C7", "123", "10");
+        placeBill(main, "D8", "789", "20");
+        RecyclerView bills = billList(main, 3);
+        ((EditText) main.findViewById(R.id.edIDPoySearch)).setText("D8");
+        main.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> bills.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("D8 20 0 20", stored("sum") + " 20 0 20"), rows(bills, BILL));
+    }
+
+    @Test
+    public void allLinesListsEachLineOfTheDaysBills() {
+        MainActivity main = login("demo", "1234");
+        placeBill(main, "C7", "123", "10", "456", "5");
+        placeBill(main, "D8", "789", "20");
+        billList(main, 3);
+        main.findViewById(R.id.lnViewBill2).performClick();
+        RecyclerView lines = main.findViewById(R.id.rcyBillAll);
+        waitFor(() -> lines.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("C7 123 10 10", "C7 456 5 5", "D8 789 20 20", stored("sum") + " 35 35"), rows(lines,
+                R.id.tvPoyIdBodyAll, R.id.tvNumBodyAll, R.id.tvAmountBodyAll, R.id.tvSumBodyAll, R.id.tvTitleSumFootAll, R.id.tvAmountFootAll, R.id.tvSumFootAll));
+    }
+
+    @Test
+    public void tappingABillOpensItsLines() throws Exception {
+        MainActivity main = login("demo", "1234");
+        placeBill(main, "C7", "123", "10", "456", "5");
+        RecyclerView bills = billList(main, 2);
+        row(bills, 0).findViewById(R.id.lnContentItemBody).performClick();
+        waitFor(() -> main.findViewById(R.id.rcyDetailBill) != null && ((RecyclerView) main.findViewById(R.id.rcyDetailBill)).getAdapter().getItemCount() > 0);
+        RecyclerView lines = main.findViewById(R.id.rcyDetailBill);
+        assertEquals(stored("detail_bill") + server.data().getJSONArray("bills").getJSONObject(0).getString("id"),
+                text(main, R.id.tvTitleDetailBill));
+        assertEquals(Arrays.asList("123 10", "456 5", stored("sum") + " 15"),
+                rows(lines, R.id.tvNumBodyDetail, R.id.tvPriceBodyDetail, R.id.tvTitleSumFootDetail, R.id.tvSumFootDetail));
+    }
+}
