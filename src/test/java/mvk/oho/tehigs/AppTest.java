@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +51,8 @@ public abstract class AppTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         grantPermissions();
+        // The device plays the sounds the app asks for (the beep of a refused bet line).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /** The user has granted what the login screen asks for. */
@@ -76,6 +79,17 @@ public abstract class AppTest {
         started.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Ends an activity as the system does when the user leaves the app. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                started.remove(controller);
+                return;
+            }
+        }
     }
 
     /** Starts the activity the given one asked for, waiting until it asks. */
@@ -147,6 +161,27 @@ public abstract class AppTest {
             }
         }
         fail("no menu row " + labelKey);
+    }
+
+    /** Chooses the lottery showing this name from the type list (drawer row select_zone). */
+    protected void chooseLottery(MainActivity main, String name) {
+        tapMenu(main, "menu_type_lot");
+        RecyclerView list = main.findViewById(R.id.lvTypeLot);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            list.scrollToPosition(pos);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(pos).itemView;
+            for (int[] card : new int[][]{{R.id.tvTitleTypeLot, R.id.lnContentBodyTypeLot}, {R.id.tvTitleTypeLot2, R.id.lnContentBodyTypeLot2}}) {
+                TextView title = row.findViewById(card[0]);
+                if (title != null && title.getText().toString().equals(name)) {
+                    row.findViewById(card[1]).performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        fail("no lottery " + name);
     }
 
     protected static String text(Activity activity, int id) {
