@@ -140,21 +140,7 @@ public class BetPagesTest extends AppTest {
     @Test
     public void laoSetIsBetOnceTheLaoZoneIsChosen() throws Exception {
         MainActivity main = login("demo", "1234");
-        tapMenu(main, "menu_type_lot");
-        waitFor(() -> main.findViewById(R.id.lvTypeLot) != null
-                && ((RecyclerView) main.findViewById(R.id.lvTypeLot)).getAdapter().getItemCount() > 0);
-        RecyclerView zones = main.findViewById(R.id.lvTypeLot);
-        for (int pos = 0; pos < zones.getAdapter().getItemCount(); pos++) {
-            zones.scrollToPosition(pos);
-            idle();
-            View row = zones.findViewHolderForAdapterPosition(pos).itemView;
-            TextView name = row.findViewById(R.id.tvTitleTypeLot);
-            if (name != null && name.getText().toString().equals("Lao Pattana")) {
-                row.findViewById(R.id.lnContentBodyTypeLot).performClick();
-                break;
-            }
-        }
-        idle();
+        chooseLottery(main, "Lao Pattana");
         assertEquals(View.VISIBLE, main.findViewById(R.id.lnClickLotSetLao).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lnClickLot3_1).getVisibility());
         tap(main, R.id.lnClickLotSetLao);
