@@ -96,10 +96,6 @@ public class ModelBill implements Parcelable {
         this.ntotal = ntotal;
     }
 
-    public String getNstatus() {
-        return nstatus;
-    }
-
     public void setNstatus(String nstatus) {
         this.nstatus = nstatus;
     }

@@ -41,10 +41,6 @@ public class ModelBillAll implements Parcelable {
         this.count = count;
     }
 
-    public String getNid() {
-        return nid;
-    }
-
     public void setNid(String nid) {
         this.nid = nid;
     }

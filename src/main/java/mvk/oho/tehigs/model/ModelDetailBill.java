@@ -27,24 +27,12 @@ public class ModelDetailBill implements Parcelable {
         this.typecontent = typecontent;
     }
 
-    public String getNid() {
-        return nid;
-    }
-
     public void setNid(String nid) {
         this.nid = nid;
     }
 
-    public String getNdate() {
-        return ndate;
-    }
-
     public void setNdate(String ndate) {
         this.ndate = ndate;
-    }
-
-    public String getNtime() {
-        return ntime;
     }
 
     public void setNtime(String ntime) {

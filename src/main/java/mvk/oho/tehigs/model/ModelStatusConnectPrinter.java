@@ -14,10 +14,6 @@ public class ModelStatusConnectPrinter {
     public ModelStatusConnectPrinter() {
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }

@@ -4,17 +4,15 @@ import android.content.Intent;
 
 /**
  * Stand-in for thecheeselibrary's ActivityResultEvent (no registry serves it): the arguments of
- * an activity's onActivityResult, posted on ActivityResultBus.
+ * an activity's onActivityResult that its subscribers read, posted on ActivityResultBus.
  */
 public class ActivityResultEvent {
     private final int requestCode;
     private final int resultCode;
-    private final Intent data;
 
     public ActivityResultEvent(int requestCode, int resultCode, Intent data) {
         this.requestCode = requestCode;
         this.resultCode = resultCode;
-        this.data = data;
     }
 
     public int getRequestCode() {
@@ -23,9 +21,5 @@ public class ActivityResultEvent {
 
     public int getResultCode() {
         return resultCode;
-    }
-
-    public Intent getData() {
-        return data;
     }
 }
