@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -132,11 +134,17 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void linkFillsUsernameAndPassword() {
-        String secret = Base64.getEncoder().encodeToString("demo##.##1234".getBytes(StandardCharsets.UTF_8));
-        LoginActivity login = start(LoginActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-server.example/app/" + secret)));
-        assertEquals("demo", text(login, R.id.edUsername));
-        assertEquals("1234", text(login, R.id.edPassword));
+    public void linkFillsUsernameAndPassword() throws Exception {
+        String secret = Base64.getEncoder().encodeToString("sun@gold88##.##9999".getBytes(StandardCharsets.UTF_8));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-server.example/agent/" + secret))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // the system opens the one activity whose filter takes the link
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(link, 0);
+        assertEquals(1, found.size());
+        assertEquals(LoginActivity.class.getName(), found.get(0).activityInfo.name);
+        Activity login = start(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), link);
+        assertEquals("sun@gold88", text(login, R.id.edUsername));
+        assertEquals("9999", text(login, R.id.edPassword));
     }
 }
