@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -134,7 +133,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void linkFillsUsernameAndPassword() throws Exception {
+    public void linkFillsUsernameAndPassword() {
         String secret = Base64.getEncoder().encodeToString("sun@gold88##.##9999".getBytes(StandardCharsets.UTF_8));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-server.example/agent/" + secret))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
@@ -143,7 +142,7 @@ public class LoginActivityTest extends AppTest {
                 .queryIntentActivities(link, 0);
         assertEquals(1, found.size());
         assertEquals(LoginActivity.class.getName(), found.get(0).activityInfo.name);
-        Activity login = start(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), link);
+        LoginActivity login = start(LoginActivity.class, link);
         assertEquals("sun@gold88", text(login, R.id.edUsername));
         assertEquals("9999", text(login, R.id.edPassword));
     }
