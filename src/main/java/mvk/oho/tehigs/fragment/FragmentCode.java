@@ -126,10 +126,10 @@ public class FragmentCode extends Fragment {
             @Override
             public void onClick(final View v) {
                 // The trimmed input is stored before the length check, so an empty field still
-                // clears the saved code. The check uses the untrimmed length, so a field of only
-                // spaces counts as entered and saves an empty code.
+                // clears the saved code. The check uses the trimmed length too, so a field of only
+                // spaces counts as empty.
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_CODE_USER, edInputCode.getText().toString().trim());
-                if (edInputCode.length() > 0) {
+                if (edInputCode.getText().toString().trim().length() > 0) {
                     onShowToast(allCommand.getStringShare(getActivity(), keyLang.getSave_success(), ""));
                     Intent intent = new Intent(getActivity(), PinActivity.class);
                     startActivity(intent);

@@ -229,8 +229,9 @@ public class FragmentDepWith extends Fragment implements View.OnClickListener {
     @Subscribe
     public void onBusEvent(ModelStartUpDepWith upDepWith) {
         if (upDepWith != null) {
-            // Only page -1 restarts the timer; other page values are ignored.
-            if (upDepWith.getPage() == -1) {
+            // Only page -1 restarts the timer, and only while resumed (onResume starts it again);
+            // other page values are ignored.
+            if (upDepWith.getPage() == -1 && isResumed()) {
                 onShowLogCat("EventBus", upDepWith.getMsg());
                 onStopUpDepWith();
                 onStartUpDepWith();

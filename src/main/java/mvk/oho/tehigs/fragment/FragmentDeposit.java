@@ -99,6 +99,7 @@ public class FragmentDeposit extends Fragment {
     private List<ModelDepTime> arrTimeHH;
     private List<ModelDepTime> arrTimeMM;
     private List<ModelBank> arrBank;
+    private List<String> arrBankId = new ArrayList<>();
     private CustomAdapterBank customAdapterBank;
     private TextView tvBankNameDep;
     private TextView tvBankCNameDep;
@@ -306,7 +307,7 @@ public class FragmentDeposit extends Fragment {
                     bank4digit = ed4digitDepToBank.getText().toString().trim();
                 }
                 if (tvSaveDep.isEnabled()) {
-                    if (sIdDate.length() > 0 && sTimeHH.length() > 0 && sTimeMM.length() > 0 && edYodDep.getText().length() > 0 && bank4digit.length() > 0) {
+                    if (sIdDate.length() > 0 && sTimeHH.length() > 0 && sTimeMM.length() > 0 && edYodDep.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+") && bank4digit.length() > 0) {
                         allCommand.hideKeyboard(getActivity());
                         tvSaveDep.setEnabled(false);
                         onSetDeposit();
@@ -342,7 +343,7 @@ public class FragmentDeposit extends Fragment {
         this.spnListBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                bankId = String.valueOf(position + 1);
+                bankId = arrBankId.get(position);
             }
 
             @Override
@@ -514,7 +515,7 @@ public class FragmentDeposit extends Fragment {
                 protected void onPostExecute(String result) {
                     try {
                         onShowLogCat("Data getBingo", result);
-                        if (!sData.toString().trim().equals(result)) {
+                        if (result.length() > 0 && !sData.toString().trim().equals(result)) {
                             sData = result;
 
                             if (dataSet.size() > 0) {
@@ -553,6 +554,8 @@ public class FragmentDeposit extends Fragment {
                 }
 
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            swRefreshWin.setRefreshing(false);
         }
     }
 
@@ -644,6 +647,8 @@ public class FragmentDeposit extends Fragment {
                 }
 
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            tvSaveDep.setEnabled(true);
         }
     }
 
@@ -675,11 +680,14 @@ public class FragmentDeposit extends Fragment {
                     allCommand.getBankListFromKey(getActivity(), keyShare.getSix())
             };
 
+            this.arrBank.clear();
+            this.arrBankId.clear();
             for (int i = 0; i < n.length; i++) {
                 if(n[i] != null){
                     ModelBank m = new ModelBank();
                     m.setName(n[i]);
                     this.arrBank.add(m);
+                    this.arrBankId.add(String.valueOf(i + 1));
                 }
             }
             this.customAdapterBank.notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class FragmentPass extends Fragment {
             @Override
             public void onClick(View view) {
 
-                if (edPassOld.length() > 0 && edPassNew.length() > 0 && edConPassNew.length() > 0) {
+                if (edPassOld.length() > 0 && edPassNew.getText().toString().trim().length() > 0 && edConPassNew.getText().toString().trim().length() > 0) {
                     final String sNews = edPassNew.getText().toString().trim();
                     String shareSavePass = allCommand.getStringShare(getActivity(), Utils.SHARE_PASSWORD, "");
                     if (edPassOld.getText().toString().trim().equals(shareSavePass)) {
@@ -118,6 +118,8 @@ public class FragmentPass extends Fragment {
 
                                 SendData sendData = new SendData();
                                 sendData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            } else {
+                                onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                             }
                         } else {
                             edConPassNew.requestFocus();

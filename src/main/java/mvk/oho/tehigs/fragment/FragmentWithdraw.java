@@ -288,7 +288,7 @@ public class FragmentWithdraw extends Fragment {
                 protected void onPostExecute(String result) {
                     try {
                         onShowLogCat("Data get withdraw", result);
-                        if (!sData.toString().trim().equals(result)) {
+                        if (result.length() > 0 && !sData.toString().trim().equals(result)) {
                             sData = result;
 
                             if (dataSet.size() > 0) {
@@ -331,6 +331,8 @@ public class FragmentWithdraw extends Fragment {
                     BusProvider.getInstance().post(item);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            swRefreshWin.setRefreshing(false);
         }
     }
 
@@ -341,6 +343,7 @@ public class FragmentWithdraw extends Fragment {
                 String keyLanguage = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
                 String mid = allCommand.getStringShare(getActivity(), Utils.SHARE_MEMBER_ID, "");
                 String yod = edYodWith.getText().toString().trim();
+                String code = ed4digit.getText().toString().trim();
 
                 @Override
                 protected void onPreExecute() {
@@ -355,13 +358,13 @@ public class FragmentWithdraw extends Fragment {
                         String sUrl = urlServer + "setWithdraw.php";
                         RequestBody formBody = new FormEncodingBuilder()
                                 .add("mid", mid.toString().trim())
-                                .add("code4digit", code4digit)
+                                .add("code4digit", code)
                                 .add("amount", yod)
                                 .add("lang", keyLanguage)
                                 .build();
 
                         onShowLogCat("Data Send", "mid = " + mid.toString().trim() + "\n" +
-                                "code4digit = " + code4digit + "\n" +
+                                "code4digit = " + code + "\n" +
                                 "amount = " + yod + "\n" +
                                 "lang = " + keyLanguage);
                         sRet = allCommand.POST_OK_HTTP_SendData(sUrl, formBody);
@@ -399,6 +402,8 @@ public class FragmentWithdraw extends Fragment {
                     allCommand.setLockScreen(getActivity(), false);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            tvSaveWith.setEnabled(true);
         }
 
     }

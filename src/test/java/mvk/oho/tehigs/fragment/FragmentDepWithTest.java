@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 
@@ -49,6 +55,14 @@ public class FragmentDepWithTest extends AppTest {
     private JSONObject account(int index) {
         synchronized (server) {
             return server.data().optJSONArray("accounts").optJSONObject(index);
+        }
+    }
+
+    /** The device's networks go down (false) or come back (true). */
+    private void online(Activity activity, boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         }
     }
 
@@ -147,5 +161,87 @@ public class FragmentDepWithTest extends AppTest {
         waitFor(() -> account(1).optJSONArray("deposits").length() == 1);
         JSONObject sent = account(1).getJSONArray("deposits").getJSONObject(0);
         assertEquals("3 9012", sent.getString("bank_id") + " " + sent.getString("digits"));
+    }
+
+    @Test
+    public void depositSendsTheChosenBankWhenTheListLacksOneAndSkipsAnAmountOfOnlyAPoint() throws Exception {
+        synchronized (server) {
+            server.data().getJSONObject("banks").remove("3");
+        }
+        MainActivity main = login("demo", "1234");
+        tapMenu(main, "deposit_withdraw");
+        RecyclerView list = page(main, R.id.edYodDep).findViewById(R.id.lvWin);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Spinner banks = main.findViewById(R.id.spnListBank);
+        assertEquals(5, banks.getAdapter().getCount());
+        banks.setSelection(2);
+        idle();
+        ((EditText) main.findViewById(R.id.ed4digitDepToBank)).setText("4321");
+        EditText amount = main.findViewById(R.id.edYodDep);
+        amount.setText(".");
+        main.findViewById(R.id.tvSaveDep).performClick();
+        amount.setText("250");
+        main.findViewById(R.id.tvSaveDep).performClick();
+
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("4", account(0).getJSONArray("deposits").getJSONObject(1).getString("bank_id"));
+        assertEquals(1, Collections.frequency(server.requests(), "/oho88/setDeposit.php"));
+    }
+
+    @Test
+    public void theBankListIsTheSameWhenThePageIsShownAgain() {
+        MainActivity main = login("demo", "1234");
+        tapMenu(main, "deposit_withdraw");
+        waitFor(() -> server.requests().contains("/oho88/getDeposit.php"));
+        tapMenu(main, "menu_news");
+        tapMenu(main, "deposit_withdraw");
+        waitFor(() -> main.findViewById(R.id.spnListBank) != null);
+        assertEquals(6, ((Spinner) main.findViewById(R.id.spnListBank)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSaveTappedWhileOfflineCanBeTappedAgainOnline() throws Exception {
+        MainActivity main = login("demo", "1234");
+        tapMenu(main, "deposit_withdraw");
+        RecyclerView deposits = page(main, R.id.edYodDep).findViewById(R.id.lvWin);
+        waitFor(() -> deposits.getAdapter().getItemCount() == 1);
+        ((EditText) main.findViewById(R.id.ed4digitDepToBank)).setText("4321");
+        ((EditText) main.findViewById(R.id.edYodDep)).setText("250");
+        online(main, false);
+        main.findViewById(R.id.tvSaveDep).performClick();
+        online(main, true);
+        main.findViewById(R.id.tvSaveDep).performClick();
+        waitFor(() -> deposits.getAdapter().getItemCount() == 2);
+
+        main.findViewById(R.id.lnViewWith).performClick();
+        RecyclerView withdraws = page(main, R.id.ed4digit).findViewById(R.id.lvWin);
+        waitFor(() -> server.requests().contains("/oho88/getWithdraw.php"));
+        ((EditText) main.findViewById(R.id.edYodWith)).setText("300");
+        ((EditText) main.findViewById(R.id.ed4digit)).setText("1234");
+        online(main, false);
+        main.findViewById(R.id.tvSaveWith).performClick();
+        online(main, true);
+        main.findViewById(R.id.tvSaveWith).performClick();
+        waitFor(() -> withdraws.getAdapter().getItemCount() == 1);
+        assertEquals(9700, account(0).getDouble("credit"), 0);
+    }
+
+    @Test
+    public void theListsAreNotUpdatedWhileAnotherPageIsShown() throws Exception {
+        MainActivity main = login("demo", "1234");
+        tapMenu(main, "deposit_withdraw");
+        RecyclerView list = page(main, R.id.edYodDep).findViewById(R.id.lvWin);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        synchronized (server) {
+            // The update 10 s after the load asks for the list again; the user leaves before the answer.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            tapMenu(main, "menu_news");
+        }
+        waitFor(() -> Collections.frequency(server.requests(), "/oho88/getDeposit.php") == 2);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            Thread.sleep(300);
+        }
+        assertEquals(2, Collections.frequency(server.requests(), "/oho88/getDeposit.php"));
     }
 }
