@@ -869,6 +869,7 @@ public class LoginActivity extends AppCompatActivity {
                         allCommand.setLockScreen(LoginActivity.this, false);
                         avloadLogin.setVisibility(View.INVISIBLE);
                         tvLogin.setEnabled(true);
+                        lnCotentLogin.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -1058,6 +1059,7 @@ public class LoginActivity extends AppCompatActivity {
                     tvLogin.setEnabled(true);
                     avloadLogin.setVisibility(View.INVISIBLE);
                     allCommand.setLockScreen(LoginActivity.this, false);
+                    lnCotentLogin.setVisibility(View.VISIBLE);
                 }
             }
         };

@@ -1380,7 +1380,7 @@ public class MainActivity extends AppCompatActivity {
             // page is attached in its place, unless it is already the one in frameMain.
             if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false)) {
                 FragmentFast fragmentFast = FragmentFast.newInstance();
-                getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentFast, TAG_FAST).commit();
+                getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).add(R.id.frameMain, fragmentFast, TAG_FAST).commit();
             } else {
                 if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_CLOSETANG)) {
                     FragmentCloseTang fragmentCloseTang = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);

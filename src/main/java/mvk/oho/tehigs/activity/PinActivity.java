@@ -54,9 +54,9 @@ public class PinActivity extends AppCompatActivity {
         // The stored wait time drives the lock state on launch, so a lock survives the screen
         // being closed and reopened.
         long L_time = allCommand.getLongShare(PinActivity.this,Utils.SHARE_TIME_CHECK_CODE,0L);
-        // Only the remainder after dividing by 1000 is tested; any value of 1 or more there means
-        // a wait is still running, so input stays locked and the countdown service restarts.
-        long sum_min = Long.valueOf(L_time%1000);
+        // The stored time is in milliseconds; one whole second or more left means a wait is still
+        // running, so input stays locked and the countdown service restarts.
+        long sum_min = Long.valueOf(L_time/1000);
 
         if(sum_min >=1){
             onShowTimePin(false);

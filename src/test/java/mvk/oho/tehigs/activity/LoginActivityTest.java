@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -119,6 +120,40 @@ public class LoginActivityTest extends AppTest {
         pin.findViewById(R.id.tvOkPinCode).performClick();
         assertEquals("Demo Agent", text(next(pin, MainActivity.class), R.id.tvTitleBar));
         assertEquals(0, allCommand.getIntShare(pin, Utils.SHARE_COUNT_PIN, -1));
+    }
+
+    @Test
+    public void pinLockHoldsWhenThePinScreenIsOpenedAgain() {
+        AllCommand allCommand = new AllCommand();
+        allCommand.saveStringShare(RuntimeEnvironment.getApplication(), Utils.SHARE_CODE_USER, "2468");
+        PinActivity pin = start(PinActivity.class, new Intent());
+        for (int i = 0; i < 11; i++) {
+            ((EditText) pin.findViewById(R.id.edPinCode)).setText("1111");
+            pin.findViewById(R.id.tvOkPinCode).performClick();
+        }
+        assertFalse(pin.findViewById(R.id.tvOkPinCode).isEnabled());
+        close(pin);
+
+        PinActivity again = start(PinActivity.class, new Intent());
+        assertFalse(again.findViewById(R.id.edPinCode).isEnabled());
+        assertFalse(again.findViewById(R.id.tvOkPinCode).isEnabled());
+        assertEquals(10, allCommand.getIntShare(again, Utils.SHARE_COUNT_PIN, 0));
+    }
+
+    @Test
+    public void failedVersionCheckShowsTheFormAgainSoLoginCanBeRetried() throws Exception {
+        JSONObject settings = server.data().getJSONObject("settings");
+        Object version;
+        synchronized (server) {
+            version = settings.remove("version");
+        }
+        LoginActivity login = start(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> server.requests().contains("/app_checkversion_ad.php"));
+        synchronized (server) {
+            settings.put("version", version);
+        }
+        typeLogin(login, "demo", "1234");
+        assertEquals("Demo Agent", text(next(login, MainActivity.class), R.id.tvTitleBar));
     }
 
     @Test

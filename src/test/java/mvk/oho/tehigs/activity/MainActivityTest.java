@@ -11,11 +11,15 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import mvk.oho.tehigs.AppTest;
 import mvk.oho.tehigs.R;
@@ -60,5 +64,23 @@ public class MainActivityTest extends AppTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void choosingAnOpenLotteryShowsOnlyTheFastPage() {
+        MainActivity main = login("demo", "1234");
+        chooseLottery(main, "หวยลาวพัฒนา");
+        assertEquals(Collections.singletonList("FAST"), shownPages(main));
+        main.findViewById(R.id.lnClickLot2).performClick();
+        idle();
+        assertEquals(Collections.singletonList("TWO"), shownPages(main));
+    }
+
+    private static List<String> shownPages(MainActivity main) {
+        List<String> tags = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.frameMain && !fragment.isDetached()) tags.add(fragment.getTag());
+        }
+        return tags;
     }
 }
