@@ -213,6 +213,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         onShowLogCat("onDestroy", "onDestroy");
         picassoLruCache.clear();
+        picasso.shutdown();
 
         allCommand.saveBooleanShare(this, Utils.SHARE_CLOSE_APP, false);
         allCommand.saveBooleanShare(this, Utils.SHARE_CHECK_CODE_ORTATION, false);
@@ -407,8 +408,8 @@ public class MainActivity extends AppCompatActivity {
         // Loads the logo twice: first the stored value as given, then with the server base URL
         // prepended and no memory cache. The second load goes through the target, which also saves
         // the file.
-        picasso.with(this).load(allCommand.getStringShare(this, Utils.SHARE_LogoHome, "")).into(imgWinBar);
-        picasso.with(this).load(allCommand.getStringShare(this, Utils.SHARE_SAVE_URL, "") + allCommand.getStringShare(this, Utils.SHARE_LogoHome, ""))
+        picasso.load(allCommand.getStringShare(this, Utils.SHARE_LogoHome, "")).into(imgWinBar);
+        picasso.load(allCommand.getStringShare(this, Utils.SHARE_SAVE_URL, "") + allCommand.getStringShare(this, Utils.SHARE_LogoHome, ""))
                 .memoryPolicy(MemoryPolicy.NO_CACHE).into(target);
     }
 
@@ -818,8 +819,8 @@ public class MainActivity extends AppCompatActivity {
                     // A null result or malformed JSON throws here and is handled by the catch
                     // below.
                     JSONObject jsonpostExeCredit = new JSONObject(allCommand.coverStringFromServerOne(resultJson.toString().trim()));
-                    // Only status "1" stores new credit. Any other status leaves the header
-                    // showing the loading marker until the next refresh.
+                    // Only status "1" stores new credit. Any other status keeps the cached values
+                    // in the header and only clears the loading marker.
                     if (jsonpostExeCredit.getString("Status").toString().equals("1")) {
                         allCommand.saveStringShare(MainActivity.this, Utils.SHARE_MemberCradit, jsonpostExeCredit.getString("MemberCradit"));
                         allCommand.saveStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, jsonpostExeCredit.getString("MemberCraditOld"));
@@ -838,6 +839,9 @@ public class MainActivity extends AppCompatActivity {
                         modelMenu.setCredit3(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditAcp"), false));
                         modelMenu.setPlayLoad(false);
                         dataSet.set(0, modelMenu);
+                        customAdapterMenu.notifyDataSetChanged();
+                    } else {
+                        dataSet.get(0).setPlayLoad(false);
                         customAdapterMenu.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -1167,7 +1171,7 @@ public class MainActivity extends AppCompatActivity {
 
             File fileSaveHome = new File(folder, fileName);
             if (fileSaveHome.isFile()) {
-                picasso.with(this).load(fileSaveHome).error(R.drawable.logo_title_login_p).memoryPolicy(MemoryPolicy.NO_CACHE).into(imgWinBar);
+                picasso.load(fileSaveHome).error(R.drawable.logo_title_login_p).memoryPolicy(MemoryPolicy.NO_CACHE).into(imgWinBar);
             }
         } catch (Exception e) {
             onShowLogCat("Err", "setLogoHome Main " + e.getMessage());
