@@ -584,6 +584,7 @@ public class AllCommand {
                 // body().string() reads the whole body into memory and closes it.
                 return response.body().string().toString();
             } else {
+                response.body().close();
                 return "";
             }
 
@@ -949,16 +950,16 @@ public class AllCommand {
 
         // The limit -1 keeps trailing empty fields, so column positions stay aligned even when the
         // last values are blank.
-        String[] mPlay_1 = play_big_5.split(",", -1);
-        String[] mPlay_2 = play_big_5.split(",", -1);
-        String[] mPlay_3 = play_big_5.split(",", -1);
-        String[] mPlay_4 = play_big_5.split(",", -1);
+        String[] mPlay_1 = play_big_1.split(",", -1);
+        String[] mPlay_2 = play_big_2.split(",", -1);
+        String[] mPlay_3 = play_big_3.split(",", -1);
+        String[] mPlay_4 = play_big_4.split(",", -1);
         String[] mPlay_5 = play_big_5.split(",", -1);
 
 
-        // The result length follows the number of split fields, not the 28 slots written below. A
-        // shorter stored string makes the higher writes throw. Only slots written before the throw
-        // keep their values, because each slot has its own try.
+        // The result length follows the fields of the first string, not the 28 slots written
+        // below. A shorter stored string makes the higher writes throw. Only slots written before
+        // the throw keep their values, because each slot has its own try.
         boolean[] mCheckCloseTang = new boolean[mPlay_1.length];
         try {
             // A non-numeric Utils constant throws here, which skips to the outer catch and sets
@@ -1873,9 +1874,9 @@ public class AllCommand {
         }
 
 
-        // This dereferences the result of getDataM1FromKey, which can be null. The limit -1 keeps
-        // empty trailing fields.
-        String[] lot_open = get_open_lot.split(",", -1);
+        // getDataM1FromKey gives null for a missing or unreadable value, which counts as empty
+        // here. The limit -1 keeps empty trailing fields.
+        String[] lot_open = (get_open_lot == null ? "" : get_open_lot).split(",", -1);
         return lot_open;
 
     }

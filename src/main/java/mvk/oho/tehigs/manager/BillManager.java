@@ -195,10 +195,13 @@ public class BillManager {
             String filePath = file.toString() + File.separator + fileName;
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect on the output.
+                imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             addFileBill(fileName, context);
             return true;
         } catch (FileNotFoundException e) {
@@ -230,7 +233,7 @@ public class BillManager {
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
             } else {
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(file_temp.getPath())));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(Environment.getExternalStorageDirectory())));
             }
 
         } catch (Exception err) {

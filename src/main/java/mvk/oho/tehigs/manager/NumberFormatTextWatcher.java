@@ -55,9 +55,9 @@ public class NumberFormatTextWatcher implements TextWatcher {
                 if (sel > 0 && sel <= et.getText().length()) {
                     et.setSelection(sel);
                 } else {
-                    // When the computed position falls outside the text, the cursor goes to one
-                    // before the end, and on empty text that index is -1.
-                    et.setSelection(et.getText().length() - 1);
+                    // A computed position at or before the start, as when the leading digit and a
+                    // separator go, keeps the cursor at the start.
+                    et.setSelection(0);
                 }
             } catch (NumberFormatException nfe) {
             } catch (ParseException e) {
@@ -78,12 +78,12 @@ public class NumberFormatTextWatcher implements TextWatcher {
             check_0 = true;
         } else {
             String org_string = new String(et.getText().toString());
-            String real_string = org_string.replace(",", "");
             // Text that does not parse as an int, such as decimals or values beyond int range,
-            // loses its last character after the commas are stripped.
+            // loses the characters just typed or pasted, and the cursor goes back to where they
+            // were.
             if (CheckValusNumTang(et.getText().toString()) ==2) {
-                et.setText(real_string.subSequence(0, real_string.length() - 1));
-                et.setSelection(real_string.length() - 1);
+                et.setText(new StringBuilder(org_string).delete(start, start + count));
+                et.setSelection(Math.min(start, et.getText().length()));
                 check_0 = true;
             } else {
                 check_0 = false;

@@ -67,10 +67,11 @@ public class TimeCodeUser extends Service {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // The minutes field is total minutes without a modulo, so 3,725,000 ms shows as
-            // 01:62:05 instead of 01:02:05.
+            // The minutes field is the minutes within the hour, so 3,725,000 ms shows as 01:02:05.
             String hms =String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
-                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
+                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
+                            TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
+                    TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 
             ModelTime modelTime = new ModelTime();

@@ -72,7 +72,7 @@ public class AllCommandTest {
         for (int i = 1; i <= 27; i++) {
             types.append(i == 2 || i == 27 ? ",0" : i == 4 ? ",\"50\"" : ",100");
         }
-        allCommand.saveStringShare(context, Utils.KEY_Lot_play_big5, types.toString());
+        savePlayBig(types.toString());
         boolean[] open = allCommand.onCheckCloseTangLot(context);
         assertEquals(28, open.length);
         assertTrue(open[0]);
@@ -81,8 +81,29 @@ public class AllCommandTest {
         assertTrue(open[Integer.parseInt(Utils.TYPE_2On)]);
         assertFalse(open[Integer.parseInt(Utils.TYPE_Set_Lao)]);
 
-        allCommand.saveStringShare(context, Utils.KEY_Lot_play_big5, "0,100,100");
+        // A type is open only when each of the five stored strings has a limit for it.
+        allCommand.saveStringShare(context, Utils.KEY_Lot_play_big1, types.toString().replaceFirst(",100", ",0"));
+        open = allCommand.onCheckCloseTangLot(context);
+        assertFalse(open[Integer.parseInt(Utils.TYPE_3On)]);
+        assertTrue(open[Integer.parseInt(Utils.TYPE_2On)]);
+
+        savePlayBig("0,100,100");
         assertArrayEquals(new boolean[3], allCommand.onCheckCloseTangLot(context));
+    }
+
+    private void savePlayBig(String types) {
+        for (String key : new String[]{Utils.KEY_Lot_play_big1, Utils.KEY_Lot_play_big2, Utils.KEY_Lot_play_big3,
+                Utils.KEY_Lot_play_big4, Utils.KEY_Lot_play_big5}) {
+            allCommand.saveStringShare(context, key, types);
+        }
+    }
+
+    @Test
+    public void openPacksAreReadFromTheStoredM1AndAreEmptyWithoutIt() {
+        assertArrayEquals(new String[]{""}, allCommand.onCheckOpenLot(context, false));
+        allCommand.saveStringShare(context, Utils.SHARE_M1, "{\"m_lotto_open\":\"0,1,1,0\"}");
+        assertArrayEquals(new String[]{"0", "1", "1", "0"}, allCommand.onCheckOpenLot(context, false));
+        assertArrayEquals(new String[]{""}, allCommand.onCheckOpenLot(context, true));
     }
 
     @Test
