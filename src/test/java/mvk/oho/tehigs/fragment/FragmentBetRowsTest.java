@@ -87,7 +87,9 @@ public class FragmentBetRowsTest {
     }
 
     private View show(FragmentBetRows page, String open) {
-        prefs.edit().putString(Utils.KEY_Lot_play_big5, open).commit();
+        prefs.edit().putString(Utils.KEY_Lot_play_big1, open).putString(Utils.KEY_Lot_play_big2, open)
+                .putString(Utils.KEY_Lot_play_big3, open).putString(Utils.KEY_Lot_play_big4, open)
+                .putString(Utils.KEY_Lot_play_big5, open).commit();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.getView();
     }

@@ -65,7 +65,10 @@ public class FragmentFastTest {
         for (int i = 1; i <= 27; i++) {
             types.append(",100");
         }
-        allCommand.saveStringShare(context, Utils.KEY_Lot_play_big5, types.toString());
+        for (String big : new String[]{Utils.KEY_Lot_play_big1, Utils.KEY_Lot_play_big2, Utils.KEY_Lot_play_big3,
+                Utils.KEY_Lot_play_big4, Utils.KEY_Lot_play_big5}) {
+            allCommand.saveStringShare(context, big, types.toString());
+        }
         String future = String.valueOf(System.currentTimeMillis() / 1000L + 86400);
         allCommand.saveStringShare(context, Utils.SHARE_CloseSmall, future);
         allCommand.saveStringShare(context, Utils.SHARE_CloseBig, future);

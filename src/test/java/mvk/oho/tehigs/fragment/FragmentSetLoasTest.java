@@ -72,7 +72,10 @@ public class FragmentSetLoasTest {
         allCommand.saveStringShare(context, Utils.SHARE_SAVE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         allCommand.saveStringShare(context, Utils.SHARE_MEMBER_ID, "1001");
         allCommand.saveStringShare(context, Utils.SHARE_SELECT_ZONE, "3");
-        allCommand.saveStringShare(context, Utils.KEY_Lot_play_big5, "0" + ",100".repeat(27));
+        for (String big : new String[]{Utils.KEY_Lot_play_big1, Utils.KEY_Lot_play_big2, Utils.KEY_Lot_play_big3,
+                Utils.KEY_Lot_play_big4, Utils.KEY_Lot_play_big5}) {
+            allCommand.saveStringShare(context, big, "0" + ",100".repeat(27));
+        }
         allCommand.saveStringShare(context, "laoset", "Lao set");
         allCommand.saveStringShare(context, "alert_input_data", "Enter data");
         BusProvider.getInstance().register(this);
