@@ -189,6 +189,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                         String keyLanguage = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
                         String zone = allCommand.getStringShare(getActivity(),Utils.SHARE_SELECT_ZONE,Utils.ZONE_LOT);
                         String rob = allCommand.getStringShare(getActivity(),Utils.SHARE_SELECT_ROB,Utils.ROB_LOT);
+                        FragmentMainSpecial mainSpecial = (FragmentMainSpecial) getParentFragment();
 
                         @Override
                         protected void onPreExecute() {
@@ -272,28 +273,33 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                                     edNum191.requestFocus();
                                     clearDataFromNumTongTod();
                                 }
-                                // This runs on a newly built FragmentMainSpecial instance, not on
-                                // one already on screen.
-                                FragmentMainSpecial.newInstance().onClearText();
+                                // This runs on the FragmentMainSpecial holding this page.
+                                mainSpecial.onClearText();
                             }catch (Exception e){
-                                FragmentMainSpecial.newInstance().onClearText();
+                                mainSpecial.onClearText();
                                 onShowLogCat("Error","get data tang from server "+e.getMessage());
+                                if(getActivity() != null){
+                                    onShowToast(allCommand.getStringShare(getActivity(),keyLang.getNo_internet(),""));
+                                }
                             }
                             // The dialog is cancelled and dismissed and the screen unlocked after
                             // both the success path and the failure path, so the UI never stays
-                            // locked once the task finishes.
-                            dialogLoading.cancel();
-                            dialogLoading.dismiss();
-                            allCommand.setLockScreen(getActivity(),false);
+                            // locked once the task finishes. A page destroyed meanwhile (rotation)
+                            // has lost its window and the dialog with it.
+                            if(getActivity() != null){
+                                dialogLoading.cancel();
+                                dialogLoading.dismiss();
+                                allCommand.setLockScreen(getActivity(),false);
+                            }
 
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }else{
-                    FragmentMainSpecial.newInstance().onClearText();
+                    ((FragmentMainSpecial) getParentFragment()).onClearText();
                     onShowToast(allCommand.getStringShare(getActivity(),keyLang.getAlert_input_data(),""));
                 }
             }else if(tangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) {
-                FragmentMainSpecial.newInstance().onClearText();
+                ((FragmentMainSpecial) getParentFragment()).onClearText();
                 //Clear Data TOD
                 clearDataFromNumTongTod();
                 edNum191.requestFocus();
@@ -327,12 +333,11 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         onSetTextToView();
         tvCopy191.setOnClickListener(this);
         tvCopy192.setOnClickListener(this);
-        // This depends on onCheckCloseSpec having run just before. Neither id set here belongs to
-        // this layout's 19Hang fields.
+        // This depends on onCheckCloseSpec having run just before.
         if(edTong191.isEnabled()){
-            edNum191.setNextFocusDownId(R.id.edYod3in5Spec1);
+            edNum191.setNextFocusDownId(R.id.edOn19HangSpec1);
         }else{
-            edNum191.setNextFocusDownId(R.id.edNum3in5Spec2);
+            edNum191.setNextFocusDownId(R.id.edNum19HangSpec2);
         }
         // Focus goes back to the cell recorded in iFocus, so a rebuilt screen returns to the same
         // row and column.
@@ -1306,64 +1311,64 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             }
         }//Tong--------------------------------------------------------------------------------------------------------
         else if(key.toString().trim().equals(KEY_ON191)){
-            if(edTong192.isEnabled()){
+            if(edDown191.isEnabled()){
                 edTong191.setNextFocusForwardId(R.id.edDown19HangSpec1);
             }else{
-                edNum191.setNextFocusForwardId(R.id.edNum19HangSpec2);
+                edTong191.setNextFocusForwardId(R.id.edNum19HangSpec2);
             }
         }else if(key.toString().trim().equals(KEY_ON192)){
-            if(edTong192.isEnabled()){
+            if(edDown192.isEnabled()){
                 edTong192.setNextFocusForwardId(R.id.edDown19HangSpec2);
             }else{
-                edNum192.setNextFocusForwardId(R.id.edNum19HangSpec3);
+                edTong192.setNextFocusForwardId(R.id.edNum19HangSpec3);
             }
         }else if(key.toString().trim().equals(KEY_ON193)){
-            if(edTong193.isEnabled()){
+            if(edDown193.isEnabled()){
                 edTong193.setNextFocusForwardId(R.id.edDown19HangSpec3);
             }else{
-                edNum193.setNextFocusForwardId(R.id.edNum19HangSpec4);
+                edTong193.setNextFocusForwardId(R.id.edNum19HangSpec4);
             }
         }else if(key.toString().trim().equals(KEY_ON194)){
-            if(edTong194.isEnabled()){
+            if(edDown194.isEnabled()){
                 edTong194.setNextFocusForwardId(R.id.edDown19HangSpec4);
             }else{
-                edNum194.setNextFocusForwardId(R.id.edNum19HangSpec5);
+                edTong194.setNextFocusForwardId(R.id.edNum19HangSpec5);
             }
         }else if(key.toString().trim().equals(KEY_ON195)){
-            if(edTong195.isEnabled()){
+            if(edDown195.isEnabled()){
                 edTong195.setNextFocusForwardId(R.id.edDown19HangSpec5);
             }else{
-                edNum195.setNextFocusForwardId(R.id.edNum19HangSpec6);
+                edTong195.setNextFocusForwardId(R.id.edNum19HangSpec6);
             }
         }else if(key.toString().trim().equals(KEY_ON196)){
-            if(edTong196.isEnabled()){
+            if(edDown196.isEnabled()){
                 edTong196.setNextFocusForwardId(R.id.edDown19HangSpec6);
             }else{
-                edNum196.setNextFocusForwardId(R.id.edNum19HangSpec7);
+                edTong196.setNextFocusForwardId(R.id.edNum19HangSpec7);
             }
         }else if(key.toString().trim().equals(KEY_ON197)){
-            if(edTong197.isEnabled()){
+            if(edDown197.isEnabled()){
                 edTong197.setNextFocusForwardId(R.id.edDown19HangSpec7);
             }else{
-                edNum197.setNextFocusForwardId(R.id.edNum19HangSpec8);
+                edTong197.setNextFocusForwardId(R.id.edNum19HangSpec8);
             }
         }else if(key.toString().trim().equals(KEY_ON198)){
-            if(edTong198.isEnabled()){
+            if(edDown198.isEnabled()){
                 edTong198.setNextFocusForwardId(R.id.edDown19HangSpec8);
             }else{
-                edNum198.setNextFocusForwardId(R.id.edNum19HangSpec9);
+                edTong198.setNextFocusForwardId(R.id.edNum19HangSpec9);
             }
         }else if(key.toString().trim().equals(KEY_ON199)){
-            if(edTong199.isEnabled()){
+            if(edDown199.isEnabled()){
                 edTong199.setNextFocusForwardId(R.id.edDown19HangSpec9);
             }else{
-                edNum199.setNextFocusForwardId(R.id.edNum19HangSpec10);
+                edTong199.setNextFocusForwardId(R.id.edNum19HangSpec10);
             }
         }else if(key.toString().trim().equals(KEY_ON1910)){
-            if(edTong1910.isEnabled()){
+            if(edDown1910.isEnabled()){
                 edTong1910.setNextFocusForwardId(R.id.edDown19HangSpec10);
             }else{
-                edNum1910.setNextFocusForwardId(R.id.edNum19HangSpec1);
+                edTong1910.setNextFocusForwardId(R.id.edNum19HangSpec1);
             }
         }//Down-----------------------------------------------------------------------------------------------------
         else if(key.toString().trim().equals(KEY_DOWN191)){

@@ -172,6 +172,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
                         String keyLanguage = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
                         String zone = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
                         String rob = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ROB, Utils.ROB_LOT);
+                        FragmentMainSpecial mainSpecial = (FragmentMainSpecial) getParentFragment();
 
                         // The screen stays locked and the loading dialog stays up until
                         // onPostExecute undoes both. Every path through onPostExecute reaches
@@ -261,27 +262,33 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
                                     clearDataFromNumTongTod();
                                 }
 
-                                FragmentMainSpecial.newInstance().onClearText(); // เคลียร์ข้อมูล
+                                mainSpecial.onClearText(); // เคลียร์ข้อมูล
                             } catch (Exception ex) {
-                                FragmentMainSpecial.newInstance().onClearText(); // เคลียร์ข้อมูล
+                                mainSpecial.onClearText(); // เคลียร์ข้อมูล
                                 onShowLogCat("Error", "get data tang from server " + ex.getMessage());
+                                if (getActivity() != null) {
+                                    onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
+                                }
                             }
                             // These lines sit after the try/catch, so the dialog is closed and the
-                            // screen unlocked on success and on failure alike.
-                            dialogLoading.cancel();
-                            dialogLoading.dismiss();
-                            allCommand.setLockScreen(getActivity(), false);
+                            // screen unlocked on success and on failure alike. A page destroyed
+                            // meanwhile (rotation) has lost its window and the dialog with it.
+                            if (getActivity() != null) {
+                                dialogLoading.cancel();
+                                dialogLoading.dismiss();
+                                allCommand.setLockScreen(getActivity(), false);
+                            }
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     // Reached when no number was entered or a row failed the check.
                     // checkInputDataTangFast has already moved focus to the first bad field.
-                    FragmentMainSpecial.newInstance().onClearText(); // เคลียร์ข้อมูล
+                    ((FragmentMainSpecial) getParentFragment()).onClearText(); // เคลียร์ข้อมูล
                     onShowToast(allCommand.getStringShare(getActivity(), keyLang.getAlert_input_data(), ""));
                 }
             } else if (modelTangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) { // clear text
-                FragmentMainSpecial.newInstance().onClearText();
+                ((FragmentMainSpecial) getParentFragment()).onClearText();
                 clearDataFromNumTongTod();
                 edNum1.requestFocus(); // focus ช่อง num 1
             }

@@ -202,6 +202,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                             String keyLanguage = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
                             String zone = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
                             String rob = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ROB, Utils.ROB_LOT);
+                            FragmentMainSpecial mainSpecial = (FragmentMainSpecial) getParentFragment();
 
                             @Override
                             protected void onPreExecute() {
@@ -284,24 +285,30 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                                     }
                                     // The main screen text is cleared on every outcome, including
                                     // parse failures in the catch below.
-                                    FragmentMainSpecial.newInstance().onClearText();
+                                    mainSpecial.onClearText();
                                 } catch (Exception ex) {
-                                    FragmentMainSpecial.newInstance().onClearText();
+                                    mainSpecial.onClearText();
                                     onShowLogCat("Error", "get data tang from server " + ex.getMessage());
+                                    if (getActivity() != null) {
+                                        onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
+                                    }
                                 }
                                 // Both calls are made, and the screen lock is released after the
-                                // dialog goes away.
-                                dialogLoading.cancel();
-                                dialogLoading.dismiss();
-                                allCommand.setLockScreen(getActivity(), false);
+                                // dialog goes away. A page destroyed meanwhile (rotation) has lost
+                                // its window and the dialog with it.
+                                if (getActivity() != null) {
+                                    dialogLoading.cancel();
+                                    dialogLoading.dismiss();
+                                    allCommand.setLockScreen(getActivity(), false);
+                                }
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        FragmentMainSpecial.newInstance().onClearText();
+                        ((FragmentMainSpecial) getParentFragment()).onClearText();
                         onShowToast(allCommand.getStringShare(getActivity(), keyLang.getAlert_input_data(), ""));
                     }
                 } else if (modelTangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) {
-                    FragmentMainSpecial.newInstance().onClearText();
+                    ((FragmentMainSpecial) getParentFragment()).onClearText();
                     clearDataFromNumTongTod();
                     edNum1.requestFocus();
                 }

@@ -715,14 +715,20 @@ public class FragmentFast extends Fragment {
 
                             } catch (Exception exception) {
                                 onShowLogCat("Error", "get data tang from server " + exception.getMessage());
+                                if (getActivity() != null) {
+                                    onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
+                                }
                             }
 
                             // This runs after the try/catch, so the button, dialog and lock are
-                            // restored even when parsing fails.
+                            // restored even when parsing fails. A page destroyed meanwhile
+                            // (rotation) has lost its window and the dialog with it.
                             lnPrintLotFast.setVisibility(View.VISIBLE);
-                            dialogLoading.cancel();
-                            dialogLoading.dismiss();
-                            allCommand.setLockScreen(getActivity(), false);
+                            if (getActivity() != null) {
+                                dialogLoading.cancel();
+                                dialogLoading.dismiss();
+                                allCommand.setLockScreen(getActivity(), false);
+                            }
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -966,15 +972,15 @@ public class FragmentFast extends Fragment {
     }
 
     /**
-     * Tod per row: always off for 1 character. For 2 characters it is off unless both 2in3 and
-     * 2Tod are open and back is off. For 3 characters it is off while back is on.
+     * Tod per row: always off for 1 character. For 2 characters it is off unless 2in3 or 2Tod is
+     * open and back is off. For 3 characters it is off while back is on.
      */
     private void onCheckCloseTod() {
         for (int i = 0; i < arrEdNum.size(); i++) {
             if (arrEdNum.get(i).length() == 1) {
                 arrEdTod.get(i).setEnabled(false);
             } else if (arrEdNum.get(i).length() == 2) {
-                if (!isCloseLot(Utils.TYPE_2in3) || !isCloseLot(Utils.TYPE_2Tod) || arrIsBackLot.get(i) == 1) {
+                if (!isCloseLot(Utils.TYPE_2in3) && !isCloseLot(Utils.TYPE_2Tod) || arrIsBackLot.get(i) == 1) {
                     arrEdTod.get(i).setEnabled(false);
                 }
             } else if (arrEdNum.get(i).length() == 3) {
@@ -1276,10 +1282,11 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).requestFocus();
                                 }
 
-                                // s is the text before the extra character was inserted at start.
-                                // For example, typing "5" at the end of "1234" gives "1234", and
-                                // that setText re-runs this watcher at length 4.
-                                arrEdNum.get(finalI).setText(String.valueOf(s.subSequence(0, start)));
+                                // The count characters inserted at start are dropped again. For
+                                // example, typing "5" at the end of "1234" or between "12" and
+                                // "34" gives "1234", and that setText re-runs this watcher at
+                                // length 4.
+                                arrEdNum.get(finalI).setText(String.valueOf(s.subSequence(0, start)) + s.subSequence(start + count, s.length()));
                                 arrEdNum.get(finalI).setSelection(arrEdNum.get(finalI).length());
                             }
                         }
@@ -1493,7 +1500,7 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).requestFocus();
                                 }
 
-                                arrEdNum.get(finalI).setText(String.valueOf(s.subSequence(0, start)));
+                                arrEdNum.get(finalI).setText(String.valueOf(s.subSequence(0, start)) + s.subSequence(start + count, s.length()));
                                 arrEdNum.get(finalI).setSelection(arrEdNum.get(finalI).length());
                             }
                         }

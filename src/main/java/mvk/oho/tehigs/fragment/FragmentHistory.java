@@ -435,6 +435,11 @@ public class FragmentHistory extends Fragment {
                             } catch (Exception e) {
                                 onShowLogCat("Error", "get data tang from server " + e.getMessage());
                             }
+                            // A page destroyed meanwhile (rotation) has lost its window and the
+                            // dialog with it; the recreated one loads the list itself.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             dialogLoading.cancel();
                             dialogLoading.dismiss();
                             allCommand.setLockScreen(getActivity(), false);
@@ -551,7 +556,7 @@ public class FragmentHistory extends Fragment {
     /**
      * Appends rows for the current member, language, zone and rob selection; callers clear dataSet
      * first. It stops the countdown at the start and restarts it when done, whether parsing worked
-     * or failed.
+     * or failed, unless the screen paused meanwhile.
      */
     private void onLoadFromServer() {
         new AsyncTask<String, Void, String>() {
@@ -691,8 +696,8 @@ public class FragmentHistory extends Fragment {
                     onShowLogCat("***Err*** ", "set Data From Server " + e.getMessage());
                 }
 
-                // Always restarts the countdown and clears the loading and locked states, even
-                // after an error, so the screen never stays locked.
+                // Restarts the countdown (unless the screen paused meanwhile) and clears the
+                // loading and locked states, even after an error, so the screen never stays locked.
                 onStartTimeRefresh();
                 avLoadHis.setVisibility(View.INVISIBLE);
                 swRefreshHis.setRefreshing(false);
@@ -708,11 +713,11 @@ public class FragmentHistory extends Fragment {
     }
 
     /**
-     * Does nothing before the handler exists. The first tick comes one second later and shows
-     * secondRefresh itself.
+     * Does nothing before the handler exists or while the screen is paused; onResume reloads and
+     * so starts it again. The first tick comes one second later and shows secondRefresh itself.
      */
     private void onStartTimeRefresh() {
-        if (handler != null) {
+        if (handler != null && !isPause) {
             Message sm = new Message();
             sm.arg1 = secondRefresh;
             handler.sendMessageDelayed(sm, 1000);

@@ -33,9 +33,9 @@ public class FragmentMainSpecial extends Fragment implements View.OnClickListene
     /*View*/
     private ViewPager viewPagerSpec;
     private LinearLayout lnRefreshTangSpe;
-    private static LinearLayout lnPrintLotSpe;
+    private LinearLayout lnPrintLotSpe;
     private ImageView imgConPrinterSpe;
-    private static EditText edIDPoySpe, edNamePoySpe;
+    private EditText edIDPoySpe, edNamePoySpe;
     private TextView tvDateCloseSpe, tvTimeCloseSpe;
 
     private LinearLayout lnMenuSpec3in5, lnMenuSpec3in4, lnMenuSpec19Hang, lnMenuSpecMore, lnSound;
@@ -418,8 +418,8 @@ public class FragmentMainSpecial extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Called from outside to show the print button again and empty the inputs, after a print
-     * posted from this page.
+     * Called by the pages of this pager to show the print button again and empty the inputs,
+     * after a print posted from this page.
      */
     public void onClearText() {
         lnPrintLotSpe.setVisibility(View.VISIBLE);

@@ -481,7 +481,7 @@ public class FragmentMoreSpec extends Fragment {
             edOnWW.setEnabled(false);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_2Down)]) {
+        if (arrCheckCloseSpic[parseInt(Utils.TYPE_2Down)] && allCommand.CheckDateTime(CloseSmall)) {
             edDownPiNong.setEnabled(true);
             edDownWW.setEnabled(true);
         } else {
@@ -612,6 +612,7 @@ public class FragmentMoreSpec extends Fragment {
                                         keyLanguage = allCommand.getStringShare(getActivity(), SHARE_KEY_LANGUAGE, Utils.KEY_LANG),
                                         zone = allCommand.getStringShare(getActivity(), SHARE_SELECT_ZONE, Utils.ZONE_LOT),
                                         rob = allCommand.getStringShare(getActivity(), SHARE_SELECT_ROB, Utils.ROB_LOT);
+                                FragmentMainSpecial mainSpecial = (FragmentMainSpecial) getParentFragment();
 
                                 @Override
                                 protected void onPreExecute() {
@@ -682,28 +683,35 @@ public class FragmentMoreSpec extends Fragment {
                                             edNum6.requestFocus();
                                             ClearDataInputTang();
                                         }
-                                        FragmentMainSpecial.newInstance().onClearText();
+                                        mainSpecial.onClearText();
                                     } catch (Exception e) {
-                                        FragmentMainSpecial.newInstance().onClearText();
+                                        mainSpecial.onClearText();
                                         onShowLogCat("Error", "get data tang from server " + e.getMessage());
+                                        if (getActivity() != null) {
+                                            onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
+                                        }
                                     }
-                                    FragmentMainSpecial.newInstance().onClearText();
+                                    mainSpecial.onClearText();
                                     // Runs on both success and parse failure, so the loader and
-                                    // the screen lock are always released.
-                                    dialogLoading.cancel();
-                                    dialogLoading.dismiss();
-                                    allCommand.setLockScreen(getActivity(), false);
+                                    // the screen lock are always released. A page destroyed
+                                    // meanwhile (rotation) has lost its window and the dialog
+                                    // with it.
+                                    if (getActivity() != null) {
+                                        dialogLoading.cancel();
+                                        dialogLoading.dismiss();
+                                        allCommand.setLockScreen(getActivity(), false);
+                                    }
                                 }
                             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
-                            FragmentMainSpecial.newInstance().onClearText();
+                            ((FragmentMainSpecial) getParentFragment()).onClearText();
                         }
                     } else {
-                        FragmentMainSpecial.newInstance().onClearText();
+                        ((FragmentMainSpecial) getParentFragment()).onClearText();
                         onShowToast(allCommand.getStringShare(getActivity(), keyLang.getAlert_input_data(), ""));
                     }
                 } else if (modelTangSpec.getKeyEvent() == KEY_CLEAR_SPEC) {
-                    FragmentMainSpecial.newInstance().onClearText();
+                    ((FragmentMainSpecial) getParentFragment()).onClearText();
                     ClearDataInputTang();
                     edNum6.requestFocus();
                 }
@@ -713,7 +721,7 @@ public class FragmentMoreSpec extends Fragment {
 
     /**
      * Enables the "down" inputs only while CheckDateTime(CloseSmall) holds. CheckCloseTangSpeci
-     * can later override two of them.
+     * can later disable them further by their type flags.
      */
     private void onCheckCloseSmall() {
         if (!allCommand.CheckDateTime(CloseSmall)) {
@@ -1024,12 +1032,12 @@ public class FragmentMoreSpec extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Up to 2 characters: both on and down are shown and enabled again, undoing any
-                // earlier 3-digit state.
+                // earlier 3-digit state; down only while CloseSmall has not passed.
                 if (charSequence.length() <= 2) {
                     edOn6.setVisibility(View.VISIBLE);
                     edDown6.setVisibility(View.VISIBLE);
                     edOn6.setEnabled(true);
-                    edDown6.setEnabled(true);
+                    edDown6.setEnabled(allCommand.CheckDateTime(CloseSmall));
                 } else if (charSequence.length() == 3) {
                     if (edOn6.isEnabled() && arrCheckCloseSpic[parseInt(Utils.TYPE_3On)]) {
                         edOn6.setVisibility(View.VISIBLE);

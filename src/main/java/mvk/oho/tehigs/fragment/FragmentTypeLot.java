@@ -71,7 +71,9 @@ public class FragmentTypeLot extends Fragment {
         // The cast requires dataSet to be an ArrayList of Parcelable items. onCreate always
         // assigns an ArrayList.
         outState.putParcelableArrayList("dataSet", (ArrayList<? extends Parcelable>) dataSet);
-        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad);
+        // An empty list (say a load still running, which this instance drops once destroyed)
+        // leaves the first load to the recreated fragment.
+        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad || dataSet.isEmpty());
     }
 
     @Override
@@ -106,9 +108,9 @@ public class FragmentTypeLot extends Fragment {
             recyclerView.setAdapter(customAdapterTypeLot);
         }
 
-        // The flag is cleared before loading, and it is saved across state restores, so the
-        // automatic first load happens at most once per fragment instance. Later reloads come only
-        // from a pull to refresh.
+        // The flag is cleared before loading, and it is saved across state restores (set again
+        // while no rows were kept), so the automatic first load happens at most once per fragment
+        // instance. Later reloads come only from a pull to refresh.
         if (bCheckBeginLoad) {
             bCheckBeginLoad = false;
             if (allCommand.isConnectingToInternet(getActivity())) {
@@ -461,6 +463,11 @@ public class FragmentTypeLot extends Fragment {
 
             @Override
             protected void onPostExecute(String data) {
+                // A page destroyed meanwhile (rotation) can share dataSet with the recreated page,
+                // which loads the list itself.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     onShowLogCat("data", data.toString());
                     String sCover = allCommand.coverStringFromServerTwo(data.toString());
@@ -544,7 +551,7 @@ public class FragmentTypeLot extends Fragment {
                                 modelTypeLotZone.setzZone2("");
                                 modelTypeLotZone.setzRob2("");
                                 modelTypeLotZone.setzTime2("");
-                                modelTypeLotZone.setzStatusTime("0");
+                                modelTypeLotZone.setzStatusTime2("0");
 
                                 modelTypeLotZone.setTypecontent(3);
                             }
@@ -559,7 +566,10 @@ public class FragmentTypeLot extends Fragment {
                         }
                     }
 
-                    onStartTimeRefresh();
+                    // A paused screen starts the timer in onResume instead.
+                    if (isResumed()) {
+                        onStartTimeRefresh();
+                    }
                 } catch (Exception e) {
                     onShowLogCat("***Err*** ", "set Data From Server " + e.getMessage());
                 }

@@ -62,13 +62,14 @@ public class FragmentTypeLotYee extends Fragment {
 
     /**
      * The list and the first-load flag are saved so that recreation shows the same rows without
-     * fetching them again.
+     * fetching them again. An empty list (say a load still running, which this instance drops
+     * once destroyed) leaves the first load to the recreated one.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("dataSet", (ArrayList<? extends Parcelable>) dataSet);
-        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad);
+        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad || dataSet.isEmpty());
 
     }
 
@@ -107,8 +108,9 @@ public class FragmentTypeLotYee extends Fragment {
          * start load Data
          */
         if (bCheckBeginLoad) {
-            // Cleared before the connectivity check, so the automatic load is tried only once.
-            // When offline, rows come only from a later swipe refresh.
+            // Cleared before the connectivity check, so the automatic load is tried only once
+            // (again after a recreation that kept no rows). When offline, rows come only from a
+            // later swipe refresh.
             bCheckBeginLoad = false;
             if (allCommand.isConnectingToInternet(getActivity())) {
                 avLoadTypeLot.setVisibility(View.VISIBLE);
@@ -423,6 +425,11 @@ public class FragmentTypeLotYee extends Fragment {
 
             @Override
             protected void onPostExecute(String result) {
+                // A page destroyed meanwhile (rotation) can share dataSet with the recreated page,
+                // which loads the list itself.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     onShowLogCat("data", result.toString());
                     // A failure in doInBackground returns "", so parsing throws and is logged in
@@ -515,7 +522,10 @@ public class FragmentTypeLotYee extends Fragment {
                         }
 
                     }
-                    onStartTimeRefresh();
+                    // A paused screen starts the timer in onResume instead.
+                    if (isResumed()) {
+                        onStartTimeRefresh();
+                    }
                 } catch (Exception e) {
                     onShowLogCat("***Err*** ", "set Data From Server " + e.getMessage());
                 }

@@ -191,6 +191,22 @@ public class BetPagesTest extends AppTest {
     }
 
     @Test
+    public void downFieldsOfTheMorePageStayClosedAfterTheDownCloseTime() throws Exception {
+        synchronized (server) {
+            server.data().getJSONArray("blocks").getJSONObject(0).getJSONArray("zones").getJSONObject(0).put("small_min", -1);
+        }
+        MainActivity main = tab(R.id.lnClickspecial);
+        tap(main, R.id.lnMenuSpecMore);
+        for (String typed : new String[]{"1", "12", "123"}) {
+            type(main, R.id.ed_tang_num6, typed);
+        }
+
+        assertFalse(main.findViewById(R.id.ed_tang_Down6).isEnabled());
+        assertFalse(main.findViewById(R.id.ed_down_pi_nong).isEnabled());
+        assertFalse(main.findViewById(R.id.ed_down_ww).isEnabled());
+    }
+
+    @Test
     public void aBetOverTheCreditIsRefusedWithItsMessage() throws Exception {
         MainActivity main = tab(R.id.lnClickLot3);
         synchronized (server) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 
@@ -23,6 +25,14 @@ public class FragmentTypeLotTest extends AppTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The device turns: MainActivity is recreated, and the new one is returned. */
+    private MainActivity turn(MainActivity main) {
+        main.recreate();
+        idle();
+        return (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(MainActivity.class::isInstance).findFirst().get();
     }
 
     @Test
@@ -65,5 +75,28 @@ public class FragmentTypeLotTest extends AppTest {
         String round = "ยี่กี " + stored("rob") + " ";
         assertEquals(Arrays.asList("ยี่กี", round + 1 + " " + round + 2, round + 3 + " " + round + 4, round + 5 + " " + round + 6,
                 round + 7 + " " + round + 8), rows(panel.findViewById(R.id.lvTypeLot), NAMES));
+    }
+
+    @Test
+    public void listsStillLoadingWhenTheDeviceTurnsAreLoadedByTheRecreatedPages() {
+        MainActivity main = login("demo", "1234");
+        MainActivity turned;
+        synchronized (server) {
+            tapMenu(main, "menu_type_lot");
+            turned = turn(main);
+        }
+        RecyclerView zones = turned.findViewById(R.id.lvTypeLot);
+        waitFor(() -> rows(zones, NAMES).equals(Arrays.asList("หวยไทย", "หวยรัฐบาลไทย หวยออมสิน", "หวยต่างประเทศ",
+                "หวยลาวพัฒนา หวยฮานอย", "ยี่กี", "ยี่กี")));
+
+        MainActivity again;
+        synchronized (server) {
+            row(zones, 5).findViewById(R.id.lnContentBodyTypeLot).performClick();
+            idle();
+            again = turn(turned);
+        }
+        View panel = again.findViewById(R.id.rnContentYeeki);
+        waitFor(() -> panel.findViewById(R.id.lvTypeLot) != null
+                && ((RecyclerView) panel.findViewById(R.id.lvTypeLot)).getAdapter().getItemCount() == 5);
     }
 }
