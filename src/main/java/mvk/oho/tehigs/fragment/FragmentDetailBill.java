@@ -3,7 +3,6 @@ package mvk.oho.tehigs.fragment;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,11 +62,13 @@ public class FragmentDetailBill extends Fragment{
     @Override
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
-        outState.putBoolean("bCheckBeginLoad",bCheckBeginLoad);
+        // An empty list is saved as not loaded yet, so a fragment recreated while its request was
+        // still running fetches the bill again.
+        outState.putBoolean("bCheckBeginLoad",bCheckBeginLoad||dataSet.isEmpty());
         outState.putString("sIdBill",sIdBill);
-        // The cast assumes dataSet is an ArrayList whose elements are Parcelable, which is how
-        // onCreate builds it.
-        outState.putParcelableArrayList("dataSet", (ArrayList<? extends Parcelable>) dataSet);
+        // A copy is saved, so a request still running fills only this instance's list and not the
+        // one a recreated fragment restores.
+        outState.putParcelableArrayList("dataSet", new ArrayList<>(dataSet));
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState){
@@ -106,7 +107,7 @@ public class FragmentDetailBill extends Fragment{
             customAdapterDetailBill.notifyDataSetChanged();
         }
         // bCheckBeginLoad is restored from saved state, so after a rotation it is already false
-        // and the list is not fetched again.
+        // and the list is not fetched again, unless the saved list was empty.
         if(bCheckBeginLoad){
             bCheckBeginLoad=false;
             // An empty id skips the fetch, so the loading indicator is only shown when a request

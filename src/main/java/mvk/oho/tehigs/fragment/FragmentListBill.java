@@ -2,7 +2,6 @@ package mvk.oho.tehigs.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.squareup.otto.Subscribe;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,13 +62,15 @@ public class FragmentListBill extends Fragment
     {
         super.onSaveInstanceState(outState);
 
-        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad);
+        // An empty list is saved as not loaded yet, so a fragment recreated while its request was
+        // still running asks for the bills again.
+        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad || dataSet.isEmpty());
         outState.putString("sIdDate", sIdDate);
         outState.putString("sName", sName);
         outState.putString("sId", sId);
-        // The cast assumes dataSet is an ArrayList of Parcelable items; it is created as an
-        // ArrayList in onCreate.
-        outState.putParcelableArrayList("dataSet", (ArrayList<? extends Parcelable>) dataSet);
+        // A copy is saved, so a request still running fills only this instance's list and not the
+        // one a recreated fragment restores.
+        outState.putParcelableArrayList("dataSet", new ArrayList<>(dataSet));
     }
 
     @Override
@@ -123,8 +125,8 @@ public class FragmentListBill extends Fragment
         {
             bCheckBeginLoad = false;
 
-            // Only the first start with a real date loads from here; later starts rely on the
-            // shared flag in the else branch.
+            // Only the first start, or a recreation with no rows saved, loads from here when it
+            // has a real date; later starts rely on the shared flag in the else branch.
             if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0)
             {
                 avLoadBill.setVisibility(View.VISIBLE);
@@ -349,9 +351,9 @@ public class FragmentListBill extends Fragment
 
                         try
                         {
-                            // Query values are joined into the URL as they stand, so sName, sId
-                            // and sIdDate reach the server without encoding.
-                            sResult = allCommand.GET_OK_HTTP_SendData(urlServer + "getBill.php?mid=" + mid + "&d=" + sIdDate + "&pname=" + sName + "&pid=" + sId
+                            // The typed name and id are URL-encoded, so spaces or '&' in them
+                            // stay part of their own values.
+                            sResult = allCommand.GET_OK_HTTP_SendData(urlServer + "getBill.php?mid=" + mid + "&d=" + sIdDate + "&pname=" + URLEncoder.encode(sName, "UTF-8") + "&pid=" + URLEncoder.encode(sId, "UTF-8")
                                     + "&lang=" + keyLanguage + "&zone=" + zone + "&rob=" + rob);
                         }
                         catch (Exception err)

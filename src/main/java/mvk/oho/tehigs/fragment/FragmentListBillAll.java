@@ -2,7 +2,6 @@ package mvk.oho.tehigs.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.squareup.otto.Subscribe;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,14 +53,16 @@ public class FragmentListBillAll extends Fragment{
     @Override
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
-        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad);
+        // An empty list is saved as not loaded yet, so a fragment recreated while its request was
+        // still running asks for the bills again.
+        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad || dataSet.isEmpty());
         outState.putString("sIdDate", sIdDate);
         outState.putString("sName", sName);
         outState.putString("sId", sId);
-        // The casts hold because onCreate always assigns ArrayList instances, either new or from
-        // the bundle.
-        outState.putParcelableArrayList("dataSet", (ArrayList<? extends Parcelable>) dataSet);
-        outState.putStringArrayList("arrBillId", (ArrayList<String>) arrBillId);
+        // Copies are saved, so a request still running fills only this instance's lists and not
+        // the ones a recreated fragment restores.
+        outState.putParcelableArrayList("dataSet", new ArrayList<>(dataSet));
+        outState.putStringArrayList("arrBillId", new ArrayList<>(arrBillId));
     }
 
     @Override
@@ -104,8 +106,8 @@ public class FragmentListBillAll extends Fragment{
         }
         if(bCheckBeginLoad){
             bCheckBeginLoad = false;
-            // On the first creation only, load if a date was already restored and it is not the
-            // stored no-bill date.
+            // On the first creation, or a recreation with no rows saved, load if a date was
+            // already restored and it is not the stored no-bill date.
             if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
                 if(sIdDate.length() > 0){
                     avLoadBillAll.setVisibility(View.VISIBLE);
@@ -290,10 +292,10 @@ public class FragmentListBillAll extends Fragment{
                         protected String doInBackground(String... param) {
                             String urlReturn = "";
                             try{
-                                // Query values are joined without encoding, so a name or id with
-                                // spaces or '&' changes the request sent.
+                                // The typed name and id are URL-encoded, so spaces or '&' in them
+                                // stay part of their own values.
                                 urlReturn = allCommand.GET_OK_HTTP_SendData(urlServer + "getBillAll.php?mid=" + mid +
-                                        "&d=" + sIdDate + "&pname=" + sName + "&pid=" + sId + "&lang=" + keyLanguage + "&zone=" + zone + "&rob=" + rob);
+                                        "&d=" + sIdDate + "&pname=" + URLEncoder.encode(sName, "UTF-8") + "&pid=" + URLEncoder.encode(sId, "UTF-8") + "&lang=" + keyLanguage + "&zone=" + zone + "&rob=" + rob);
                             }catch(Exception ex){
                                 // On failure the empty string goes on to onPostExecute, which
                                 // tries to parse it and falls into its own catch.

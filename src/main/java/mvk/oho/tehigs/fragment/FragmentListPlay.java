@@ -137,10 +137,13 @@ public class FragmentListPlay extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The last spinner entry is the "more dates" label, not a date, so picking it
-                // reloads the date list instead of asking for bills.
+                // reloads the date list instead of asking for bills. Offline the current entries
+                // are kept, as no request is sent.
                 if (i == (arrDataDate.size() - 1)) {
                     // chọn thêm ngày
-                    onClearDataDate();
+                    if (allCommand.isConnectingToInternet(getActivity())) {
+                        onClearDataDate();
+                    }
                     onGetDataDate();
                 } else {
                     // The bill request is posted only when the trimmed date differs from the one

@@ -2,7 +2,6 @@ package mvk.oho.tehigs.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +54,12 @@ public class FragmentNews extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putParcelableArrayList("dataSet", (ArrayList<? extends Parcelable>) dataSet);
-        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad);
+        // A copy is saved, so a request still running fills only this instance's list and not the
+        // one a recreated fragment restores.
+        outState.putParcelableArrayList("dataSet", new ArrayList<>(dataSet));
+        // An empty list is saved as not loaded yet, so a fragment recreated before its first load
+        // finished loads the news again.
+        outState.putBoolean("bCheckBeginLoad", bCheckBeginLoad || dataSet.isEmpty());
     }
 
     @Override

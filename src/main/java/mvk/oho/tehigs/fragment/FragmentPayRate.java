@@ -145,8 +145,8 @@ public class FragmentPayRate extends Fragment {
             bCheckBeginLoad = false;
 
             // Pages are cleared before loading, because the load appends to dataPayRate. Without
-            // this, restored pages would be duplicated.
-            if (dataPayRate.size() > 0) {
+            // this, restored pages would be duplicated. Offline no load runs, so they are kept.
+            if (dataPayRate.size() > 0 && allCommand.isConnectingToInternet(getActivity())) {
                 dataPayRate.clear();
                 customAdapterPayRatePack.notifyDataSetChanged();
             }

@@ -161,11 +161,13 @@ public class FragmentResult extends Fragment {
 
         }
 
-        // Set when the reply is empty, the bill status is not "1", or any line status is not "1";
-        // it only decides whether the error sound plays.
+        // Set when the reply is empty or unreadable, the bill status is not "1", or any line
+        // status is not "1"; it only decides whether the error sound plays.
         boolean flagError = false;
 
-        if (dataServer.length() > 0) {
+        // A recreated fragment already has its rows and its bill saved, so the reply is read only
+        // on first creation.
+        if (savedInstanceState == null && dataServer.length() > 0) {
 
             try {
 
@@ -297,9 +299,9 @@ public class FragmentResult extends Fragment {
 
                 }
 
-            } catch (Exception e) { onShowLogCat("***Err*** ", "set data result tang " + e.getMessage()); }
+            } catch (Exception e) { flagError = true; onShowLogCat("***Err*** ", "set data result tang " + e.getMessage()); }
 
-        } else {
+        } else if (savedInstanceState == null) {
 
             flagError = true;
 
@@ -484,7 +486,16 @@ public class FragmentResult extends Fragment {
 
                     }
 
-                } catch (Exception e) { onShowLogCat("***Err***", "Err Print Bill " + e.getMessage()); }
+                } catch (Exception e) {
+                    onShowLogCat("***Err***", "Err Print Bill " + e.getMessage());
+
+                    // A failed print still ends the printing state, so the panel is hidden and
+                    // the screen unlocked.
+                    Message message = new Message();
+                    message.arg1 = 1;
+                    message.obj = msg.obj;
+                    mainHandler.sendMessage(message);
+                }
 
             }
 
@@ -508,9 +519,7 @@ public class FragmentResult extends Fragment {
 
                     allCommand.setLockScreen(getActivity(), false);
 
-                }
-                // The else branch of this test runs for every value other than 2, including 1.
-                if (msg.arg1 == 2) {
+                } else if (msg.arg1 == 2) {
                     onShowLogCat("Status Print", "Show Printing...");
 
                     allCommand.setLockScreen(getActivity(), true);
@@ -520,6 +529,7 @@ public class FragmentResult extends Fragment {
 
                 } else {
 
+                    // arg1 0: no printer was connected, so the downloaded image is kept.
                     onShowLogCat("Status Print", "No Print");
 
                     addFileBill((String) msg.obj);
@@ -592,6 +602,8 @@ public class FragmentResult extends Fragment {
 
         }
         catch (Exception e) { onShowLogCat("Err", "Download bill " + e.getMessage());
+            // A failed download leaves no partial image to print or keep.
+            new File(new File(Environment.getExternalStorageDirectory(), Utils.PATH_BILL), image_name).delete();
         }
         finally
         {

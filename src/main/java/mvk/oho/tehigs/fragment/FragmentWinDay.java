@@ -414,6 +414,8 @@ public class FragmentWinDay extends Fragment {
                     allCommand.setLockScreen(getActivity(), false);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            swRefreshWin.setRefreshing(false);
         }
     }
 

@@ -115,9 +115,12 @@ public class FragmentWinType extends Fragment {
         onSetTextToView();
         spnDateListPlay.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The last spinner entry reloads the date list from the server
+                // The last spinner entry reloads the date list from the server; offline the
+                // current entries are kept, as no request is sent.
                 if (position == arrDataDate.size() - 1){
-                    onClearDataDate();
+                    if (allCommand.isConnectingToInternet(getActivity())) {
+                        onClearDataDate();
+                    }
                     onGetDataDate();
                 } else {
                     // Selecting the already selected index does nothing. Because sIdDate starts at
@@ -276,8 +279,9 @@ public class FragmentWinType extends Fragment {
                             avLoadWin.setVisibility(View.VISIBLE);
                             onGetDataWinOfDay(arrDataDate.get(0).getZone().toString(), arrDataDate.get(0).getRob().toString());
                         } else {
-                            // If the list is empty, this adds the placeholders. If its first entry
-                            // is the "no date" text, this empties it.
+                            // Emptying first makes onClearDataDate install the placeholders, also
+                            // when the list still holds them from before the request.
+                            arrDataDate.clear();
                             onClearDataDate();
                         }
                     } catch (Exception err) {
@@ -396,6 +400,9 @@ public class FragmentWinType extends Fragment {
                     allCommand.setLockScreen(getActivity(), false);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            swRefreshWin.setRefreshing(false);
+            avLoadWin.setVisibility(View.INVISIBLE);
         }
     }
     // An empty list gets the "no date" and "more dates" placeholders; a filled one is emptied

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONArray;
@@ -47,6 +50,16 @@ public class AccountPagesTest extends AppTest {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return (RecyclerView) pager.getChildAt(i);
         }
         return null;
+    }
+
+    /** Turns the device: the activity is made again from its saved state; returns the new one. */
+    private MainActivity turn(MainActivity main) {
+        main.recreate();
+        idle();
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof MainActivity && activity != main) return (MainActivity) activity;
+        }
+        throw new AssertionError("not recreated");
     }
 
     @Test
@@ -112,6 +125,22 @@ public class AccountPagesTest extends AppTest {
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertTrue(shown, shown.startsWith("เปิดรับแทงหวยรัฐบาลงวดใหม่แล้ว|วันที่ : " + today + " | เวลา : 08:30 นาที|"));
         assertTrue(shown, shown.contains("ยี่กีเปิดทุก 15 นาที|"));
+    }
+
+    @Test
+    public void newsStillLoadWhenTheDeviceTurnsBeforeTheyArrive() {
+        MainActivity main = login("demo", "1234");
+        MainActivity turned;
+        // The server answers only once the device has turned.
+        synchronized (server) {
+            tapMenu(main, "menu_news");
+            turned = turn(main);
+        }
+        RecyclerView news = turned.findViewById(R.id.lvNews);
+        // The rows shown, not only those the list holds.
+        waitFor(() -> news.getChildCount() == 2);
+        assertEquals(2, news.getAdapter().getItemCount());
+        assertTrue(texts(news).contains("ยี่กีเปิดทุก 15 นาที|"));
     }
 
     @Test

@@ -2,14 +2,23 @@ package mvk.oho.tehigs.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -20,6 +29,7 @@ import mvk.oho.tehigs.R;
 import mvk.oho.tehigs.activity.MainActivity;
 
 public class FragmentListPlayTest extends AppTest {
+    private ActivityController<MainActivity> again;
     private static final int[] BILL = {R.id.tvPoyIdBody, R.id.tvTotalBody, R.id.tvSubBody, R.id.tvSumBody,
             R.id.tvTitleSumFoot, R.id.tvTotalFoot, R.id.tvSubFoot, R.id.tvSumFoot};
 
@@ -43,6 +53,37 @@ public class FragmentListPlayTest extends AppTest {
         main.findViewById(R.id.lnClicklistlot).performClick();
         waitFor(() -> main.findViewById(R.id.rcyBill) != null && ((RecyclerView) main.findViewById(R.id.rcyBill)).getAdapter().getItemCount() == rows);
         return main.findViewById(R.id.rcyBill);
+    }
+
+    /** Opens the all-lines view of the list and waits until it holds that many rows. */
+    private RecyclerView allLines(MainActivity main, int rows) {
+        main.findViewById(R.id.lnViewBill2).performClick();
+        RecyclerView lines = main.findViewById(R.id.rcyBillAll);
+        waitFor(() -> lines.getAdapter().getItemCount() == rows);
+        return lines;
+    }
+
+    /**
+     * Turns the device while a request is out: the activity is made again from its saved state,
+     * which here goes through a Parcel as the copy the system keeps does.
+     */
+    private MainActivity turn(MainActivity main) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        state = parcel.readBundle(main.getClassLoader());
+        parcel.recycle();
+        close(main);
+        again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state);
+        idle();
+        return again.get();
+    }
+
+    @After
+    public void closeAgain() {
+        if (again != null) again.pause().stop().destroy();
     }
 
     @Test
@@ -104,5 +145,80 @@ public class FragmentListPlayTest extends AppTest {
                 text(main, R.id.tvTitleDetailBill));
         assertEquals(Arrays.asList("123 10", "456 5", stored("sum") + " 15"),
                 rows(lines, R.id.tvNumBodyDetail, R.id.tvPriceBodyDetail, R.id.tvTitleSumFootDetail, R.id.tvSumFootDetail));
+    }
+
+    @Test
+    public void searchByANameWithAnAmpersandFindsThatCustomerInBothLists() {
+        MainActivity main = login("demo", "1234");
+        main.findViewById(R.id.lnClickLot3).performClick();
+        idle();
+        ((EditText) main.findViewById(R.id.edNamePoyFast)).setText("Tom & Jerry");
+        placeBill(main, "C7", "123", "10");
+        ((EditText) main.findViewById(R.id.edNamePoyFast)).setText("Tom");
+        placeBill(main, "D8", "789", "20");
+        RecyclerView bills = billList(main, 3), lines = allLines(main, 3);
+        ((EditText) main.findViewById(R.id.edNamePoySearch)).setText("Tom & Jerry");
+        main.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> bills.getAdapter().getItemCount() == 2 && lines.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("C7 123 10 10", stored("sum") + " 10 10"), rows(lines,
+                R.id.tvPoyIdBodyAll, R.id.tvNumBodyAll, R.id.tvAmountBodyAll, R.id.tvSumBodyAll, R.id.tvTitleSumFootAll, R.id.tvAmountFootAll, R.id.tvSumFootAll));
+        main.findViewById(R.id.lnViewBill1).performClick();
+        idle();
+        assertEquals(Arrays.asList("C7 10 0 10", stored("sum") + " 10 0 10"), rows(bills, BILL));
+    }
+
+    @Test
+    public void offlineTheMoreDatesEntryKeepsTheDays() {
+        MainActivity main = login("demo", "1234");
+        main.findViewById(R.id.lnClicklistlot).performClick();
+        idle();
+        Spinner days = main.findViewById(R.id.spnDateSelectListPlay);
+        waitFor(() -> server.requests().contains("/oho88/getDate.php") && days.isEnabled());
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        days.setSelection(1);
+        idle();
+        assertEquals(Arrays.asList(stored("no_date_bill"), stored("date_more")),
+                Arrays.asList(days.getAdapter().getItem(0), days.getAdapter().getItem(1)));
+    }
+
+    @Test
+    public void billLinesStillLoadWhenTheDeviceTurnsWhileTheyAreAskedFor() {
+        MainActivity main = login("demo", "1234");
+        placeBill(main, "C7", "123", "10", "456", "5");
+        RecyclerView bills = billList(main, 2);
+        MainActivity turned;
+        // The server answers only once the device has turned.
+        synchronized (server) {
+            row(bills, 0).findViewById(R.id.lnContentItemBody).performClick();
+            idle();
+            turned = turn(main);
+        }
+        // Two lines and the sum.
+        RecyclerView lines = turned.findViewById(R.id.rcyDetailBill);
+        waitFor(() -> lines.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void searchedBillsStillLoadWhenTheDeviceTurnsWhileTheyAreAskedFor() {
+        MainActivity main = login("demo", "1234");
+        placeBill(main, "C7", "123", "10");
+        placeBill(main, "D8", "789", "20");
+        billList(main, 3);
+        allLines(main, 3);
+        // Back on the list after another page: both lists have taken the reload the new bills asked for.
+        main.findViewById(R.id.lnClickLot3).performClick();
+        idle();
+        billList(main, 3);
+        allLines(main, 3);
+        MainActivity turned;
+        synchronized (server) {
+            ((EditText) main.findViewById(R.id.edIDPoySearch)).setText("D8");
+            main.findViewById(R.id.tvSearch).performClick();
+            idle();
+            turned = turn(main);
+        }
+        RecyclerView bills = turned.findViewById(R.id.rcyBill), lines = turned.findViewById(R.id.rcyBillAll);
+        // The bill of D8 and the sum, in both lists.
+        waitFor(() -> bills.getAdapter().getItemCount() == 2 && lines.getAdapter().getItemCount() == 2);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -96,6 +99,16 @@ public class FragmentResultTest extends AppTest {
             if (text != null) texts.add(text.getText().toString());
         }
         return texts;
+    }
+
+    /** Turns the device: the activity is made again from its saved state; returns the new one. */
+    private MainActivity turn(MainActivity main) {
+        main.recreate();
+        idle();
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof MainActivity && activity != main) return (MainActivity) activity;
+        }
+        throw new AssertionError("not recreated");
     }
 
     private static int available(InputStream in) {
@@ -191,5 +204,32 @@ public class FragmentResultTest extends AppTest {
         String id = lastBill();
         assertArrayEquals(billImage("print_lotto_hunlao_set.php", id), kept(main, id));
         assertFalse(server.requests().contains("/oho88/print_lotto_new.php"));
+    }
+
+    @Test
+    public void aPrintThatFailsStillEndsThePrintingState() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        new AllCommand().saveStringShare(RuntimeEnvironment.getApplication(), Utils.SHARE_IP_PRINTER, PRINTER);
+        BluetoothSocket socket = adapter.getRemoteDevice(PRINTER)
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        MainActivity main = login("demo", "1234");
+        waitFor(socket::isConnected);
+        // The printer is switched off: what the app writes to it fails.
+        shadowOf(socket).getOutputStreamSink().close();
+
+        bet(main, "123", "10");
+        waitFor(() -> server.requests().contains("/oho88/print_lotto_new.php") && !main.findViewById(R.id.lnStatusPrinting).isShown());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheResultRowsOnce() throws Exception {
+        MainActivity main = login("demo", "1234");
+        bet(main, "123", "10");
+        kept(main, lastBill());
+        int count = ((RecyclerView) main.findViewById(R.id.rcyResult)).getAdapter().getItemCount();
+
+        MainActivity turned = turn(main);
+        assertEquals(count, ((RecyclerView) turned.findViewById(R.id.rcyResult)).getAdapter().getItemCount());
     }
 }

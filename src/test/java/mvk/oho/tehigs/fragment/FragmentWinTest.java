@@ -1,15 +1,22 @@
 package mvk.oho.tehigs.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -59,6 +66,17 @@ public class FragmentWinTest extends AppTest {
         return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
+    /** The device loses its connection. */
+    private static void offline(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+    }
+
+    /** The user pulls the list down: its spinner turns and the page is asked to refresh. */
+    private static void pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    }
+
     @Test
     public void tappedDayShowsItsResultsAndADayWithoutResultsNone() {
         MainActivity main = login("demo", "1234");
@@ -95,5 +113,37 @@ public class FragmentWinTest extends AppTest {
         waitFor(() -> results.getAdapter().getItemCount() == 4 && type.findViewById(R.id.avLoadWin).getVisibility() != View.VISIBLE);
         assertEquals(Arrays.asList("หวยฮานอย - " + daysAgo(1), "หวยฮานอย 271 58", "หวยฮานอย - " + daysAgo(2), "หวยฮานอย 640 13"),
                 rows(results, WIN));
+    }
+
+    @Test
+    public void offlineARefreshStops() {
+        MainActivity main = login("demo", "1234");
+        View day = page(main, FragmentWinDay.class), type = page(main, FragmentWinType.class);
+        waitFor(() -> ((RecyclerView) day.findViewById(R.id.lvWin)).getAdapter().getItemCount() == 3
+                && ((RecyclerView) type.findViewById(R.id.lvWin)).getAdapter().getItemCount() == 2);
+        offline(main);
+        for (View page : new View[]{day, type}) {
+            SwipeRefreshLayout refresh = page.findViewById(R.id.swRefreshWin);
+            pull(refresh);
+            waitFor(() -> !refresh.isRefreshing());
+        }
+    }
+
+    @Test
+    public void withoutResultsTheLotteriesOfferNoDateAndMoreDatesAlsoOffline() throws Exception {
+        synchronized (server) {
+            server.data().put("results", new JSONArray());
+        }
+        MainActivity main = login("demo", "1234");
+        main.findViewById(R.id.lnViewWin2).performClick();
+        Spinner lotteries = page(main, FragmentWinType.class).findViewById(R.id.spnDateSelectWin);
+        waitFor(() -> server.requests().contains("/oho88/getListLot.php") && lotteries.isEnabled());
+        assertEquals(2, lotteries.getAdapter().getCount());
+        assertEquals(stored("no_date_bill"), ((ModelDay) lotteries.getItemAtPosition(0)).getName());
+
+        offline(main);
+        lotteries.setSelection(1);
+        idle();
+        assertEquals(stored("date_more"), ((ModelDay) lotteries.getAdapter().getItem(1)).getName());
     }
 }
