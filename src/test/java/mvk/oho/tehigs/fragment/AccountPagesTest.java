@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONArray;
@@ -50,16 +47,6 @@ public class AccountPagesTest extends AppTest {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return (RecyclerView) pager.getChildAt(i);
         }
         return null;
-    }
-
-    /** Turns the device: the activity is made again from its saved state; returns the new one. */
-    private MainActivity turn(MainActivity main) {
-        main.recreate();
-        idle();
-        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (activity instanceof MainActivity && activity != main) return (MainActivity) activity;
-        }
-        throw new AssertionError("not recreated");
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 
@@ -68,10 +66,7 @@ public class FragmentHistoryTest extends AppTest {
         synchronized (server) {
             main.findViewById(R.id.lnSaveHis).performClick();
             idle();
-            main.recreate();
-            idle();
-            turned = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
-                    .filter(MainActivity.class::isInstance).findFirst().get();
+            turned = turn(main);
         }
         // The line is placed and the recreated page lists nothing left to accept.
         waitFor(() -> server.requests().contains("/oho88/save_lot_false.php") && turned.findViewById(R.id.lnSaveHis) == null

@@ -2,10 +2,7 @@ package mvk.oho.tehigs.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
@@ -67,7 +64,8 @@ public class FragmentListPlayTest extends AppTest {
      * Turns the device while a request is out: the activity is made again from its saved state,
      * which here goes through a Parcel as the copy the system keeps does.
      */
-    private MainActivity turn(MainActivity main) {
+    @Override
+    protected MainActivity turn(MainActivity main) {
         Bundle state = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
         Parcel parcel = Parcel.obtain();
@@ -174,7 +172,7 @@ public class FragmentListPlayTest extends AppTest {
         idle();
         Spinner days = main.findViewById(R.id.spnDateSelectListPlay);
         waitFor(() -> server.requests().contains("/oho88/getDate.php") && days.isEnabled());
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        online(main, false);
         days.setSelection(1);
         idle();
         assertEquals(Arrays.asList(stored("no_date_bill"), stored("date_more")),

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
@@ -18,8 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -99,16 +96,6 @@ public class FragmentResultTest extends AppTest {
             if (text != null) texts.add(text.getText().toString());
         }
         return texts;
-    }
-
-    /** Turns the device: the activity is made again from its saved state; returns the new one. */
-    private MainActivity turn(MainActivity main) {
-        main.recreate();
-        idle();
-        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (activity instanceof MainActivity && activity != main) return (MainActivity) activity;
-        }
-        throw new AssertionError("not recreated");
     }
 
     private static int available(InputStream in) {

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 
@@ -25,14 +23,6 @@ public class FragmentTypeLotTest extends AppTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The device turns: MainActivity is recreated, and the new one is returned. */
-    private MainActivity turn(MainActivity main) {
-        main.recreate();
-        idle();
-        return (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
-                .filter(MainActivity.class::isInstance).findFirst().get();
     }
 
     @Test

@@ -1,11 +1,7 @@
 package mvk.oho.tehigs.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -66,11 +62,6 @@ public class FragmentWinTest extends AppTest {
         return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
-    /** The device loses its connection. */
-    private static void offline(Activity activity) {
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
-    }
-
     /** The user pulls the list down: its spinner turns and the page is asked to refresh. */
     private static void pull(SwipeRefreshLayout refresh) {
         refresh.setRefreshing(true);
@@ -121,7 +112,7 @@ public class FragmentWinTest extends AppTest {
         View day = page(main, FragmentWinDay.class), type = page(main, FragmentWinType.class);
         waitFor(() -> ((RecyclerView) day.findViewById(R.id.lvWin)).getAdapter().getItemCount() == 3
                 && ((RecyclerView) type.findViewById(R.id.lvWin)).getAdapter().getItemCount() == 2);
-        offline(main);
+        online(main, false);
         for (View page : new View[]{day, type}) {
             SwipeRefreshLayout refresh = page.findViewById(R.id.swRefreshWin);
             pull(refresh);
@@ -141,7 +132,7 @@ public class FragmentWinTest extends AppTest {
         assertEquals(2, lotteries.getAdapter().getCount());
         assertEquals(stored("no_date_bill"), ((ModelDay) lotteries.getItemAtPosition(0)).getName());
 
-        offline(main);
+        online(main, false);
         lotteries.setSelection(1);
         idle();
         assertEquals(stored("date_more"), ((ModelDay) lotteries.getAdapter().getItem(1)).getName());
