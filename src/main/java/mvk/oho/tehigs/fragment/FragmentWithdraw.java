@@ -182,7 +182,7 @@ public class FragmentWithdraw extends Fragment {
                             if (ed4digit.getText().toString().trim().equals(code4digit)) {
                                 allCommand.hideKeyboard(getActivity());
                                 tvSaveWith.setEnabled(false);
-                                onSetDeposit();
+                                onSetWithdraw();
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class FragmentWithdraw extends Fragment {
     public void onShowLogCat(String msgHead, String msgBody) {
     }
 
-    private void getWithdraw(final boolean b) {
+    private void getWithdraw(final boolean isShowLoad) {
         if (allCommand.isConnectingToInternet(getActivity())) {
             new AsyncTask<String, Void, String>() {
                 String urlServer = allCommand.getStringShare(getActivity(), Utils.SHARE_SAVE_URL, "");
@@ -264,7 +264,7 @@ public class FragmentWithdraw extends Fragment {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    if (b) {
+                    if (isShowLoad) {
                         avLoadWin.setVisibility(View.VISIBLE);
                     }
 
@@ -336,7 +336,7 @@ public class FragmentWithdraw extends Fragment {
         }
     }
 
-    private void onSetDeposit() {
+    private void onSetWithdraw() {
         if (allCommand.isConnectingToInternet(getActivity())) {
             new AsyncTask<String, Void, String>() {
                 String urlServer = allCommand.getStringShare(getActivity(), Utils.SHARE_SAVE_URL, "");
@@ -414,7 +414,7 @@ public class FragmentWithdraw extends Fragment {
                 (allCommand.getDataM1FromKey(getActivity(), "m_b_name") != null && allCommand.getDataM1FromKey(getActivity(), "m_b_name").toString().trim().length() > 0)) {
             lnGroupWithToBank.setVisibility(View.VISIBLE);
             vBorder1.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 lnAmountWithdraw.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_center));
             } else {
                 lnAmountWithdraw.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_center));
@@ -432,7 +432,7 @@ public class FragmentWithdraw extends Fragment {
         } else {
             lnGroupWithToBank.setVisibility(View.GONE);
             vBorder1.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT < 16){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                 lnAmountWithdraw.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_top));
             } else {
                 lnAmountWithdraw.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_top));
