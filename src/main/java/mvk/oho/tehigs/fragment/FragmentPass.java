@@ -44,7 +44,7 @@ public class FragmentPass extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pass, container, false);
-        intiView(view);
+        initView(view);
 
         return view;
     }
@@ -59,7 +59,7 @@ public class FragmentPass extends Fragment {
             public void onClick(View view) {
 
                 if (edPassOld.length() > 0 && edPassNew.getText().toString().trim().length() > 0 && edConPassNew.getText().toString().trim().length() > 0) {
-                    final String sNews = edPassNew.getText().toString().trim();
+                    final String sNewPass = edPassNew.getText().toString().trim();
                     String shareSavePass = allCommand.getStringShare(getActivity(), Utils.SHARE_PASSWORD, "");
                     if (edPassOld.getText().toString().trim().equals(shareSavePass)) {
                         if (edPassNew.getText().toString().trim().equals(edConPassNew.getText().toString().trim())) {
@@ -84,11 +84,11 @@ public class FragmentPass extends Fragment {
 //                                Send Data
                                             RequestBody formBody = new FormEncodingBuilder()
                                                     .add("mid", mid.toString().trim())
-                                                    .add("sPassword", sNews)
+                                                    .add("sPassword", sNewPass)
                                                     .add("lang", keyLanguage)
                                                     .build();
 
-                                            onShowLogCat("Data Send", "mid = " + mid.toString().trim() + "\ntxt = " + sNews + "\nlang = " + keyLanguage);
+                                            onShowLogCat("Data Send", "mid = " + mid.toString().trim() + "\ntxt = " + sNewPass + "\nlang = " + keyLanguage);
                                             return allCommand.POST_OK_HTTP_SendData(urlServer + "changePass.php", formBody);
                                         } catch (Exception err) {
                                             onShowLogCat("***Err***", "Send Data Tang To Server " + err.getMessage());
@@ -138,7 +138,7 @@ public class FragmentPass extends Fragment {
         });
     }
 
-    private void intiView(View view) {
+    private void initView(View view) {
 
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
