@@ -248,7 +248,7 @@ public class FragmentDeposit extends Fragment {
                     swRefreshWin.setEnabled(false);
                 } else {
                     swRefreshWin.setEnabled(true);
-                    if (recyclerView.getScrollState() == recyclerView.SCROLL_STATE_DRAGGING) {
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                         if (swRefreshWin.isRefreshing()) {
                             recyclerView.stopScroll();
                         }
@@ -283,7 +283,6 @@ public class FragmentDeposit extends Fragment {
 
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat df = new SimpleDateFormat("MM-yyyy");
             }
         });
 
@@ -514,7 +513,7 @@ public class FragmentDeposit extends Fragment {
                 @Override
                 protected void onPostExecute(String result) {
                     try {
-                        onShowLogCat("Data getBingo", result);
+                        onShowLogCat("Data get deposit", result);
                         if (result.length() > 0 && !sData.toString().trim().equals(result)) {
                             sData = result;
 
@@ -672,7 +671,7 @@ public class FragmentDeposit extends Fragment {
             lnGroupListDepToBank.setVisibility(View.VISIBLE);
             lnGroup4digitDepToBank.setVisibility(View.VISIBLE);
             tvBorderInListBank.setVisibility(View.VISIBLE);
-            String[] n = {allCommand.getBankListFromKey(getActivity(), keyShare.getOne()),
+            String[] bankNames = {allCommand.getBankListFromKey(getActivity(), keyShare.getOne()),
                     allCommand.getBankListFromKey(getActivity(), keyShare.getTwo()),
                     allCommand.getBankListFromKey(getActivity(), keyShare.getThree()),
                     allCommand.getBankListFromKey(getActivity(), keyShare.getFour()),
@@ -682,10 +681,10 @@ public class FragmentDeposit extends Fragment {
 
             this.arrBank.clear();
             this.arrBankId.clear();
-            for (int i = 0; i < n.length; i++) {
-                if(n[i] != null){
+            for (int i = 0; i < bankNames.length; i++) {
+                if(bankNames[i] != null){
                     ModelBank m = new ModelBank();
-                    m.setName(n[i]);
+                    m.setName(bankNames[i]);
                     this.arrBank.add(m);
                     this.arrBankId.add(String.valueOf(i + 1));
                 }
