@@ -41,10 +41,10 @@ public class CustomAdapterDep extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     //Create view for content RecyclerView by Type content different.
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder mViewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        switch (i) {
+        switch (viewType) {
             case 0:
                 break;
             case 1:

@@ -40,10 +40,10 @@ public class CustomAdapterDeposit extends RecyclerView.Adapter<RecyclerView.View
 
     //Create view for content RecyclerView by Type content different.
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder mViewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        switch (i) {
+        switch (viewType) {
             case 0:
                 break;
             case 1:

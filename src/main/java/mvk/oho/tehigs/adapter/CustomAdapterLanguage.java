@@ -108,7 +108,7 @@ public class CustomAdapterLanguage extends RecyclerView.Adapter<RecyclerView.Vie
 
     //interface set on item click
     public interface onItemClick {
-        public void onItemClick(View v, int pos, String txt, String file);
+        public void onItemClick(View v, int pos, String keys, String file);
     }
 
     //caller interface

@@ -40,19 +40,19 @@ public class CustomAdapterWithdraw extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater vI = LayoutInflater.from(parent.getContext());
-        RecyclerView.ViewHolder vH;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder viewHolder;
 
         switch (viewType) {
             case 1:
-                View view = vI.inflate(R.layout.item_withdraw_body, parent, false);
-                vH = new ContentTypeBody(view);
+                View view = inflater.inflate(R.layout.item_withdraw_body, parent, false);
+                viewHolder = new ContentTypeBody(view);
                 break;
             default:
-                vH = null;
+                viewHolder = null;
         }
 
-        return vH;
+        return viewHolder;
     }
 
     @Override
