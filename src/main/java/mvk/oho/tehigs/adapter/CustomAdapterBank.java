@@ -64,7 +64,7 @@ public class CustomAdapterBank extends ArrayAdapter<ModelBank> {
     static class ViewHolder {
         private TextView tvItemBank;
         public ViewHolder(View v) {
-            tvItemBank = (TextView) v.findViewById(R.id.tvItemBank);
+            tvItemBank = v.findViewById(R.id.tvItemBank);
         }
     }
 }

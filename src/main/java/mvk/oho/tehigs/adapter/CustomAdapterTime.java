@@ -57,7 +57,7 @@ public class CustomAdapterTime extends ArrayAdapter<ModelDepTime> {
     static class ViewHolder {
         private TextView tvItemTime;
         public ViewHolder(View v) {
-            tvItemTime = (TextView) v.findViewById(R.id.tvItemTime);
+            tvItemTime = v.findViewById(R.id.tvItemTime);
         }
     }
 }

@@ -108,14 +108,14 @@ public class CustomAdapterWithdraw extends RecyclerView.Adapter<RecyclerView.Vie
          */
         public ContentTypeBody(View itemView) {
             super(itemView);
-            tvWithCount = (TextView) itemView.findViewById(R.id.tvWithCount);
-            tvWithDateSave = (TextView) itemView.findViewById(R.id.tvWithDateSave);
-            tvTimeSave = (TextView) itemView.findViewById(R.id.tvTimeSave);
+            tvWithCount = itemView.findViewById(R.id.tvWithCount);
+            tvWithDateSave = itemView.findViewById(R.id.tvWithDateSave);
+            tvTimeSave = itemView.findViewById(R.id.tvTimeSave);
 
-            tvWithYod = (TextView) itemView.findViewById(R.id.tvWithYod);
-            tvWithStatus = (TextView) itemView.findViewById(R.id.tvWithStatus);
-            tvDepNameBank = (TextView) itemView.findViewById(R.id.tvDepNameBank);
-            tvDepCodeBank = (TextView) itemView.findViewById(R.id.tvDepCodeBank);
+            tvWithYod = itemView.findViewById(R.id.tvWithYod);
+            tvWithStatus = itemView.findViewById(R.id.tvWithStatus);
+            tvDepNameBank = itemView.findViewById(R.id.tvDepNameBank);
+            tvDepCodeBank = itemView.findViewById(R.id.tvDepCodeBank);
         }
     }
 }

@@ -48,9 +48,9 @@ public class CustomCalendarView extends LinearLayout {
     public CustomCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.custom_calendar_layout, this, true);
-        tvCalendarMonth = (TextView) findViewById(R.id.tvCalendarMonth);
-        lnCalendarWeekTitle = (LinearLayout) findViewById(R.id.lnCalendarWeekTitle);
-        lnCalendarWeeks = (LinearLayout) findViewById(R.id.lnCalendarWeeks);
+        tvCalendarMonth = findViewById(R.id.tvCalendarMonth);
+        lnCalendarWeekTitle = findViewById(R.id.lnCalendarWeekTitle);
+        lnCalendarWeeks = findViewById(R.id.lnCalendarWeeks);
         findViewById(R.id.tvCalendarPrev).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -411,11 +411,11 @@ public class FragmentDeposit extends Fragment {
         this.keyLang = new ModelKeyLang();
         this.keyShare = new ModelKeyShare();
 
-        this.swRefreshWin = (SwipeRefreshLayout) v.findViewById(R.id.swRefreshWin);
+        this.swRefreshWin = v.findViewById(R.id.swRefreshWin);
         this.swRefreshWin.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         this.swRefreshWin.setColorSchemeResources(R.color.color_arrow_loading);
 
-        this.recyclerView = (RecyclerView) v.findViewById(R.id.lvWin);
+        this.recyclerView = v.findViewById(R.id.lvWin);
         this.recyclerView.setHasFixedSize(true);
         this.gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         this.recyclerView.setLayoutManager(gridLayoutManager);
@@ -427,47 +427,47 @@ public class FragmentDeposit extends Fragment {
         this.animBgIn = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_bg_in);
         this.animBgOut = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_bg_out);
 
-        this.avLoadWin = (CustomVisibilityAVLoading) v.findViewById(R.id.avLoadWin);
-        this.rlCalender = (CustomVisibilityRelativeLayout) v.findViewById(R.id.rlCalender);
-        this.rlMainCalender = (CustomVisibilityRelativeLayout) v.findViewById(R.id.rlMainCalender);
-        this.tvBgCalender = (TextView) v.findViewById(R.id.tvBgCalender);
-        this.calendarView = (CustomCalendarView) v.findViewById(R.id.calendarView);
-        this.lnCalendar = (LinearLayout) v.findViewById(R.id.lnCalendar);
+        this.avLoadWin = v.findViewById(R.id.avLoadWin);
+        this.rlCalender = v.findViewById(R.id.rlCalender);
+        this.rlMainCalender = v.findViewById(R.id.rlMainCalender);
+        this.tvBgCalender = v.findViewById(R.id.tvBgCalender);
+        this.calendarView = v.findViewById(R.id.calendarView);
+        this.lnCalendar = v.findViewById(R.id.lnCalendar);
 
-        this.tvDayCalendar = (TextView) v.findViewById(R.id.tvDayCalendar);
+        this.tvDayCalendar = v.findViewById(R.id.tvDayCalendar);
 
-        this.tvSaveDep = (TextView) v.findViewById(R.id.tvSaveDep);
-        this.tvDepIntoBank = (TextView) v.findViewById(R.id.tvDepIntoBank);
-        this.tvDepListIntoBank = (TextView) v.findViewById(R.id.tvDepListIntoBank);
+        this.tvSaveDep = v.findViewById(R.id.tvSaveDep);
+        this.tvDepIntoBank = v.findViewById(R.id.tvDepIntoBank);
+        this.tvDepListIntoBank = v.findViewById(R.id.tvDepListIntoBank);
 
-        this.tvDepToDate = (TextView) v.findViewById(R.id.tvDepToDate);
-        this.tvDepBalance = (TextView) v.findViewById(R.id.tvDepBalance);
+        this.tvDepToDate = v.findViewById(R.id.tvDepToDate);
+        this.tvDepBalance = v.findViewById(R.id.tvDepBalance);
 
-        this.spnTimeHH = (Spinner) v.findViewById(R.id.spnTimeHH);
-        this.spnTimeMM = (Spinner) v.findViewById(R.id.spnTimeMM);
-        this.spnListBank = (Spinner) v.findViewById(R.id.spnListBank);
+        this.spnTimeHH = v.findViewById(R.id.spnTimeHH);
+        this.spnTimeMM = v.findViewById(R.id.spnTimeMM);
+        this.spnListBank = v.findViewById(R.id.spnListBank);
 
-        this.edYodDep = (EditText) v.findViewById(R.id.edYodDep);
+        this.edYodDep = v.findViewById(R.id.edYodDep);
         this.edYodDep.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(12, 2)});
-        this.tvMinDep = (TextView) v.findViewById(R.id.tvMinDep);
-        this.tvMaxDep = (TextView) v.findViewById(R.id.tvMaxDep);
+        this.tvMinDep = v.findViewById(R.id.tvMinDep);
+        this.tvMaxDep = v.findViewById(R.id.tvMaxDep);
 
-        this.tvBankNameDep = (TextView) v.findViewById(R.id.tvBankNameDep);
-        this.tvBankCNameDep = (TextView) v.findViewById(R.id.tvBankCNameDep);
-        this.tvBankCodeDep = (TextView) v.findViewById(R.id.tvBankCodeDep);
-        this.imgLogoBankDep = (ImageView) v.findViewById(R.id.imgLogoBankDep);
+        this.tvBankNameDep = v.findViewById(R.id.tvBankNameDep);
+        this.tvBankCNameDep = v.findViewById(R.id.tvBankCNameDep);
+        this.tvBankCodeDep = v.findViewById(R.id.tvBankCodeDep);
+        this.imgLogoBankDep = v.findViewById(R.id.imgLogoBankDep);
 
-        this.tv4digitDepToBank = (TextView) v.findViewById(R.id.tv4digitDepToBank);
-        this.lnGroupDepToBank = (CustomVisibilityLinearLayout) v.findViewById(R.id.lnGroupDepToBank);
-        this.lnGroupListDepToBank = (CustomVisibilityLinearLayout) v.findViewById(R.id.lnGroupListDepToBank);
-        this.lnGroup4digitDepToBank = (CustomVisibilityLinearLayout) v.findViewById(R.id.lnGroup4digitDepToBank);
-        this.ed4digitDepToBank = (EditText) v.findViewById(R.id.ed4digitDepToBank);
-        this.tvBorderInListBank = (CustomVisibilityTextView) v.findViewById(R.id.tvBorderInListBank);
+        this.tv4digitDepToBank = v.findViewById(R.id.tv4digitDepToBank);
+        this.lnGroupDepToBank = v.findViewById(R.id.lnGroupDepToBank);
+        this.lnGroupListDepToBank = v.findViewById(R.id.lnGroupListDepToBank);
+        this.lnGroup4digitDepToBank = v.findViewById(R.id.lnGroup4digitDepToBank);
+        this.ed4digitDepToBank = v.findViewById(R.id.ed4digitDepToBank);
+        this.tvBorderInListBank = v.findViewById(R.id.tvBorderInListBank);
 
-        this.tvTitleDepBalance = (TextView) v.findViewById(R.id.tvTitleDepBalance);
-        this.tvSDateTime = (TextView) v.findViewById(R.id.tvSDateTime);
-        this.tvBank = (TextView) v.findViewById(R.id.tvBank);
-        this.tvStatus = (TextView) v.findViewById(R.id.tvStatus);
+        this.tvTitleDepBalance = v.findViewById(R.id.tvTitleDepBalance);
+        this.tvSDateTime = v.findViewById(R.id.tvSDateTime);
+        this.tvBank = v.findViewById(R.id.tvBank);
+        this.tvStatus = v.findViewById(R.id.tvStatus);
 
         this.customAdapterHH = new CustomAdapterTime(getActivity(), R.layout.item_time, this.arrTimeHH);
         this.spnTimeHH.setAdapter(this.customAdapterHH);

@@ -274,11 +274,11 @@ public class FragmentLanguage extends Fragment {
         keyLang = new ModelKeyLang();
         dialogLoading = allCommand.DialogLoading(getActivity());
 
-        swRefreshLanguage = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshLanguage);
+        swRefreshLanguage = view.findViewById(R.id.swRefreshLanguage);
         swRefreshLanguage.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshLanguage.setColorSchemeResources(R.color.color_arrow_loading);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.lvLanguage);
+        recyclerView = view.findViewById(R.id.lvLanguage);
         recyclerView.setHasFixedSize(true);
         // A grid with one column. The scroll listener depends on this layout manager to find the
         // first fully visible position.
@@ -288,9 +288,9 @@ public class FragmentLanguage extends Fragment {
         customAdapterLanguage = new CustomAdapterLanguage(getActivity(), dataSet);
         recyclerView.setAdapter(customAdapterLanguage);
 
-        avLoadLanguage = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadLanguage);
+        avLoadLanguage = view.findViewById(R.id.avLoadLanguage);
 
-        tvTitlePageLanguage = (TextView) view.findViewById(R.id.tvTitlePageLanguage);
+        tvTitlePageLanguage = view.findViewById(R.id.tvTitlePageLanguage);
     }
 
     /**

@@ -145,11 +145,11 @@ public class FragmentPass extends Fragment {
 
         dialogLoading = allCommand.DialogLoading(getActivity());
 
-        edPassOld = (EditText) view.findViewById(R.id.edPassOld);
-        edPassNew = (EditText) view.findViewById(R.id.edPassNew);
-        edConPassNew = (EditText) view.findViewById(R.id.edPassConNew);
-        tvSavePass = (TextView) view.findViewById(R.id.tvSavePass);
-        tvTitlePageNewsPass = (TextView) view.findViewById(R.id.tvTitlePageNewsPass);
+        edPassOld = view.findViewById(R.id.edPassOld);
+        edPassNew = view.findViewById(R.id.edPassNew);
+        edConPassNew = view.findViewById(R.id.edPassConNew);
+        tvSavePass = view.findViewById(R.id.tvSavePass);
+        tvTitlePageNewsPass = view.findViewById(R.id.tvTitlePageNewsPass);
     }
 
     private void onSetTextToView() {

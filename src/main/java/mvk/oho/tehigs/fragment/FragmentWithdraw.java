@@ -213,42 +213,42 @@ public class FragmentWithdraw extends Fragment {
         keyLang = new ModelKeyLang();
         keyShare = new ModelKeyShare();
 
-        swRefreshWin = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshWin);
+        swRefreshWin = view.findViewById(R.id.swRefreshWin);
         swRefreshWin.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshWin.setColorSchemeResources(R.color.color_arrow_loading);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.lvWin);
+        recyclerView = view.findViewById(R.id.lvWin);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager); //เลือกว่าจะแสดงผลแบบไหน ตารางหรือ เเสดงผลเเบบปรกติ
         customAdapterWithdraw = new CustomAdapterWithdraw(getActivity(), dataSet);
         recyclerView.setAdapter(customAdapterWithdraw);
 
-        avLoadWin = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadWin);
-        tvSaveWith = (TextView) view.findViewById(R.id.tvSaveWith);
-        tvWithIntoBank = (TextView) view.findViewById(R.id.tvWithIntoBank);
-        tvWithBalance = (TextView) view.findViewById(R.id.tvWithBalance);
-        edYodWith = (EditText) view.findViewById(R.id.edYodWith);
+        avLoadWin = view.findViewById(R.id.avLoadWin);
+        tvSaveWith = view.findViewById(R.id.tvSaveWith);
+        tvWithIntoBank = view.findViewById(R.id.tvWithIntoBank);
+        tvWithBalance = view.findViewById(R.id.tvWithBalance);
+        edYodWith = view.findViewById(R.id.edYodWith);
         edYodWith.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(12, 2)});
 
-        tvMinWith = (TextView) view.findViewById(R.id.tvMinWith);
-        tvMaxWith = (TextView) view.findViewById(R.id.tvMaxWith);
-        tvBankNameWith = (TextView) view.findViewById(R.id.tvBankNameWith); //ชือธนาคาร
-        tvBankCNameWith = (TextView) view.findViewById(R.id.tvBankCNameWith); //ชือบัญชีในแอพ
-        tvBankCodeWith = (TextView) view.findViewById(R.id.tvBankCodeWith); //เลขบัญชีในแอพ
-        imgLogoBankWith = (ImageView) view.findViewById(R.id.imgLogoBankWith);
-        tvWith4digit = (TextView) view.findViewById(R.id.tvWith4digit);
-        tv4digit = (TextView) view.findViewById(R.id.tv4digit);
-        ed4digit = (EditText) view.findViewById(R.id.ed4digit);
+        tvMinWith = view.findViewById(R.id.tvMinWith);
+        tvMaxWith = view.findViewById(R.id.tvMaxWith);
+        tvBankNameWith = view.findViewById(R.id.tvBankNameWith); //ชือธนาคาร
+        tvBankCNameWith = view.findViewById(R.id.tvBankCNameWith); //ชือบัญชีในแอพ
+        tvBankCodeWith = view.findViewById(R.id.tvBankCodeWith); //เลขบัญชีในแอพ
+        imgLogoBankWith = view.findViewById(R.id.imgLogoBankWith);
+        tvWith4digit = view.findViewById(R.id.tvWith4digit);
+        tv4digit = view.findViewById(R.id.tv4digit);
+        ed4digit = view.findViewById(R.id.ed4digit);
 
-        lnGroupWithToBank = (CustomVisibilityLinearLayout) view.findViewById(R.id.lnGroupWithToBank);
-        lnAmountWithdraw= (LinearLayout) view.findViewById(R.id.lnAmountWithdraw);
-        vBorder1= (CustomVisibilityTextView) view.findViewById(R.id.vBorder1);
-        tvTitleDepBalance= (TextView) view.findViewById(R.id.tvTitleDepBalance);
+        lnGroupWithToBank = view.findViewById(R.id.lnGroupWithToBank);
+        lnAmountWithdraw= view.findViewById(R.id.lnAmountWithdraw);
+        vBorder1= view.findViewById(R.id.vBorder1);
+        tvTitleDepBalance= view.findViewById(R.id.tvTitleDepBalance);
 
-        tvSDateTime = (TextView) view.findViewById(R.id.tvSDateTime);
-        tvBank = (TextView) view.findViewById(R.id.tvBank);
-        tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+        tvSDateTime = view.findViewById(R.id.tvSDateTime);
+        tvBank = view.findViewById(R.id.tvBank);
+        tvStatus = view.findViewById(R.id.tvStatus);
     }
 
     public void onShowLogCat(String msgHead, String msgBody) {
