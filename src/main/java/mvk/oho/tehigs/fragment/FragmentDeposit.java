@@ -122,8 +122,7 @@ public class FragmentDeposit extends Fragment {
 
 
     public static FragmentDeposit newInstance() {
-        FragmentDeposit fragment = new FragmentDeposit();
-        return fragment;
+        return new FragmentDeposit();
     }
 
     public FragmentDeposit() {

@@ -61,8 +61,7 @@ public class FragmentLanguage extends Fragment {
     private TextView tvTitlePageLanguage;
 
     public static FragmentLanguage newInstance() {
-        FragmentLanguage fragment = new FragmentLanguage();
-        return fragment;
+        return new FragmentLanguage();
     }
 
     @Override

@@ -88,8 +88,7 @@ public class FragmentWithdraw extends Fragment {
 
 
     public static FragmentWithdraw newInstance() {
-        FragmentWithdraw fragment = new FragmentWithdraw();
-        return fragment;
+        return new FragmentWithdraw();
     }
 
     public FragmentWithdraw() {
