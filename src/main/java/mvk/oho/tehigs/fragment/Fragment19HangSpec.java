@@ -168,11 +168,11 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             if(tangSpec.getKeyEvent() == Utils.KEY_TANG_SPEC){
                 // Field text is copied into the str fields first, because the checks and
                 // getFormatDataTang below read only those fields, never the EditTexts.
-                getDataFromNumTongTod();
+                getDataFromInputs();
                 // Submission needs at least one filled Num field and every one-character Num to
-                // have a Tong or Down amount. When a row fails, checkInputDataTangFast has already
+                // have a Tong or Down amount. When a row fails, checkInputDataTang has already
                 // moved focus to that row.
-                if(onCheckInputNum() && checkInputDataTangFast()){
+                if(onCheckInputNum() && checkInputDataTang()){
                     // The location is read on the UI thread before the task starts. doInBackground
                     // reads dLocation[0] and dLocation[1], so the returned array must hold at
                     // least two values.
@@ -271,7 +271,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                                 //Clear Data TOD
                                 if (result.getString("Status").toString().trim().equals("1")) {
                                     edNum191.requestFocus();
-                                    clearDataFromNumTongTod();
+                                    clearDataFromInputs();
                                 }
                                 // This runs on the FragmentMainSpecial holding this page.
                                 mainSpecial.onClearText();
@@ -301,7 +301,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             }else if(tangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) {
                 ((FragmentMainSpecial) getParentFragment()).onClearText();
                 //Clear Data TOD
-                clearDataFromNumTongTod();
+                clearDataFromInputs();
                 edNum191.requestFocus();
             }
         }
@@ -894,7 +894,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         }
     }
 
-    private void getDataFromNumTongTod(){
+    private void getDataFromInputs(){
         //Num
         strNum191 =edNum191.getText().toString();
         strNum192 =edNum192.getText().toString();
@@ -930,7 +930,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         strDown1910 =edDown1910.getText().toString();
     }
 
-    private void clearDataFromNumTongTod(){
+    private void clearDataFromInputs(){
         //Num
         strNum191 ="";
         strNum192 ="";
@@ -1006,7 +1006,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
      * getFormatDataTang drops them too. Focus moves to Tong if tvCopy191 is enabled, otherwise to
      * Down if tvCopy192 is enabled.
      */
-    private boolean checkInputDataTangFast(){
+    private boolean checkInputDataTang(){
         if(strNum191.length() == 1){
             if(strTong191.length()<=0 && strDown191.length()<=0 ){
                 if(tvCopy191.isEnabled()) {

@@ -145,13 +145,13 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
             // page is ignored.
             if (modelTangSpec.getKeyEvent() == Utils.KEY_TANG_SPEC) {
                 // Copy the fields into the strNum/strTong members first, because onCheckInputNum,
-                // checkInputDataTangFast and getFormatDataTang read only those members, never the
+                // checkInputDataTang and getFormatDataTang read only those members, never the
                 // EditTexts.
-                getDataFromNumTongTod();
+                getDataFromInputs();
                 // Submission needs at least one non-empty number field and every row to pass the
                 // row check. Together they make getFormatDataTang produce at least one entry,
                 // since a non-empty row passes only with 4 digits and a non-empty amount.
-                if (onCheckInputNum() && checkInputDataTangFast()) {
+                if (onCheckInputNum() && checkInputDataTang()) {
                     // รับค่าพิกัด อ.
                     dLocation = allCommand.getLocationDevice(getActivity());
 
@@ -259,7 +259,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
                                     // Focus moves to row 1 before clearing, so the next entry
                                     // starts at the top.
                                     edNum1.requestFocus(); // เลื่อน cursor
-                                    clearDataFromNumTongTod();
+                                    clearDataFromInputs();
                                 }
 
                                 mainSpecial.onClearText(); // เคลียร์ข้อมูล
@@ -283,13 +283,13 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
 
                 } else {
                     // Reached when no number was entered or a row failed the check.
-                    // checkInputDataTangFast has already moved focus to the first bad field.
+                    // checkInputDataTang has already moved focus to the first bad field.
                     ((FragmentMainSpecial) getParentFragment()).onClearText(); // เคลียร์ข้อมูล
                     onShowToast(allCommand.getStringShare(getActivity(), keyLang.getAlert_input_data(), ""));
                 }
             } else if (modelTangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) { // clear text
                 ((FragmentMainSpecial) getParentFragment()).onClearText();
-                clearDataFromNumTongTod();
+                clearDataFromInputs();
                 edNum1.requestFocus(); // focus ช่อง num 1
             }
         }
@@ -798,7 +798,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     }
 
     // get data ช่องตัวเลข ตัวเลขทอด
-    private void getDataFromNumTongTod() {
+    private void getDataFromInputs() {
         strNum1 = edNum1.getText().toString();
         strNum2 = edNum2.getText().toString();
         strNum3 = edNum3.getText().toString();
@@ -823,7 +823,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     }
 
     // clear ข้อมูลเลขและทอด
-    private void clearDataFromNumTongTod() {
+    private void clearDataFromInputs() {
         strNum1 = "";
         strNum2 = "";
         strNum3 = "";
@@ -872,7 +872,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     }
 
     // check ข้อมูลหน่อยว่า user ได้ใส่ข้อมูลโพยถูกต้องไหม
-    private boolean checkInputDataTangFast() {
+    private boolean checkInputDataTang() {
         // ช่องที่ 1
         if (strNum1.length() == 4) {
             if (strTong1.length() <= 0) {

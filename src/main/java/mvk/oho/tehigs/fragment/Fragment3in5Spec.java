@@ -181,11 +181,11 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                 // Strings are refreshed from the views first, because both checks and the payload
                 // builder read the str fields, not the views.
                 if (modelTangSpec.getKeyEvent() == Utils.KEY_TANG_SPEC) {
-                    getDataFromNumTongTod();
+                    getDataFromInputs();
                     // At least one edNum must be filled, and every row must pass the length rules.
                     // On failure the else branch clears the main screen text and shows the input
                     // alert.
-                    if (onCheckInputNum() && checkInputDataTangFast()) {
+                    if (onCheckInputNum() && checkInputDataTang()) {
                         // Read on the main thread before the task starts. doInBackground indexes
                         // [0] and [1], so the returned array needs at least two entries.
                         dLocation = allCommand.getLocationDevice(getActivity());
@@ -281,7 +281,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                                     String strStatus = jsonObject.getString("Status");
                                     if (strStatus.toString().trim().equals("1")) {
                                         edNum1.requestFocus();
-                                        clearDataFromNumTongTod();
+                                        clearDataFromInputs();
                                     }
                                     // The main screen text is cleared on every outcome, including
                                     // parse failures in the catch below.
@@ -309,7 +309,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                     }
                 } else if (modelTangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) {
                     ((FragmentMainSpecial) getParentFragment()).onClearText();
-                    clearDataFromNumTongTod();
+                    clearDataFromInputs();
                     edNum1.requestFocus();
                 }
             }
@@ -819,7 +819,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * Copies the current view text into the mirror strings. This must run before the checks, and
      * before the task captures the payload, on every send.
      */
-    private void getDataFromNumTongTod() {
+    private void getDataFromInputs() {
         strNum1 = edNum1.getText().toString();
         strNum2 = edNum2.getText().toString();
         strNum3 = edNum3.getText().toString();
@@ -847,7 +847,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * Clears both the mirrors and the views. Each setText("") also fires the edNum watchers, which
      * re-point forward focus.
      */
-    private void clearDataFromNumTongTod() {
+    private void clearDataFromInputs() {
         strNum1 = "";
         strNum2 = "";
         strNum3 = "";
@@ -898,7 +898,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * edNum needs a non-empty edTong. A 1 to 4 character edNum fails and takes focus. An empty
      * edNum row passes, whatever its edTong holds.
      */
-    private boolean checkInputDataTangFast() {
+    private boolean checkInputDataTang() {
         if (strNum1.length() == 5) {
             if (strTong1.length() <= 0) {
                 // The jump to the empty edTong is skipped when tvCopy1 is disabled, but the check

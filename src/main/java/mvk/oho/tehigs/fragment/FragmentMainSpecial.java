@@ -285,7 +285,7 @@ public class FragmentMainSpecial extends Fragment implements View.OnClickListene
                 spec.setNamePage(nameSeePage);
                 BusProvider.getInstance().post(spec);
 
-                clearDataFromNumTongTod();
+                clearPoyInputs();
             }
         });
     }
@@ -359,7 +359,7 @@ public class FragmentMainSpecial extends Fragment implements View.OnClickListene
         }
     }
 
-    private void clearDataFromNumTongTod() {
+    private void clearPoyInputs() {
         edIDPoySpe.setText("");
         edNamePoySpe.setText("");
     }
@@ -423,7 +423,7 @@ public class FragmentMainSpecial extends Fragment implements View.OnClickListene
      */
     public void onClearText() {
         lnPrintLotSpe.setVisibility(View.VISIBLE);
-        clearDataFromNumTongTod();
+        clearPoyInputs();
     }
 
     public void onShowLogCat(String key, String text) {
