@@ -53,7 +53,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     private Dialog dialogLoading;
     private double[] dLocation;
     private int iFocus=11;//row * 10 + column (1 Num, 2 Tong, 3 Down)
-    private boolean[] arrCheckCloseSpic;
+    private boolean[] arrCheckCloseSpec;
     private String CloseSmall="";
     private int sizeMsgDialog=0;
     
@@ -80,7 +80,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         BusProvider.getInstance().register(this);
         if(savedInstanceState!=null) {
-            arrCheckCloseSpic = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
+            arrCheckCloseSpec = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
             iFocus = savedInstanceState.getInt("iFocus");
             dLocation=savedInstanceState.getDoubleArray("dLocation");
             CloseSmall=savedInstanceState.getString("CloseSmall");
@@ -121,7 +121,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpic);
+        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpec);
         outState.putInt("iFocus", iFocus);
         outState.putDoubleArray("dLocation", dLocation);
         outState.putString("CloseSmall",CloseSmall);
@@ -252,7 +252,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                             try {
                                 // CloseSmall comes from this response, and the open or closed
                                 // state of the Tong and Down columns is applied again right after.
-                                // The Tong and Down flags are taken from arrCheckCloseSpic, which
+                                // The Tong and Down flags are taken from arrCheckCloseSpec, which
                                 // this response does not change here.
                                 JSONObject result = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
                                 CloseSmall=result.getString("CloseSmall");
@@ -319,8 +319,8 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         super.onActivityCreated(savedInstanceState);
         // The close flags and CloseSmall are reloaded from storage here, replacing any values
         // restored in onCreate. Both must be set before onCheckCloseSpec indexes
-        // arrCheckCloseSpic.
-        arrCheckCloseSpic = allCommand.onCheckCloseTangLot(getActivity());
+        // arrCheckCloseSpec.
+        arrCheckCloseSpec = allCommand.onCheckCloseTangLot(getActivity());
         CloseSmall = allCommand.getStringShare(getActivity(), Utils.SHARE_CloseSmall, "");
         // Focus listeners and text watchers are attached before onCheckCloseSpec runs. That
         // method's setText("") calls on closed columns therefore go through the
@@ -347,11 +347,11 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     /**
      * The Tong and Down columns are turned on or off as a whole. A closed column is cleared before
      * it is disabled, so its old values can never be sent. Utils.TYPE_2On and TYPE_2Down must
-     * parse to valid indexes into arrCheckCloseSpic.
+     * parse to valid indexes into arrCheckCloseSpec.
      */
     private void onCheckCloseSpec(){
-        //Check Close Spic
-        if(arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_2On)]){
+        //Check Close Spec
+        if(arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_2On)]){
             edTong191.setEnabled(true);
             edTong192.setEnabled(true);
             edTong193.setEnabled(true);
@@ -385,7 +385,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             edTong1910.setEnabled(false);
         }
 
-        if(arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_2Down)]){
+        if(arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_2Down)]){
             edDown191.setEnabled(true);
             edDown192.setEnabled(true);
             edDown193.setEnabled(true);
@@ -1503,7 +1503,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         // R.string.size_dialog_ok must hold an integer string; otherwise parseInt throws while the
         // view is being built.
         sizeMsgDialog=Integer.parseInt(getResources().getString(R.string.size_dialog_ok));
-        //Num Spic
+        //Num Spec
         edNum191 = (EditText) view.findViewById(R.id.edNum19HangSpec1);
         edNum192 = (EditText) view.findViewById(R.id.edNum19HangSpec2);
         edNum193 = (EditText) view.findViewById(R.id.edNum19HangSpec3);
@@ -1514,7 +1514,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         edNum198 = (EditText) view.findViewById(R.id.edNum19HangSpec8);
         edNum199 = (EditText) view.findViewById(R.id.edNum19HangSpec9);
         edNum1910 = (EditText) view.findViewById(R.id.edNum19HangSpec10);
-        //On Spic
+        //On Spec
         edTong191 = (EditText) view.findViewById(R.id.edOn19HangSpec1);
         edTong192 = (EditText) view.findViewById(R.id.edOn19HangSpec2);
         edTong193 = (EditText) view.findViewById(R.id.edOn19HangSpec3);
@@ -1525,7 +1525,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         edTong198 = (EditText) view.findViewById(R.id.edOn19HangSpec8);
         edTong199 = (EditText) view.findViewById(R.id.edOn19HangSpec9);
         edTong1910 = (EditText) view.findViewById(R.id.edOn19HangSpec10);
-        //Down Spic
+        //Down Spec
         edDown191 = (EditText) view.findViewById(R.id.edDown19HangSpec1);
         edDown192 = (EditText) view.findViewById(R.id.edDown19HangSpec2);
         edDown193 = (EditText) view.findViewById(R.id.edDown19HangSpec3);

@@ -39,7 +39,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     private Dialog dialogLoading;
     private int sizeMsgDialog = 0;
     private double[] dLocation;
-    private boolean[] arrCheckCloseSpic;
+    private boolean[] arrCheckCloseSpec;
     private String strNum1 = "", strNum2 = "", strNum3 = "", strNum4 = "", strNum5 = "", strNum6 = "",
             strNum7 = "", strNum8 = "", strNum9 = "", strNum10 = "";
     private String strTong1 = "", strTong2 = "", strTong3 = "", strTong4 = "", strTong5 = "", strTong6 = "",
@@ -78,7 +78,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         BusProvider.getInstance().register(this);
         if (savedInstanceState != null) {
-            arrCheckCloseSpic = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
+            arrCheckCloseSpec = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
             iFocus = savedInstanceState.getInt("iFocus");
             dLocation = savedInstanceState.getDoubleArray("dLocation");
             sizeMsgDialog = savedInstanceState.getInt("sizeMsgDialog");
@@ -109,7 +109,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpic);
+        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpec);
         outState.putInt("iFocus", iFocus);
         outState.putDoubleArray("dLocation", dLocation);
         outState.putInt("sizeMsgDialog", sizeMsgDialog);
@@ -306,7 +306,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
         // The open/closed flags are reloaded from the device on every activity creation, which
         // replaces any value restored in onCreate.
-        arrCheckCloseSpic = allCommand.onCheckCloseTangLot(getActivity());
+        arrCheckCloseSpec = allCommand.onCheckCloseTangLot(getActivity());
 
         // This must run before the nextFocus choice below, because that choice reads
         // edTong1.isEnabled(), which is set here.
@@ -338,7 +338,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     private void onCheckCloseTangSpec() {
         // Utils.TYPE_3in4 is a numeric string used as the index into the flags array. The array
         // must be long enough for that index, or this throws.
-        if (arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_3in4)]) {
+        if (arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_3in4)]) {
             // เปิด
             edNum1.setEnabled(true);
             edNum2.setEnabled(true);

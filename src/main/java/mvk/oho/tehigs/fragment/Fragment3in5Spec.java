@@ -42,7 +42,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
     private ModelKeyLang keyLang;
     private Dialog dialogLoading;
     private double[] dLocation;
-    private boolean[] arrCheckCloseSpic;
+    private boolean[] arrCheckCloseSpec;
 
     private EditText edNum1, edNum2, edNum3, edNum4, edNum5, edNum6, edNum7, edNum8, edNum9, edNum10,
             edTong1, edTong2, edTong3, edTong4, edTong5, edTong6, edTong7, edTong8, edTong9, edTong10;
@@ -105,7 +105,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
         // Only restores when the system recreated the fragment. On a fresh start the field
         // initialisers apply: empty strings and focus 11.
         if (savedInstanceState != null) {
-            arrCheckCloseSpic = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
+            arrCheckCloseSpec = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
             iFocus = savedInstanceState.getInt("iFocus");
             dLocation = savedInstanceState.getDoubleArray("dLocation");
             sizeMsgDialog = savedInstanceState.getInt("sizeMsgDialog");
@@ -139,7 +139,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpic);
+        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpec);
         outState.putInt("iFocus", iFocus);
         outState.putDoubleArray("dLocation", dLocation);
         outState.putInt("sizeMsgDialog", sizeMsgDialog);
@@ -330,7 +330,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        arrCheckCloseSpic = allCommand.onCheckCloseTangLot(getActivity());
+        arrCheckCloseSpec = allCommand.onCheckCloseTangLot(getActivity());
         onCheckCloseTangSpec();
         setFocusToNumTang();
         setFocusToTangTong();
@@ -356,7 +356,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * The array must be longer than that index.
      */
     private void onCheckCloseTangSpec() {
-        if (arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_3in5)]) {
+        if (arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_3in5)]) {
             edNum1.setEnabled(true);
             edNum2.setEnabled(true);
             edNum3.setEnabled(true);

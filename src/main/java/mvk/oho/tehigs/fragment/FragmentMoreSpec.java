@@ -77,7 +77,7 @@ public class FragmentMoreSpec extends Fragment {
      * One flag per bet type, indexed by parseInt of a Utils TYPE_ constant. It is loaded in
      * onActivityCreated. Every visibility or enable check that reads it must run after that call.
      */
-    private boolean[] arrCheckCloseSpic;
+    private boolean[] arrCheckCloseSpec;
 
     /**
      * Index 0 "--" means no digit chosen. Spinner positions map one-to-one onto these entries, so
@@ -293,7 +293,7 @@ public class FragmentMoreSpec extends Fragment {
 
             CloseSmall = savedInstanceState.getString("CloseSmall");
 
-            arrCheckCloseSpic = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
+            arrCheckCloseSpec = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
 
             arrBig1 = savedInstanceState.getStringArray("arrBig1");
             arrBig2 = savedInstanceState.getStringArray("arrBig2");
@@ -331,7 +331,7 @@ public class FragmentMoreSpec extends Fragment {
 
         outState.putString("CloseSmall", CloseSmall);
 
-        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpic);
+        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpec);
 
         outState.putStringArray("arrBig1", arrBig1);
         outState.putStringArray("arrBig2", arrBig2);
@@ -361,7 +361,7 @@ public class FragmentMoreSpec extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        arrCheckCloseSpic = allCommand.onCheckCloseTangLot(getActivity());
+        arrCheckCloseSpec = allCommand.onCheckCloseTangLot(getActivity());
         bCheckSmall = allCommand.getBooleanShare(getActivity(), SHARE_CHECK_SMALL, false);
         CloseSmall = allCommand.getStringShare(getActivity(), SHARE_CloseSmall, "");
         onCheckCloseSmall();
@@ -465,7 +465,7 @@ public class FragmentMoreSpec extends Fragment {
      * to match. Disabled fields drop out of the focus chain built in onResume.
      */
     private void CheckCloseTangSpeci() {
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_3FirstOn)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_3FirstOn)]) {
             lnContent6na.setVisibility(View.VISIBLE);
             edNa6.setEnabled(true);
         } else {
@@ -473,7 +473,7 @@ public class FragmentMoreSpec extends Fragment {
             edNa6.setEnabled(false);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_2On)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_2On)]) {
             edOnPiNong.setEnabled(true);
             edOnWW.setEnabled(true);
         } else {
@@ -481,7 +481,7 @@ public class FragmentMoreSpec extends Fragment {
             edOnWW.setEnabled(false);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_2Down)] && allCommand.CheckDateTime(CloseSmall)) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_2Down)] && allCommand.CheckDateTime(CloseSmall)) {
             edDownPiNong.setEnabled(true);
             edDownWW.setEnabled(true);
         } else {
@@ -489,7 +489,7 @@ public class FragmentMoreSpec extends Fragment {
             edDownWW.setEnabled(false);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_1OnHiLow)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_1OnHiLow)]) {
             lnContent1OnHiLow.setVisibility(View.VISIBLE);
             edTangHiLow.setEnabled(true);
         } else {
@@ -497,7 +497,7 @@ public class FragmentMoreSpec extends Fragment {
             edTangHiLow.setEnabled(false);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_2OnHiLow)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_2OnHiLow)]) {
             lnContent2OnHiLow.setVisibility(View.VISIBLE);
             edTangHiLow2.setEnabled(true);
         } else {
@@ -505,7 +505,7 @@ public class FragmentMoreSpec extends Fragment {
             edTangHiLow2.setEnabled(false);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_3OnHiLow)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_3OnHiLow)]) {
             lnContent3OnHiLow.setVisibility(View.VISIBLE);
             edTangHiLow3.setEnabled(true);
         } else {
@@ -515,7 +515,7 @@ public class FragmentMoreSpec extends Fragment {
 
         // The 2-down high/low group needs two things: its type flag, and a true result from
         // CheckDateTime on CloseSmall. If either fails, the group is hidden.
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_2DownHiLow)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_2DownHiLow)]) {
             lnContent2DownHiLow.setVisibility(View.VISIBLE);
             if (allCommand.CheckDateTime(CloseSmall)) {
                 edTangHiLow2Down.setEnabled(true);
@@ -528,7 +528,7 @@ public class FragmentMoreSpec extends Fragment {
             lnContent2DownHiLow.setVisibility(View.GONE);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_OddEven)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_OddEven)]) {
             lnContentOddEven.setVisibility(View.VISIBLE);
             edTangOddEven.setEnabled(true);
         } else {
@@ -536,7 +536,7 @@ public class FragmentMoreSpec extends Fragment {
             lnContentOddEven.setVisibility(View.GONE);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_2Tod)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_2Tod)]) {
             lnContent2in3.setVisibility(View.VISIBLE);
             edNum2in3.setEnabled(true);
             edTang2in3.setEnabled(true);
@@ -546,7 +546,7 @@ public class FragmentMoreSpec extends Fragment {
             lnContent2in3.setVisibility(View.GONE);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_Unit)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_Unit)]) {
             lnContentUnit.setVisibility(View.VISIBLE);
             edTangUnit.setEnabled(true);
         } else {
@@ -554,7 +554,7 @@ public class FragmentMoreSpec extends Fragment {
             lnContentUnit.setVisibility(View.GONE);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_10)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_10)]) {
             lnContent10.setVisibility(View.VISIBLE);
             edTangTen.setEnabled(true);
         } else {
@@ -562,7 +562,7 @@ public class FragmentMoreSpec extends Fragment {
             lnContent10.setVisibility(View.GONE);
         }
 
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_100)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_100)]) {
             lnContent100.setVisibility(View.VISIBLE);
             edTang100.setEnabled(true);
         } else {
@@ -572,9 +572,9 @@ public class FragmentMoreSpec extends Fragment {
 
         // The shared container stays visible while at least one of the unit, 10 or 100 groups is
         // open.
-        if (arrCheckCloseSpic[parseInt(Utils.TYPE_Unit)] ||
-                arrCheckCloseSpic[parseInt(Utils.TYPE_10)] ||
-                arrCheckCloseSpic[parseInt(Utils.TYPE_100)]) {
+        if (arrCheckCloseSpec[parseInt(Utils.TYPE_Unit)] ||
+                arrCheckCloseSpec[parseInt(Utils.TYPE_10)] ||
+                arrCheckCloseSpec[parseInt(Utils.TYPE_100)]) {
             lnContentU10_100.setVisibility(View.VISIBLE);
         } else {
             lnContentU10_100.setVisibility(View.GONE);
@@ -1039,7 +1039,7 @@ public class FragmentMoreSpec extends Fragment {
                     edOn6.setEnabled(true);
                     edDown6.setEnabled(allCommand.CheckDateTime(CloseSmall));
                 } else if (charSequence.length() == 3) {
-                    if (edOn6.isEnabled() && arrCheckCloseSpic[parseInt(Utils.TYPE_3On)]) {
+                    if (edOn6.isEnabled() && arrCheckCloseSpec[parseInt(Utils.TYPE_3On)]) {
                         edOn6.setVisibility(View.VISIBLE);
                         edOn6.setEnabled(true);
                     } else {
@@ -1047,7 +1047,7 @@ public class FragmentMoreSpec extends Fragment {
                         edOn6.setEnabled(false);
                     }
 
-                    if (edDown6.isEnabled() && arrCheckCloseSpic[parseInt(Utils.TYPE_3Down)]) {
+                    if (edDown6.isEnabled() && arrCheckCloseSpec[parseInt(Utils.TYPE_3Down)]) {
                         // Forward focus from "on" skips "down" when "down" is unavailable and goes
                         // to the Pi-Nong "on" field instead.
                         edOn6.setNextFocusForwardId(R.id.ed_tang_Down6);
