@@ -62,8 +62,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     }
 
     public static Fragment19HangSpec newInstance() {
-        Fragment19HangSpec fragment = new Fragment19HangSpec();
-        return fragment;
+        return new Fragment19HangSpec();
     }
 
     @Override
@@ -204,10 +203,9 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                         @Override
                         protected String doInBackground(String... strings) {
                             try {
-                                String NumTang = dataTang;
                                 RequestBody postData = new FormEncodingBuilder()
                                         .add("mid", mid.toString().trim())
-                                        .add("txt", "(" + NumTang + ")")
+                                        .add("txt", "(" + dataTang + ")")
                                         .add("lat", "" + dLocation[0])
                                         .add("lon", "" + dLocation[1])
                                         .add("zone",zone)
@@ -222,7 +220,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
 
                                 onShowLogCat("Data Tang",
                                         "mid = " + mid.toString().trim() + "\n"
-                                                + "txt = (" + NumTang + ")" + "\n"
+                                                + "txt = (" + dataTang + ")" + "\n"
                                                 + "lat = " + dLocation[0] + "\n"
                                                 + "lon = " + dLocation[1] + "\n"
                                                 + "zone = " + zone + "\n"
@@ -237,8 +235,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                                 // Any failure while building or sending the request ends up as an
                                 // empty string, which onPostExecute then handles the same way as a
                                 // bad response.
-                                String dataResponse = allCommand.POST_OK_HTTP_SendData(urlServer + "save_lot.php", postData);
-                                return dataResponse;
+                                return allCommand.POST_OK_HTTP_SendData(urlServer + "save_lot.php", postData);
                             }catch (Exception e){
                                 onShowLogCat("***Err***","Send Data Tang To Server "+e.getMessage());
                                 return "";

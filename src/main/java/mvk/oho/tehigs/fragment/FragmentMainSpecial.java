@@ -344,7 +344,7 @@ public class FragmentMainSpecial extends Fragment implements View.OnClickListene
     }
 
     private void onSetDateTimeClose() {
-        String sDate = new String(allCommand.getStringShare(getActivity(), Utils.SHARE_OPEN_CLOSE, ""));
+        String sDate = allCommand.getStringShare(getActivity(), Utils.SHARE_OPEN_CLOSE, "");
         // The stored value is expected as "date time" separated by one space. Any extra tokens
         // after the second are ignored.
         String[] splitDate_Time = sDate.split(" ");
