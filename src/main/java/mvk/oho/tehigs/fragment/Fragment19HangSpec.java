@@ -1120,104 +1120,104 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             // The length check uses the trimmed text, but the untrimmed strNum191 is what gets
             // appended.
             if(strNum191.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong191.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown191.trim());
-                list.add(strNum191 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong191.trim());
+                String formatDown = allCommand.replaceFormatData(strDown191.trim());
+                list.add(strNum191 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //191---------------------
         //192---------------------
         if(strNum192.length()>0 && (strTong192.length()>0 || strDown192.length()>0) ){
             if(strNum192.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong192.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown192.trim());
-                list.add(strNum192 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong192.trim());
+                String formatDown = allCommand.replaceFormatData(strDown192.trim());
+                list.add(strNum192 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //192---------------------
         //193--------------------
         if(strNum193.length()>0 && (strTong193.length()>0 || strDown193.length()>0) ){
             if(strNum193.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong193.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown193.trim());
-                list.add(strNum193 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong193.trim());
+                String formatDown = allCommand.replaceFormatData(strDown193.trim());
+                list.add(strNum193 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //193--------------------
         //194---------------------
         if(strNum194.length()>0 && (strTong194.length()>0 || strDown194.length()>0) ){
             if(strNum194.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong194.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown194.trim());
-                list.add(strNum194 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong194.trim());
+                String formatDown = allCommand.replaceFormatData(strDown194.trim());
+                list.add(strNum194 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //194---------------------
         //195---------------------
         if(strNum195.length()>0 && (strTong195.length()>0 || strDown195.length()>0) ){
             if(strNum195.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong195.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown195.trim());
-                list.add(strNum195 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong195.trim());
+                String formatDown = allCommand.replaceFormatData(strDown195.trim());
+                list.add(strNum195 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //195---------------------
         //196---------------------
         if(strNum196.length()>0 && (strTong196.length()>0 || strDown196.length()>0) ){
             if(strNum196.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong196.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown196.trim());
-                list.add(strNum196 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong196.trim());
+                String formatDown = allCommand.replaceFormatData(strDown196.trim());
+                list.add(strNum196 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //196---------------------
         //197---------------------
         if(strNum197.length()>0 && (strTong197.length()>0 || strDown197.length()>0) ){
             if(strNum197.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong197.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown197.trim());
-                list.add(strNum197 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong197.trim());
+                String formatDown = allCommand.replaceFormatData(strDown197.trim());
+                list.add(strNum197 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //197---------------------
         //198--------------------
         if(strNum198.length()>0 && (strTong198.length()>0 || strDown198.length()>0) ){
             if(strNum198.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong198.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown198.trim());
-                list.add(strNum198 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong198.trim());
+                String formatDown = allCommand.replaceFormatData(strDown198.trim());
+                list.add(strNum198 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //198--------------------
         //199--------------------
         if(strNum199.length()>0 && (strTong199.length()>0 || strDown199.length()>0) ){
             if(strNum199.toString().trim().length() == 1){
-                String strTongTod = allCommand.replaceFormatData(strTong199.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown199.trim());
-                list.add(strNum199 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong199.trim());
+                String formatDown = allCommand.replaceFormatData(strDown199.trim());
+                list.add(strNum199 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //199--------------------
         //1910--------------------
         if(strNum1910.length()>0 && (strTong1910.length()>0 || strDown1910.length()>0)){
             if(strNum1910.toString().trim().length() == 1){
-                String strTongTod = allCommand.replaceFormatData(strTong1910.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown1910.trim());
-                list.add(strNum1910 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong1910.trim());
+                String formatDown = allCommand.replaceFormatData(strDown1910.trim());
+                list.add(strNum1910 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //1910--------------------
-        String strTangFast="";
+        String strTang="";
         // A comma goes only between entries, so there is no leading or trailing separator.
         for(int i=0;i<list.size();i++){
             if(i==0) {
-                strTangFast+=list.get(i);
+                strTang+=list.get(i);
             }else{
-                strTangFast+=","+list.get(i);
+                strTang+=","+list.get(i);
             }
         }
-        onShowLogCat("Data Tang ",strTangFast);
-        return strTangFast;
+        onShowLogCat("Data Tang ",strTang);
+        return strTang;
     }
 
     /**
@@ -1579,37 +1579,37 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                 }
             }
         }else if(view == tvCopy192){
-            String strGetTod=edDown191.getText().toString();
-            if(strGetTod.length()>0){
+            String strGetDown=edDown191.getText().toString();
+            if(strGetDown.length()>0){
                 if(edDown191.isEnabled()) {
-                    edDown191.setText(strGetTod);
+                    edDown191.setText(strGetDown);
                 }
                 if(edDown192.isEnabled()) {
-                    edDown192.setText(strGetTod);
+                    edDown192.setText(strGetDown);
                 }
                 if(edDown193.isEnabled()) {
-                    edDown193.setText(strGetTod);
+                    edDown193.setText(strGetDown);
                 }
                 if(edDown194.isEnabled()) {
-                    edDown194.setText(strGetTod);
+                    edDown194.setText(strGetDown);
                 }
                 if(edDown195.isEnabled()) {
-                    edDown195.setText(strGetTod);
+                    edDown195.setText(strGetDown);
                 }
                 if(edDown196.isEnabled()) {
-                    edDown196.setText(strGetTod);
+                    edDown196.setText(strGetDown);
                 }
                 if(edDown197.isEnabled()) {
-                    edDown197.setText(strGetTod);
+                    edDown197.setText(strGetDown);
                 }
                 if(edDown198.isEnabled()) {
-                    edDown198.setText(strGetTod);
+                    edDown198.setText(strGetDown);
                 }
                 if(edDown199.isEnabled()) {
-                    edDown199.setText(strGetTod);
+                    edDown199.setText(strGetDown);
                 }
                 if(edDown1910.isEnabled()) {
-                    edDown1910.setText(strGetTod);
+                    edDown1910.setText(strGetDown);
                 }
             }
         }
