@@ -58,7 +58,7 @@ public class FragmentMoreSpec extends Fragment {
     private ImageView imgHi, imgLow, imgHi2, imgLow2, imgHi3, imgLow3, imgHi2Down, imgLow2Down, imgOdd, imgEven;
     private EditText edTangUnit, edTangTen, edTang100;
     private EditText edNum6, edOn6, edDown6, edNa6;
-    private LinearLayout lnHi, lnLow, lnHi2, lnLow2, lnHi3, lnLow3, lnHi2Dow, lnLow2Down, lnOdd, lnEven;
+    private LinearLayout lnHi, lnLow, lnHi2, lnLow2, lnHi3, lnLow3, lnHi2Down, lnLow2Down, lnOdd, lnEven;
     private EditText edTangHiLow, edTangHiLow2, edTangHiLow3, edTangHiLow2Down, edTangOddEven, edNum2in3, edTang2in3;
     private EditText edOnPiNong, edDownPiNong, edOnWW, edDownWW;
     private LinearLayout lnContent6na, lnContent1OnHiLow, lnContent2OnHiLow, lnContent3OnHiLow;
@@ -110,7 +110,7 @@ public class FragmentMoreSpec extends Fragment {
      * The chosen digit for each spinner, or "" while the spinner is on "--". This is the string
      * placed at the head of that spinner's bet entry.
      */
-    private String SAVEKEY_UNIT = "", SAVEKEY_10 = "", SAVEKEY_100 = "";
+    private String keyUnit = "", key10 = "", key100 = "";
     private boolean bCheckSmall = false;
     /**
      * Mirrors the spinner's current label. "--" is the test for "nothing chosen" in validation and
@@ -147,7 +147,7 @@ public class FragmentMoreSpec extends Fragment {
         lnLow2 = (LinearLayout) v.findViewById(R.id.ln_rdo_low_twoOn);
         lnHi3 = (LinearLayout) v.findViewById(R.id.ln_rdo_hi_threeOn);
         lnLow3 = (LinearLayout) v.findViewById(R.id.ln_rdo_low_threeOn);
-        lnHi2Dow = (LinearLayout) v.findViewById(R.id.ln_rdo_hi_twodown);
+        lnHi2Down = (LinearLayout) v.findViewById(R.id.ln_rdo_hi_twodown);
         lnLow2Down = (LinearLayout) v.findViewById(R.id.ln_rdo_low_twodown);
 
         imgHi = (ImageView) v.findViewById(R.id.imgHi);
@@ -304,9 +304,9 @@ public class FragmentMoreSpec extends Fragment {
             dLocation = savedInstanceState.getDoubleArray("dLocation");
             sizeMsgDialog = savedInstanceState.getInt("sizeMsgDialog");
 
-            SAVEKEY_UNIT = savedInstanceState.getString("SAVEKEY_UNIT");
-            SAVEKEY_10 = savedInstanceState.getString("SAVEKEY_10");
-            SAVEKEY_100 = savedInstanceState.getString("SAVEKEY_100");
+            keyUnit = savedInstanceState.getString("SAVEKEY_UNIT");
+            key10 = savedInstanceState.getString("SAVEKEY_10");
+            key100 = savedInstanceState.getString("SAVEKEY_100");
             bCheckSmall = savedInstanceState.getBoolean("bCheckSmall");
             strUnit = savedInstanceState.getString("strUnit");
             str10 = savedInstanceState.getString("str10");
@@ -342,9 +342,9 @@ public class FragmentMoreSpec extends Fragment {
         outState.putDoubleArray("dLocation", dLocation);
         outState.putInt("sizeMsgDialog", sizeMsgDialog);
 
-        outState.putString("SAVEKEY_UNIT", SAVEKEY_UNIT);
-        outState.putString("SAVEKEY_10", SAVEKEY_10);
-        outState.putString("SAVEKEY_100", SAVEKEY_100);
+        outState.putString("SAVEKEY_UNIT", keyUnit);
+        outState.putString("SAVEKEY_10", key10);
+        outState.putString("SAVEKEY_100", key100);
         outState.putBoolean("bCheckSmall", bCheckSmall);
         outState.putString("strUnit", strUnit);
         outState.putString("str10", str10);
@@ -365,7 +365,7 @@ public class FragmentMoreSpec extends Fragment {
         bCheckSmall = allCommand.getBooleanShare(getActivity(), SHARE_CHECK_SMALL, false);
         CloseSmall = allCommand.getStringShare(getActivity(), SHARE_CloseSmall, "");
         onCheckCloseSmall();
-        CheckCloseTangSpeci();
+        CheckCloseTangSpec();
 
         SetOnClickListenerView();
         SetOnItemSelectedListener();
@@ -464,7 +464,7 @@ public class FragmentMoreSpec extends Fragment {
      * Shows or hides each bet group according to its close flag and enables or disables its inputs
      * to match. Disabled fields drop out of the focus chain built in onResume.
      */
-    private void CheckCloseTangSpeci() {
+    private void CheckCloseTangSpec() {
         if (arrCheckCloseSpec[parseInt(Utils.TYPE_3FirstOn)]) {
             lnContent6na.setVisibility(View.VISIBLE);
             edNa6.setEnabled(true);
@@ -720,7 +720,7 @@ public class FragmentMoreSpec extends Fragment {
     }
 
     /**
-     * Enables the "down" inputs only while CheckDateTime(CloseSmall) holds. CheckCloseTangSpeci
+     * Enables the "down" inputs only while CheckDateTime(CloseSmall) holds. CheckCloseTangSpec
      * can later disable them further by their type flags.
      */
     private void onCheckCloseSmall() {
@@ -854,7 +854,7 @@ public class FragmentMoreSpec extends Fragment {
             }
         });
 
-        lnHi2Dow.setOnClickListener(new View.OnClickListener() {
+        lnHi2Down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The 2-down pair ignores taps unless bCheckSmall, the stored setting, is true.
@@ -940,13 +940,13 @@ public class FragmentMoreSpec extends Fragment {
         spnUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                // Position 0 is "--". It sets SAVEKEY_UNIT to "" and leaves focus where it is. Any
+                // Position 0 is "--". It sets keyUnit to "" and leaves focus where it is. Any
                 // digit moves focus to its amount field.
                 strUnit = arrDataUnit[position];
                 if (position != 0) {
-                    SAVEKEY_UNIT = arrDataUnit[position];
+                    keyUnit = arrDataUnit[position];
                 } else {
-                    SAVEKEY_UNIT = "";
+                    keyUnit = "";
                 }
                 if (!strUnit.toString().equals("--")) {
                     edTangUnit.requestFocus();
@@ -964,9 +964,9 @@ public class FragmentMoreSpec extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 str10 = arrData10[position];
                 if (position != 0) {
-                    SAVEKEY_10 = arrData10[position];
+                    key10 = arrData10[position];
                 } else {
-                    SAVEKEY_10 = "";
+                    key10 = "";
                 }
 
                 if (!str10.toString().equals("--")) {
@@ -985,9 +985,9 @@ public class FragmentMoreSpec extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 str100 = arrData100[position];
                 if (position != 0) {
-                    SAVEKEY_100 = arrData100[position];
+                    key100 = arrData100[position];
                 } else {
-                    SAVEKEY_100 = "";
+                    key100 = "";
                 }
 
                 if (!str100.toString().equals("--")) {
@@ -1237,11 +1237,11 @@ public class FragmentMoreSpec extends Fragment {
             }
         }
 
-        // A spinner entry uses SAVEKEY (the digit) as its key. "--" with an amount typed in is
-        // rejected.
+        // A spinner entry uses keyUnit, key10 or key100 (the digit) as its key. "--" with an
+        // amount typed in is rejected.
         if (!strUnit.toString().equals("--")) {
             if (edTangUnit.length() > 0) {
-                data.add("" + SAVEKEY_UNIT.toString().trim() + "-" +
+                data.add("" + keyUnit.toString().trim() + "-" +
                         allCommand.replaceFormatData(edTangUnit.getText().toString().trim()) + "-" + NO_Unit);
             } else {
                 onShowToast(allCommand.getStringShare(getActivity(), keyLang.getEnter_yod_unit_number(), ""));
@@ -1256,7 +1256,7 @@ public class FragmentMoreSpec extends Fragment {
 
         if (!str10.toString().equals("--")) {
             if (edTangTen.length() > 0) {
-                data.add("" + SAVEKEY_10.toString().trim() + "-" +
+                data.add("" + key10.toString().trim() + "-" +
                         allCommand.replaceFormatData(edTangTen.getText().toString().trim()) + "-" + NO_10);
             } else {
                 onShowToast(allCommand.getStringShare(getActivity(), keyLang.getEnter_yod_10_number(), ""));
@@ -1271,7 +1271,7 @@ public class FragmentMoreSpec extends Fragment {
 
         if (!str100.toString().equals("--")) {
             if (edTang100.length() > 0) {
-                data.add("" + SAVEKEY_100.toString().trim() + "-" +
+                data.add("" + key100.toString().trim() + "-" +
                         allCommand.replaceFormatData(edTang100.getText().toString().trim()) + "-" + NO_100);
             } else {
                 onShowToast(allCommand.getStringShare(getActivity(), keyLang.getEnter_yod_100_number(), ""));
@@ -1341,7 +1341,7 @@ public class FragmentMoreSpec extends Fragment {
 
     /**
      * Resets flags, images, text and spinners. setText("") on edNum6 fires its watcher, which
-     * re-enables on and down. setSelection(0) fires the spinner listeners, which set the SAVEKEY
+     * re-enables on and down. setSelection(0) fires the spinner listeners, which set the key
      * fields back to "".
      */
     private void ClearDataInputTang() {
@@ -1441,7 +1441,7 @@ public class FragmentMoreSpec extends Fragment {
 
         for (int i = 0; i < editTextArrayList.size(); i++) {
             if (editTextArrayList.get(i).isEnabled()) {
-                editTextArrayList.get(i).setNextFocusForwardId(-1);
+                editTextArrayList.get(i).setNextFocusForwardId(View.NO_ID);
                 for (int j = i + 1; j < editTextArrayList.size(); j++) {
                     if (editTextArrayList.get(j).isEnabled()) {
                         editTextArrayList.get(i).setNextFocusForwardId(editTextArrayList.get(j).getId());
