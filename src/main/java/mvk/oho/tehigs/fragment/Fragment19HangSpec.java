@@ -53,7 +53,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     private Dialog dialogLoading;
     private double[] dLocation;
     private int iFocus=11;//row * 10 + column (1 Num, 2 Tong, 3 Down)
-    private boolean[] arrCheckCloseSpic;
+    private boolean[] arrCheckCloseSpec;
     private String CloseSmall="";
     private int sizeMsgDialog=0;
     
@@ -62,8 +62,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     }
 
     public static Fragment19HangSpec newInstance() {
-        Fragment19HangSpec fragment = new Fragment19HangSpec();
-        return fragment;
+        return new Fragment19HangSpec();
     }
 
     @Override
@@ -80,7 +79,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         BusProvider.getInstance().register(this);
         if(savedInstanceState!=null) {
-            arrCheckCloseSpic = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
+            arrCheckCloseSpec = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
             iFocus = savedInstanceState.getInt("iFocus");
             dLocation=savedInstanceState.getDoubleArray("dLocation");
             CloseSmall=savedInstanceState.getString("CloseSmall");
@@ -121,7 +120,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpic);
+        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpec);
         outState.putInt("iFocus", iFocus);
         outState.putDoubleArray("dLocation", dLocation);
         outState.putString("CloseSmall",CloseSmall);
@@ -168,11 +167,11 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             if(tangSpec.getKeyEvent() == Utils.KEY_TANG_SPEC){
                 // Field text is copied into the str fields first, because the checks and
                 // getFormatDataTang below read only those fields, never the EditTexts.
-                getDataFromNumTongTod();
+                getDataFromInputs();
                 // Submission needs at least one filled Num field and every one-character Num to
-                // have a Tong or Down amount. When a row fails, checkInputDataTangFast has already
+                // have a Tong or Down amount. When a row fails, checkInputDataTang has already
                 // moved focus to that row.
-                if(onCheckInputNum() && checkInputDataTangFast()){
+                if(onCheckInputNum() && checkInputDataTang()){
                     // The location is read on the UI thread before the task starts. doInBackground
                     // reads dLocation[0] and dLocation[1], so the returned array must hold at
                     // least two values.
@@ -204,10 +203,9 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                         @Override
                         protected String doInBackground(String... strings) {
                             try {
-                                String NumTang = dataTang;
                                 RequestBody postData = new FormEncodingBuilder()
                                         .add("mid", mid.toString().trim())
-                                        .add("txt", "(" + NumTang + ")")
+                                        .add("txt", "(" + dataTang + ")")
                                         .add("lat", "" + dLocation[0])
                                         .add("lon", "" + dLocation[1])
                                         .add("zone",zone)
@@ -222,7 +220,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
 
                                 onShowLogCat("Data Tang",
                                         "mid = " + mid.toString().trim() + "\n"
-                                                + "txt = (" + NumTang + ")" + "\n"
+                                                + "txt = (" + dataTang + ")" + "\n"
                                                 + "lat = " + dLocation[0] + "\n"
                                                 + "lon = " + dLocation[1] + "\n"
                                                 + "zone = " + zone + "\n"
@@ -237,8 +235,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                                 // Any failure while building or sending the request ends up as an
                                 // empty string, which onPostExecute then handles the same way as a
                                 // bad response.
-                                String dataResponse = allCommand.POST_OK_HTTP_SendData(urlServer + "save_lot.php", postData);
-                                return dataResponse;
+                                return allCommand.POST_OK_HTTP_SendData(urlServer + "save_lot.php", postData);
                             }catch (Exception e){
                                 onShowLogCat("***Err***","Send Data Tang To Server "+e.getMessage());
                                 return "";
@@ -252,7 +249,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                             try {
                                 // CloseSmall comes from this response, and the open or closed
                                 // state of the Tong and Down columns is applied again right after.
-                                // The Tong and Down flags are taken from arrCheckCloseSpic, which
+                                // The Tong and Down flags are taken from arrCheckCloseSpec, which
                                 // this response does not change here.
                                 JSONObject result = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
                                 CloseSmall=result.getString("CloseSmall");
@@ -271,7 +268,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                                 //Clear Data TOD
                                 if (result.getString("Status").toString().trim().equals("1")) {
                                     edNum191.requestFocus();
-                                    clearDataFromNumTongTod();
+                                    clearDataFromInputs();
                                 }
                                 // This runs on the FragmentMainSpecial holding this page.
                                 mainSpecial.onClearText();
@@ -301,7 +298,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             }else if(tangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) {
                 ((FragmentMainSpecial) getParentFragment()).onClearText();
                 //Clear Data TOD
-                clearDataFromNumTongTod();
+                clearDataFromInputs();
                 edNum191.requestFocus();
             }
         }
@@ -319,8 +316,8 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         super.onActivityCreated(savedInstanceState);
         // The close flags and CloseSmall are reloaded from storage here, replacing any values
         // restored in onCreate. Both must be set before onCheckCloseSpec indexes
-        // arrCheckCloseSpic.
-        arrCheckCloseSpic = allCommand.onCheckCloseTangLot(getActivity());
+        // arrCheckCloseSpec.
+        arrCheckCloseSpec = allCommand.onCheckCloseTangLot(getActivity());
         CloseSmall = allCommand.getStringShare(getActivity(), Utils.SHARE_CloseSmall, "");
         // Focus listeners and text watchers are attached before onCheckCloseSpec runs. That
         // method's setText("") calls on closed columns therefore go through the
@@ -347,11 +344,11 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
     /**
      * The Tong and Down columns are turned on or off as a whole. A closed column is cleared before
      * it is disabled, so its old values can never be sent. Utils.TYPE_2On and TYPE_2Down must
-     * parse to valid indexes into arrCheckCloseSpic.
+     * parse to valid indexes into arrCheckCloseSpec.
      */
     private void onCheckCloseSpec(){
-        //Check Close Spic
-        if(arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_2On)]){
+        //Check Close Spec
+        if(arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_2On)]){
             edTong191.setEnabled(true);
             edTong192.setEnabled(true);
             edTong193.setEnabled(true);
@@ -385,7 +382,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             edTong1910.setEnabled(false);
         }
 
-        if(arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_2Down)]){
+        if(arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_2Down)]){
             edDown191.setEnabled(true);
             edDown192.setEnabled(true);
             edDown193.setEnabled(true);
@@ -894,7 +891,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         }
     }
 
-    private void getDataFromNumTongTod(){
+    private void getDataFromInputs(){
         //Num
         strNum191 =edNum191.getText().toString();
         strNum192 =edNum192.getText().toString();
@@ -930,7 +927,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         strDown1910 =edDown1910.getText().toString();
     }
 
-    private void clearDataFromNumTongTod(){
+    private void clearDataFromInputs(){
         //Num
         strNum191 ="";
         strNum192 ="";
@@ -1006,7 +1003,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
      * getFormatDataTang drops them too. Focus moves to Tong if tvCopy191 is enabled, otherwise to
      * Down if tvCopy192 is enabled.
      */
-    private boolean checkInputDataTangFast(){
+    private boolean checkInputDataTang(){
         if(strNum191.length() == 1){
             if(strTong191.length()<=0 && strDown191.length()<=0 ){
                 if(tvCopy191.isEnabled()) {
@@ -1123,104 +1120,104 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
             // The length check uses the trimmed text, but the untrimmed strNum191 is what gets
             // appended.
             if(strNum191.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong191.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown191.trim());
-                list.add(strNum191 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong191.trim());
+                String formatDown = allCommand.replaceFormatData(strDown191.trim());
+                list.add(strNum191 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //191---------------------
         //192---------------------
         if(strNum192.length()>0 && (strTong192.length()>0 || strDown192.length()>0) ){
             if(strNum192.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong192.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown192.trim());
-                list.add(strNum192 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong192.trim());
+                String formatDown = allCommand.replaceFormatData(strDown192.trim());
+                list.add(strNum192 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //192---------------------
         //193--------------------
         if(strNum193.length()>0 && (strTong193.length()>0 || strDown193.length()>0) ){
             if(strNum193.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong193.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown193.trim());
-                list.add(strNum193 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong193.trim());
+                String formatDown = allCommand.replaceFormatData(strDown193.trim());
+                list.add(strNum193 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //193--------------------
         //194---------------------
         if(strNum194.length()>0 && (strTong194.length()>0 || strDown194.length()>0) ){
             if(strNum194.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong194.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown194.trim());
-                list.add(strNum194 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong194.trim());
+                String formatDown = allCommand.replaceFormatData(strDown194.trim());
+                list.add(strNum194 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //194---------------------
         //195---------------------
         if(strNum195.length()>0 && (strTong195.length()>0 || strDown195.length()>0) ){
             if(strNum195.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong195.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown195.trim());
-                list.add(strNum195 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong195.trim());
+                String formatDown = allCommand.replaceFormatData(strDown195.trim());
+                list.add(strNum195 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //195---------------------
         //196---------------------
         if(strNum196.length()>0 && (strTong196.length()>0 || strDown196.length()>0) ){
             if(strNum196.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong196.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown196.trim());
-                list.add(strNum196 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong196.trim());
+                String formatDown = allCommand.replaceFormatData(strDown196.trim());
+                list.add(strNum196 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //196---------------------
         //197---------------------
         if(strNum197.length()>0 && (strTong197.length()>0 || strDown197.length()>0) ){
             if(strNum197.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong197.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown197.trim());
-                list.add(strNum197 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong197.trim());
+                String formatDown = allCommand.replaceFormatData(strDown197.trim());
+                list.add(strNum197 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //197---------------------
         //198--------------------
         if(strNum198.length()>0 && (strTong198.length()>0 || strDown198.length()>0) ){
             if(strNum198.toString().trim().length() == 1) {
-                String strTongTod = allCommand.replaceFormatData(strTong198.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown198.trim());
-                list.add(strNum198 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong198.trim());
+                String formatDown = allCommand.replaceFormatData(strDown198.trim());
+                list.add(strNum198 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //198--------------------
         //199--------------------
         if(strNum199.length()>0 && (strTong199.length()>0 || strDown199.length()>0) ){
             if(strNum199.toString().trim().length() == 1){
-                String strTongTod = allCommand.replaceFormatData(strTong199.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown199.trim());
-                list.add(strNum199 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong199.trim());
+                String formatDown = allCommand.replaceFormatData(strDown199.trim());
+                list.add(strNum199 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //199--------------------
         //1910--------------------
         if(strNum1910.length()>0 && (strTong1910.length()>0 || strDown1910.length()>0)){
             if(strNum1910.toString().trim().length() == 1){
-                String strTongTod = allCommand.replaceFormatData(strTong1910.trim());
-                String strDownTod = allCommand.replaceFormatData(strDown1910.trim());
-                list.add(strNum1910 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + strTongTod + "-" + strDownTod);
+                String formatTong = allCommand.replaceFormatData(strTong1910.trim());
+                String formatDown = allCommand.replaceFormatData(strDown1910.trim());
+                list.add(strNum1910 + "-" + Utils.TYPE_19_6_PI_WW + "-" + strNo + "-" + formatTong + "-" + formatDown);
             }
         }
         //1910--------------------
-        String strTangFast="";
+        String strTang="";
         // A comma goes only between entries, so there is no leading or trailing separator.
         for(int i=0;i<list.size();i++){
             if(i==0) {
-                strTangFast+=list.get(i);
+                strTang+=list.get(i);
             }else{
-                strTangFast+=","+list.get(i);
+                strTang+=","+list.get(i);
             }
         }
-        onShowLogCat("Data Tang ",strTangFast);
-        return strTangFast;
+        onShowLogCat("Data Tang ",strTang);
+        return strTang;
     }
 
     /**
@@ -1503,7 +1500,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         // R.string.size_dialog_ok must hold an integer string; otherwise parseInt throws while the
         // view is being built.
         sizeMsgDialog=Integer.parseInt(getResources().getString(R.string.size_dialog_ok));
-        //Num Spic
+        //Num Spec
         edNum191 = (EditText) view.findViewById(R.id.edNum19HangSpec1);
         edNum192 = (EditText) view.findViewById(R.id.edNum19HangSpec2);
         edNum193 = (EditText) view.findViewById(R.id.edNum19HangSpec3);
@@ -1514,7 +1511,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         edNum198 = (EditText) view.findViewById(R.id.edNum19HangSpec8);
         edNum199 = (EditText) view.findViewById(R.id.edNum19HangSpec9);
         edNum1910 = (EditText) view.findViewById(R.id.edNum19HangSpec10);
-        //On Spic
+        //On Spec
         edTong191 = (EditText) view.findViewById(R.id.edOn19HangSpec1);
         edTong192 = (EditText) view.findViewById(R.id.edOn19HangSpec2);
         edTong193 = (EditText) view.findViewById(R.id.edOn19HangSpec3);
@@ -1525,7 +1522,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
         edTong198 = (EditText) view.findViewById(R.id.edOn19HangSpec8);
         edTong199 = (EditText) view.findViewById(R.id.edOn19HangSpec9);
         edTong1910 = (EditText) view.findViewById(R.id.edOn19HangSpec10);
-        //Down Spic
+        //Down Spec
         edDown191 = (EditText) view.findViewById(R.id.edDown19HangSpec1);
         edDown192 = (EditText) view.findViewById(R.id.edDown19HangSpec2);
         edDown193 = (EditText) view.findViewById(R.id.edDown19HangSpec3);
@@ -1582,37 +1579,37 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                 }
             }
         }else if(view == tvCopy192){
-            String strGetTod=edDown191.getText().toString();
-            if(strGetTod.length()>0){
+            String strGetDown=edDown191.getText().toString();
+            if(strGetDown.length()>0){
                 if(edDown191.isEnabled()) {
-                    edDown191.setText(strGetTod);
+                    edDown191.setText(strGetDown);
                 }
                 if(edDown192.isEnabled()) {
-                    edDown192.setText(strGetTod);
+                    edDown192.setText(strGetDown);
                 }
                 if(edDown193.isEnabled()) {
-                    edDown193.setText(strGetTod);
+                    edDown193.setText(strGetDown);
                 }
                 if(edDown194.isEnabled()) {
-                    edDown194.setText(strGetTod);
+                    edDown194.setText(strGetDown);
                 }
                 if(edDown195.isEnabled()) {
-                    edDown195.setText(strGetTod);
+                    edDown195.setText(strGetDown);
                 }
                 if(edDown196.isEnabled()) {
-                    edDown196.setText(strGetTod);
+                    edDown196.setText(strGetDown);
                 }
                 if(edDown197.isEnabled()) {
-                    edDown197.setText(strGetTod);
+                    edDown197.setText(strGetDown);
                 }
                 if(edDown198.isEnabled()) {
-                    edDown198.setText(strGetTod);
+                    edDown198.setText(strGetDown);
                 }
                 if(edDown199.isEnabled()) {
-                    edDown199.setText(strGetTod);
+                    edDown199.setText(strGetDown);
                 }
                 if(edDown1910.isEnabled()) {
-                    edDown1910.setText(strGetTod);
+                    edDown1910.setText(strGetDown);
                 }
             }
         }

@@ -39,7 +39,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     private Dialog dialogLoading;
     private int sizeMsgDialog = 0;
     private double[] dLocation;
-    private boolean[] arrCheckCloseSpic;
+    private boolean[] arrCheckCloseSpec;
     private String strNum1 = "", strNum2 = "", strNum3 = "", strNum4 = "", strNum5 = "", strNum6 = "",
             strNum7 = "", strNum8 = "", strNum9 = "", strNum10 = "";
     private String strTong1 = "", strTong2 = "", strTong3 = "", strTong4 = "", strTong5 = "", strTong6 = "",
@@ -78,7 +78,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         BusProvider.getInstance().register(this);
         if (savedInstanceState != null) {
-            arrCheckCloseSpic = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
+            arrCheckCloseSpec = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
             iFocus = savedInstanceState.getInt("iFocus");
             dLocation = savedInstanceState.getDoubleArray("dLocation");
             sizeMsgDialog = savedInstanceState.getInt("sizeMsgDialog");
@@ -109,7 +109,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpic);
+        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpec);
         outState.putInt("iFocus", iFocus);
         outState.putDoubleArray("dLocation", dLocation);
         outState.putInt("sizeMsgDialog", sizeMsgDialog);
@@ -145,13 +145,13 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
             // page is ignored.
             if (modelTangSpec.getKeyEvent() == Utils.KEY_TANG_SPEC) {
                 // Copy the fields into the strNum/strTong members first, because onCheckInputNum,
-                // checkInputDataTangFast and getFormatDataTang read only those members, never the
+                // checkInputDataTang and getFormatDataTang read only those members, never the
                 // EditTexts.
-                getDataFromNumTongTod();
+                getDataFromInputs();
                 // Submission needs at least one non-empty number field and every row to pass the
                 // row check. Together they make getFormatDataTang produce at least one entry,
                 // since a non-empty row passes only with 4 digits and a non-empty amount.
-                if (onCheckInputNum() && checkInputDataTangFast()) {
+                if (onCheckInputNum() && checkInputDataTang()) {
                     // รับค่าพิกัด อ.
                     dLocation = allCommand.getLocationDevice(getActivity());
 
@@ -259,7 +259,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
                                     // Focus moves to row 1 before clearing, so the next entry
                                     // starts at the top.
                                     edNum1.requestFocus(); // เลื่อน cursor
-                                    clearDataFromNumTongTod();
+                                    clearDataFromInputs();
                                 }
 
                                 mainSpecial.onClearText(); // เคลียร์ข้อมูล
@@ -283,13 +283,13 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
 
                 } else {
                     // Reached when no number was entered or a row failed the check.
-                    // checkInputDataTangFast has already moved focus to the first bad field.
+                    // checkInputDataTang has already moved focus to the first bad field.
                     ((FragmentMainSpecial) getParentFragment()).onClearText(); // เคลียร์ข้อมูล
                     onShowToast(allCommand.getStringShare(getActivity(), keyLang.getAlert_input_data(), ""));
                 }
             } else if (modelTangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) { // clear text
                 ((FragmentMainSpecial) getParentFragment()).onClearText();
-                clearDataFromNumTongTod();
+                clearDataFromInputs();
                 edNum1.requestFocus(); // focus ช่อง num 1
             }
         }
@@ -306,7 +306,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
         // The open/closed flags are reloaded from the device on every activity creation, which
         // replaces any value restored in onCreate.
-        arrCheckCloseSpic = allCommand.onCheckCloseTangLot(getActivity());
+        arrCheckCloseSpec = allCommand.onCheckCloseTangLot(getActivity());
 
         // This must run before the nextFocus choice below, because that choice reads
         // edTong1.isEnabled(), which is set here.
@@ -338,7 +338,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     private void onCheckCloseTangSpec() {
         // Utils.TYPE_3in4 is a numeric string used as the index into the flags array. The array
         // must be long enough for that index, or this throws.
-        if (arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_3in4)]) {
+        if (arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_3in4)]) {
             // เปิด
             edNum1.setEnabled(true);
             edNum2.setEnabled(true);
@@ -798,7 +798,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     }
 
     // get data ช่องตัวเลข ตัวเลขทอด
-    private void getDataFromNumTongTod() {
+    private void getDataFromInputs() {
         strNum1 = edNum1.getText().toString();
         strNum2 = edNum2.getText().toString();
         strNum3 = edNum3.getText().toString();
@@ -823,7 +823,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     }
 
     // clear ข้อมูลเลขและทอด
-    private void clearDataFromNumTongTod() {
+    private void clearDataFromInputs() {
         strNum1 = "";
         strNum2 = "";
         strNum3 = "";
@@ -872,7 +872,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
     }
 
     // check ข้อมูลหน่อยว่า user ได้ใส่ข้อมูลโพยถูกต้องไหม
-    private boolean checkInputDataTangFast() {
+    private boolean checkInputDataTang() {
         // ช่องที่ 1
         if (strNum1.length() == 4) {
             if (strTong1.length() <= 0) {

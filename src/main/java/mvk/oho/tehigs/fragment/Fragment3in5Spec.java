@@ -42,7 +42,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
     private ModelKeyLang keyLang;
     private Dialog dialogLoading;
     private double[] dLocation;
-    private boolean[] arrCheckCloseSpic;
+    private boolean[] arrCheckCloseSpec;
 
     private EditText edNum1, edNum2, edNum3, edNum4, edNum5, edNum6, edNum7, edNum8, edNum9, edNum10,
             edTong1, edTong2, edTong3, edTong4, edTong5, edTong6, edTong7, edTong8, edTong9, edTong10;
@@ -105,7 +105,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
         // Only restores when the system recreated the fragment. On a fresh start the field
         // initialisers apply: empty strings and focus 11.
         if (savedInstanceState != null) {
-            arrCheckCloseSpic = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
+            arrCheckCloseSpec = savedInstanceState.getBooleanArray("arrCheckCloseSpic");
             iFocus = savedInstanceState.getInt("iFocus");
             dLocation = savedInstanceState.getDoubleArray("dLocation");
             sizeMsgDialog = savedInstanceState.getInt("sizeMsgDialog");
@@ -139,7 +139,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpic);
+        outState.putBooleanArray("arrCheckCloseSpic", arrCheckCloseSpec);
         outState.putInt("iFocus", iFocus);
         outState.putDoubleArray("dLocation", dLocation);
         outState.putInt("sizeMsgDialog", sizeMsgDialog);
@@ -181,11 +181,11 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                 // Strings are refreshed from the views first, because both checks and the payload
                 // builder read the str fields, not the views.
                 if (modelTangSpec.getKeyEvent() == Utils.KEY_TANG_SPEC) {
-                    getDataFromNumTongTod();
+                    getDataFromInputs();
                     // At least one edNum must be filled, and every row must pass the length rules.
                     // On failure the else branch clears the main screen text and shows the input
                     // alert.
-                    if (onCheckInputNum() && checkInputDataTangFast()) {
+                    if (onCheckInputNum() && checkInputDataTang()) {
                         // Read on the main thread before the task starts. doInBackground indexes
                         // [0] and [1], so the returned array needs at least two entries.
                         dLocation = allCommand.getLocationDevice(getActivity());
@@ -281,7 +281,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                                     String strStatus = jsonObject.getString("Status");
                                     if (strStatus.toString().trim().equals("1")) {
                                         edNum1.requestFocus();
-                                        clearDataFromNumTongTod();
+                                        clearDataFromInputs();
                                     }
                                     // The main screen text is cleared on every outcome, including
                                     // parse failures in the catch below.
@@ -309,7 +309,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                     }
                 } else if (modelTangSpec.getKeyEvent() == Utils.KEY_CLEAR_SPEC) {
                     ((FragmentMainSpecial) getParentFragment()).onClearText();
-                    clearDataFromNumTongTod();
+                    clearDataFromInputs();
                     edNum1.requestFocus();
                 }
             }
@@ -330,7 +330,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        arrCheckCloseSpic = allCommand.onCheckCloseTangLot(getActivity());
+        arrCheckCloseSpec = allCommand.onCheckCloseTangLot(getActivity());
         onCheckCloseTangSpec();
         setFocusToNumTang();
         setFocusToTangTong();
@@ -356,7 +356,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * The array must be longer than that index.
      */
     private void onCheckCloseTangSpec() {
-        if (arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_3in5)]) {
+        if (arrCheckCloseSpec[Integer.parseInt(Utils.TYPE_3in5)]) {
             edNum1.setEnabled(true);
             edNum2.setEnabled(true);
             edNum3.setEnabled(true);
@@ -819,7 +819,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * Copies the current view text into the mirror strings. This must run before the checks, and
      * before the task captures the payload, on every send.
      */
-    private void getDataFromNumTongTod() {
+    private void getDataFromInputs() {
         strNum1 = edNum1.getText().toString();
         strNum2 = edNum2.getText().toString();
         strNum3 = edNum3.getText().toString();
@@ -847,7 +847,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * Clears both the mirrors and the views. Each setText("") also fires the edNum watchers, which
      * re-point forward focus.
      */
-    private void clearDataFromNumTongTod() {
+    private void clearDataFromInputs() {
         strNum1 = "";
         strNum2 = "";
         strNum3 = "";
@@ -898,7 +898,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
      * edNum needs a non-empty edTong. A 1 to 4 character edNum fails and takes focus. An empty
      * edNum row passes, whatever its edTong holds.
      */
-    private boolean checkInputDataTangFast() {
+    private boolean checkInputDataTang() {
         if (strNum1.length() == 5) {
             if (strTong1.length() <= 0) {
                 // The jump to the empty edTong is skipped when tvCopy1 is disabled, but the check
