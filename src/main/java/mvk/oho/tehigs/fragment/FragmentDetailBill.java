@@ -157,7 +157,7 @@ public class FragmentDetailBill extends Fragment{
                     swRefreshListBill.setEnabled(true);
                     // A scroll state of 1 is RecyclerView.SCROLL_STATE_DRAGGING; touch scrolling
                     // is stopped while a refresh is running.
-                    if(rcyBill.getScrollState()==1&&swRefreshListBill.isRefreshing()){
+                    if(rcyBill.getScrollState()==RecyclerView.SCROLL_STATE_DRAGGING&&swRefreshListBill.isRefreshing()){
                         rcyBill.stopScroll();
                     }
                 }

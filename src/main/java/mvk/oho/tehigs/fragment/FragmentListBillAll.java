@@ -167,7 +167,7 @@ public class FragmentListBillAll extends Fragment{
                 }else{
                     swRefreshListBill.setEnabled(true);
                     // if user grab pull to refresh now
-                    if(rcyBill.getScrollState() == 1 && swRefreshListBill.isRefreshing())
+                    if(rcyBill.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && swRefreshListBill.isRefreshing())
                         // stop the scroll list
                         rcyBill.stopScroll();
                 }

@@ -139,7 +139,7 @@ public class FragmentNews extends Fragment {
                     swRefreshNew.setEnabled(false);
                 } else {
                     swRefreshNew.setEnabled(true);
-                    if (recyclerView.getScrollState() == 1) {
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                         if (swRefreshNew.isRefreshing())
                             recyclerView.stopScroll();
                     }

@@ -302,7 +302,7 @@ public class FragmentPayRate extends Fragment {
                                 // Zone "18" and every zone other than "1" store into the same key,
                                 // SHARE_SET_HUN_PAY, and read the hun_pay values. Only zone "1"
                                 // uses SHARE_SET_PAY.
-                                if (zone.toString().trim().equals("18")) {
+                                if (zone.toString().trim().equals(Utils.ZONE_LOT_YEEKI)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, mSelectPay);
                                     // The value is read back right after saving, so ss normally
                                     // equals mSelectPay. Any value other than "1" to "3" leaves
@@ -326,7 +326,7 @@ public class FragmentPayRate extends Fragment {
                                     allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, bethuman);
                                     allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, bethuman);
 
-                                } else if (zone.toString().trim().equals("1")) {
+                                } else if (zone.toString().trim().equals(Utils.ZONE_LOT_TH)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_PAY, mSelectPay);
                                     String ss = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.SHARE_SET_PAY);
                                     String bethuman = "";
@@ -634,9 +634,9 @@ public class FragmentPayRate extends Fragment {
         String strZoneLot = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
         int setPay = 0;
 
-        if (strZoneLot.toString().trim().equals("18")) {
+        if (strZoneLot.toString().trim().equals(Utils.ZONE_LOT_YEEKI)) {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY));
-        } else if (strZoneLot.toString().trim().equals("1")) {
+        } else if (strZoneLot.toString().trim().equals(Utils.ZONE_LOT_TH)) {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.KEY_DEF_SET_PAY));
         } else {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY));

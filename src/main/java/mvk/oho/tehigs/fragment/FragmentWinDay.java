@@ -161,7 +161,7 @@ public class FragmentWinDay extends Fragment {
                     swRefreshWin.setEnabled(true);
                     // State 1 is dragging; stopping a drag while refreshing keeps the user from
                     // scrolling a list that is about to be cleared.
-                    if (recyclerView.getScrollState() == 1 && swRefreshWin.isRefreshing()) {
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && swRefreshWin.isRefreshing()) {
                         recyclerView.stopScroll();
                     }
                 }
