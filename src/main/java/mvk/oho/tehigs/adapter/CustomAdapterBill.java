@@ -154,16 +154,16 @@ public class CustomAdapterBill extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ContentTypeBody(View v) {
             super(v);
-            tvCountBody = (TextView) v.findViewById(R.id.tvCountBody);
-            tvDateBody = (TextView) v.findViewById(R.id.tvDateBody);
-            tvTimeBody = (TextView) v.findViewById(R.id.tvTimeBody);
-            tvTotalBody = (TextView) v.findViewById(R.id.tvTotalBody);
-            tvSubBody = (TextView) v.findViewById(R.id.tvSubBody);
-            tvWinBody = (TextView) v.findViewById(R.id.tvWinBody);
-            tvSumBody = (TextView) v.findViewById(R.id.tvSumBody);
-            tvPoyIdBody = (TextView) v.findViewById(R.id.tvPoyIdBody);
-            tvNameUser = (TextView) v.findViewById(R.id.tvNameUser);
-            lnContentItemBody = (LinearLayout) v.findViewById(R.id.lnContentItemBody);
+            tvCountBody = v.findViewById(R.id.tvCountBody);
+            tvDateBody = v.findViewById(R.id.tvDateBody);
+            tvTimeBody = v.findViewById(R.id.tvTimeBody);
+            tvTotalBody = v.findViewById(R.id.tvTotalBody);
+            tvSubBody = v.findViewById(R.id.tvSubBody);
+            tvWinBody = v.findViewById(R.id.tvWinBody);
+            tvSumBody = v.findViewById(R.id.tvSumBody);
+            tvPoyIdBody = v.findViewById(R.id.tvPoyIdBody);
+            tvNameUser = v.findViewById(R.id.tvNameUser);
+            lnContentItemBody = v.findViewById(R.id.lnContentItemBody);
         }
     }
 
@@ -173,11 +173,11 @@ public class CustomAdapterBill extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ContentTypeFooter(View v) {
             super(v);
-            tvTitleSumFoot = (TextView) v.findViewById(R.id.tvTitleSumFoot);
-            tvTotalFoot = (TextView) v.findViewById(R.id.tvTotalFoot);
-            tvSubFoot = (TextView) v.findViewById(R.id.tvSubFoot);
-            tvWinFoot = (TextView) v.findViewById(R.id.tvWinFoot);
-            tvSumFoot = (TextView) v.findViewById(R.id.tvSumFoot);
+            tvTitleSumFoot = v.findViewById(R.id.tvTitleSumFoot);
+            tvTotalFoot = v.findViewById(R.id.tvTotalFoot);
+            tvSubFoot = v.findViewById(R.id.tvSubFoot);
+            tvWinFoot = v.findViewById(R.id.tvWinFoot);
+            tvSumFoot = v.findViewById(R.id.tvSumFoot);
 
 
         }

@@ -132,17 +132,17 @@ public class CustomAdapterBillAll extends RecyclerView.Adapter<RecyclerView.View
         public ContentTypeBody(View v) {
             super(v);
 
-            tvCountBodyAll = (TextView) v.findViewById(R.id.tvCountBodyAll);
-            tvTypeBodyAll = (TextView) v.findViewById(R.id.tvTypeBodyAll);
-            tvDateBodyAll = (TextView) v.findViewById(R.id.tvDateBodyAll);
-            tvTimeBodyAll = (TextView) v.findViewById(R.id.tvTimeBodyAll);
-            tvNumBodyAll = (TextView) v.findViewById(R.id.tvNumBodyAll);
+            tvCountBodyAll = v.findViewById(R.id.tvCountBodyAll);
+            tvTypeBodyAll = v.findViewById(R.id.tvTypeBodyAll);
+            tvDateBodyAll = v.findViewById(R.id.tvDateBodyAll);
+            tvTimeBodyAll = v.findViewById(R.id.tvTimeBodyAll);
+            tvNumBodyAll = v.findViewById(R.id.tvNumBodyAll);
 
-            tvAmountBodyAll = (TextView) v.findViewById(R.id.tvAmountBodyAll);
-            tvSubBodyAll = (TextView) v.findViewById(R.id.tvSubBodyAll);
-            tvSumBodyAll = (TextView) v.findViewById(R.id.tvSumBodyAll);
+            tvAmountBodyAll = v.findViewById(R.id.tvAmountBodyAll);
+            tvSubBodyAll = v.findViewById(R.id.tvSubBodyAll);
+            tvSumBodyAll = v.findViewById(R.id.tvSumBodyAll);
 
-            tvPoyIdBodyAll = (TextView) v.findViewById(R.id.tvPoyIdBodyAll);
+            tvPoyIdBodyAll = v.findViewById(R.id.tvPoyIdBodyAll);
 
         }
     }
@@ -154,10 +154,10 @@ public class CustomAdapterBillAll extends RecyclerView.Adapter<RecyclerView.View
         public ContentTypeFooter(View v) {
             super(v);
 
-            tvTitleSumFootAll = (TextView) v.findViewById(R.id.tvTitleSumFootAll);
-            tvAmountFootAll = (TextView) v.findViewById(R.id.tvAmountFootAll);
-            tvSubFootAll = (TextView) v.findViewById(R.id.tvSubFootAll);
-            tvSumFootAll = (TextView) v.findViewById(R.id.tvSumFootAll);
+            tvTitleSumFootAll = v.findViewById(R.id.tvTitleSumFootAll);
+            tvAmountFootAll = v.findViewById(R.id.tvAmountFootAll);
+            tvSubFootAll = v.findViewById(R.id.tvSubFootAll);
+            tvSumFootAll = v.findViewById(R.id.tvSumFootAll);
         }
     }
 

@@ -210,10 +210,10 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentTypeName(View itemView) {
             super(itemView);
-            tvHWin = (TextView) itemView.findViewById(R.id.tvHWin);
-            tvTWinRob = (TextView) itemView.findViewById(R.id.tvTWinRob);
-            tvTWin3On = (TextView) itemView.findViewById(R.id.tvTWin3On);
-            tvTWin2Down = (TextView) itemView.findViewById(R.id.tvTWin2Down);
+            tvHWin = itemView.findViewById(R.id.tvHWin);
+            tvTWinRob = itemView.findViewById(R.id.tvTWinRob);
+            tvTWin3On = itemView.findViewById(R.id.tvTWin3On);
+            tvTWin2Down = itemView.findViewById(R.id.tvTWin2Down);
 
         }
     }
@@ -227,17 +227,17 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView tvHWin, tvTWin1, tvTWin2, tvTWin3_12, tvTWin3_34, tvWin1, tvWin2, tvWin3_1, tvWin3_2, tvWin3_3, tvWin3_4;
         public ContentTypeNameTh(View itemView) {
             super(itemView);
-            tvHWin = (TextView) itemView.findViewById(R.id.tvHWin);
-            tvTWin1 = (TextView) itemView.findViewById(R.id.tvTWin1);
-            tvTWin2 = (TextView) itemView.findViewById(R.id.tvTWin2);
-            tvTWin3_12 = (TextView) itemView.findViewById(R.id.tvTWin3_12);
-            tvTWin3_34 = (TextView) itemView.findViewById(R.id.tvTWin3_34);
-            tvWin1 = (TextView) itemView.findViewById(R.id.tvWin1);
-            tvWin2 = (TextView) itemView.findViewById(R.id.tvWin2);
-            tvWin3_1 = (TextView) itemView.findViewById(R.id.tvWin3_1);
-            tvWin3_2 = (TextView) itemView.findViewById(R.id.tvWin3_2);
-            tvWin3_3 = (TextView) itemView.findViewById(R.id.tvWin3_3);
-            tvWin3_4 = (TextView) itemView.findViewById(R.id.tvWin3_4);
+            tvHWin = itemView.findViewById(R.id.tvHWin);
+            tvTWin1 = itemView.findViewById(R.id.tvTWin1);
+            tvTWin2 = itemView.findViewById(R.id.tvTWin2);
+            tvTWin3_12 = itemView.findViewById(R.id.tvTWin3_12);
+            tvTWin3_34 = itemView.findViewById(R.id.tvTWin3_34);
+            tvWin1 = itemView.findViewById(R.id.tvWin1);
+            tvWin2 = itemView.findViewById(R.id.tvWin2);
+            tvWin3_1 = itemView.findViewById(R.id.tvWin3_1);
+            tvWin3_2 = itemView.findViewById(R.id.tvWin3_2);
+            tvWin3_3 = itemView.findViewById(R.id.tvWin3_3);
+            tvWin3_4 = itemView.findViewById(R.id.tvWin3_4);
         }
     }
 
@@ -251,9 +251,9 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentTypeBody(View itemView) {
             super(itemView);
-            tvWinRob = (TextView) itemView.findViewById(R.id.tvWinRob);
-            tvWin3On = (TextView) itemView.findViewById(R.id.tvWin3On);
-            tvWin2Down = (TextView) itemView.findViewById(R.id.tvWin2Down);
+            tvWinRob = itemView.findViewById(R.id.tvWinRob);
+            tvWin3On = itemView.findViewById(R.id.tvWin3On);
+            tvWin2Down = itemView.findViewById(R.id.tvWin2Down);
         }
     }
 

@@ -280,12 +280,12 @@ public class FragmentListBill extends Fragment
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        avLoadBill = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadBill);
-        swRefreshListBill = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshBill);
+        avLoadBill = view.findViewById(R.id.avLoadBill);
+        swRefreshListBill = view.findViewById(R.id.swRefreshBill);
         swRefreshListBill.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshListBill.setColorSchemeResources(R.color.color_arrow_loading);
 
-        rcyBill = (RecyclerView) view.findViewById(R.id.rcyBill);
+        rcyBill = view.findViewById(R.id.rcyBill);
         // Fixed size is set because row changes do not alter the RecyclerView's own bounds.
         rcyBill.setHasFixedSize(true);
 

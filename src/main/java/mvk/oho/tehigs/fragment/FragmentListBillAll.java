@@ -217,11 +217,11 @@ public class FragmentListBillAll extends Fragment{
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        swRefreshListBill = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshBillAll);
+        swRefreshListBill = view.findViewById(R.id.swRefreshBillAll);
         swRefreshListBill.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshListBill.setColorSchemeResources(R.color.color_arrow_loading);
 
-        rcyBill = (RecyclerView) view.findViewById(R.id.rcyBillAll);
+        rcyBill = view.findViewById(R.id.rcyBillAll);
         rcyBill.setHasFixedSize(true);
 
         // One span, so the grid behaves as a single-column list; the scroll check above relies on
@@ -232,14 +232,14 @@ public class FragmentListBillAll extends Fragment{
         customAdapterBill = new CustomAdapterBillAll(getActivity(), dataSet);
         rcyBill.setAdapter(customAdapterBill);
 
-        avLoadBillAll = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadBillAll);
+        avLoadBillAll = view.findViewById(R.id.avLoadBillAll);
 
-        tvDateHeadAll = (TextView) view.findViewById(R.id.tvDateHeadAll);
-        tvTypeHeadAll = (TextView) view.findViewById(R.id.tvTypeHeadAll);
-        tvNumHeadAll = (TextView) view.findViewById(R.id.tvNumHeadAll);
-        tvAmountHeadAll = (TextView) view.findViewById(R.id.tvAmountHeadAll);
-        tvSubHeadAll = (TextView) view.findViewById(R.id.tvSubHeadAll);
-        tvSumHeadAll = (TextView) view.findViewById(R.id.tvSumHeadAll);
+        tvDateHeadAll = view.findViewById(R.id.tvDateHeadAll);
+        tvTypeHeadAll = view.findViewById(R.id.tvTypeHeadAll);
+        tvNumHeadAll = view.findViewById(R.id.tvNumHeadAll);
+        tvAmountHeadAll = view.findViewById(R.id.tvAmountHeadAll);
+        tvSubHeadAll = view.findViewById(R.id.tvSubHeadAll);
+        tvSumHeadAll = view.findViewById(R.id.tvSumHeadAll);
 
         // Selected state is set on the headers so long text can scroll as marquee when the layout
         // allows it.

@@ -152,11 +152,11 @@ public class FragmentNews extends Fragment {
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        swRefreshNew = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshNew);
+        swRefreshNew = view.findViewById(R.id.swRefreshNew);
         swRefreshNew.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshNew.setColorSchemeResources(R.color.color_arrow_loading);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.lvNews);
+        recyclerView = view.findViewById(R.id.lvNews);
         recyclerView.setHasFixedSize(true);
         int numberOfColumns = 1;
         gridLayoutManager = new GridLayoutManager(getActivity(), numberOfColumns);
@@ -165,8 +165,8 @@ public class FragmentNews extends Fragment {
         customAdapterNews = new CustomAdapterNews(getActivity(), dataSet);
         recyclerView.setAdapter(customAdapterNews);
 
-        avLoadNews = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadNews);
-        tvTitlePageNews = (TextView) view.findViewById(R.id.tvTitlePageNews);
+        avLoadNews = view.findViewById(R.id.avLoadNews);
+        tvTitlePageNews = view.findViewById(R.id.tvTitlePageNews);
     }
 
     private void onLoadFromServer() {

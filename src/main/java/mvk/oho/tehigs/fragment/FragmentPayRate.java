@@ -383,27 +383,27 @@ public class FragmentPayRate extends Fragment {
 
     }
 
-    private void initView(View convertView) {
+    private void initView(View view) {
         // allCommand and keyLang are created here, so they stay null until the view is created. No
         // method that uses them may run before this point.
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        viewPagerPayRate = (ViewPager) convertView.findViewById(R.id.viewPagerPayRate);
-        swRefreshPayrate = (SwipeRefreshLayout) convertView.findViewById(R.id.swRefreshPayrate);
+        viewPagerPayRate = view.findViewById(R.id.viewPagerPayRate);
+        swRefreshPayrate = view.findViewById(R.id.swRefreshPayrate);
         swRefreshPayrate.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshPayrate.setColorSchemeResources(R.color.color_arrow_loading);
-        avLoadPayRate = (CustomVisibilityAVLoading) convertView.findViewById(R.id.avLoadPayRate);
+        avLoadPayRate = view.findViewById(R.id.avLoadPayRate);
 
-        tvTitlePagePayRate = (TextView) convertView.findViewById(R.id.tvTitlePagePayRate);
-        tvPayPacNote = (TextView) convertView.findViewById(R.id.tvPayPacNote);
-        tvSelectPay = (TextView) convertView.findViewById(R.id.tvSelectPay);
+        tvTitlePagePayRate = view.findViewById(R.id.tvTitlePagePayRate);
+        tvPayPacNote = view.findViewById(R.id.tvPayPacNote);
+        tvSelectPay = view.findViewById(R.id.tvSelectPay);
 
-        imgPackA = (ImageView) convertView.findViewById(R.id.imgPackA);
-        imgPackB = (ImageView) convertView.findViewById(R.id.imgPackB);
-        imgPackC = (ImageView) convertView.findViewById(R.id.imgPackC);
+        imgPackA = view.findViewById(R.id.imgPackA);
+        imgPackB = view.findViewById(R.id.imgPackB);
+        imgPackC = view.findViewById(R.id.imgPackC);
 
-        lnVisiSelectPay = (CustomVisibilityLinearLayout) convertView.findViewById(R.id.lnVisiSelectPay);
+        lnVisiSelectPay = view.findViewById(R.id.lnVisiSelectPay);
 
 
         // The adapter is bound here to the current list object. Any code that replaces dataPayRate

@@ -154,16 +154,16 @@ public class FragmentWin extends Fragment implements View.OnClickListener {
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        tvTitlePageWin = (TextView) view.findViewById(R.id.tvTitlePageWin);
-        lnViewWin1 = (LinearLayout) view.findViewById(R.id.lnViewWin1);
+        tvTitlePageWin = view.findViewById(R.id.tvTitlePageWin);
+        lnViewWin1 = view.findViewById(R.id.lnViewWin1);
         lnViewWin1.setOnClickListener(this);
-        lnViewWin2 = (LinearLayout) view.findViewById(R.id.lnViewWin2);
+        lnViewWin2 = view.findViewById(R.id.lnViewWin2);
         lnViewWin2.setOnClickListener(this);
-        tvViewWin1 = (TextView) view.findViewById(R.id.tvViewWin1);
-        tvViewWin2 = (TextView) view.findViewById(R.id.tvViewWin2);
-        imgViewWin1 = (ImageView) view.findViewById(R.id.imgViewWin1);
-        imgViewWin2 = (ImageView) view.findViewById(R.id.imgViewWin2);
-        viewPagerWin = (ViewPager) view.findViewById(R.id.viewPagerWin);
+        tvViewWin1 = view.findViewById(R.id.tvViewWin1);
+        tvViewWin2 = view.findViewById(R.id.tvViewWin2);
+        imgViewWin1 = view.findViewById(R.id.imgViewWin1);
+        imgViewWin2 = view.findViewById(R.id.imgViewWin2);
+        viewPagerWin = view.findViewById(R.id.viewPagerWin);
     }
 
     /**

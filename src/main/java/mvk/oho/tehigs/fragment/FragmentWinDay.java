@@ -252,11 +252,11 @@ public class FragmentWinDay extends Fragment {
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        swRefreshWin = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshWin);
+        swRefreshWin = view.findViewById(R.id.swRefreshWin);
         swRefreshWin.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshWin.setColorSchemeResources(R.color.color_arrow_loading);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.lvWin);
+        recyclerView = view.findViewById(R.id.lvWin);
         // Fixed size lets the list skip relayout when only item contents change, which fits the
         // many notifyDataSetChanged calls during loading.
         recyclerView.setHasFixedSize(true);
@@ -270,13 +270,13 @@ public class FragmentWinDay extends Fragment {
         animBgIn = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_bg_in);
         animBgOut = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_bg_out);
 
-        avLoadWin = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadWin);
-        rlCalender = (CustomVisibilityRelativeLayout) view.findViewById(R.id.rlCalender);
-        rlMainCalender = (CustomVisibilityRelativeLayout) view.findViewById(R.id.rlMainCalender);
-        tvBgCalender = (TextView) view.findViewById(R.id.tvBgCalender);
-        calendarView = (CustomCalendarView) view.findViewById(R.id.calendarView);
-        lnCalendar = (LinearLayout) view.findViewById(R.id.lnCalendar);
-        tvDayCalendar = (TextView) view.findViewById(R.id.tvDayCalendar);
+        avLoadWin = view.findViewById(R.id.avLoadWin);
+        rlCalender = view.findViewById(R.id.rlCalender);
+        rlMainCalender = view.findViewById(R.id.rlMainCalender);
+        tvBgCalender = view.findViewById(R.id.tvBgCalender);
+        calendarView = view.findViewById(R.id.calendarView);
+        lnCalendar = view.findViewById(R.id.lnCalendar);
+        tvDayCalendar = view.findViewById(R.id.tvDayCalendar);
 
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendarView.setFirstDayOfWeek(Calendar.SUNDAY);
