@@ -208,7 +208,7 @@ public class FragmentNews extends Fragment {
                         modelNews.setCount("");
 
                         modelNews.setNote(jsonObject.getString("n_note").toString());
-                        String dateTime = new String(jsonObject.getString("n_date").toString());
+                        String dateTime = jsonObject.getString("n_date");
                         String[] aDateTime = dateTime.split(" ");
                         if (aDateTime.length == 2) {
                             modelNews.setDate(allCommand.getStringShare(getActivity(), keyLang.getDate(), "") + " : " + aDateTime[0] + " | " + allCommand.getStringShare(getActivity(), keyLang.getTime(), "") + " : " + aDateTime[1] + " " + allCommand.getStringShare(getActivity(), keyLang.getMinute(), ""));
@@ -229,8 +229,7 @@ public class FragmentNews extends Fragment {
             }
         }
 
-        SendData send = new SendData();
-        send.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new SendData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void onSetTextToView() {

@@ -416,10 +416,8 @@ public class FragmentResult extends Fragment {
         lnStatusPrinting = view.findViewById(R.id.lnStatusPrinting);
         tvShowPrinting = view.findViewById(R.id.tvShowPrinting);
 
-        AnimationUtils anim = new AnimationUtils();
-        animShow = anim.loadAnimation(getActivity(), R.anim.show_status_print);
-        anim = new AnimationUtils();
-        animHide = anim.loadAnimation(getActivity(), R.anim.hide_status_print);
+        animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.show_status_print);
+        animHide = AnimationUtils.loadAnimation(getActivity(), R.anim.hide_status_print);
 
         lnShare = view.findViewById(R.id.lnShare);
 

@@ -45,8 +45,7 @@ public class FragmentWin extends Fragment implements View.OnClickListener {
     }
 
     public static FragmentWin newInstance() {
-        FragmentWin fragment = new FragmentWin();
-        return fragment;
+        return new FragmentWin();
     }
 
     @Override

@@ -81,8 +81,7 @@ public class FragmentWinDay extends Fragment {
     }
 
     public static FragmentWinDay newInstance() {
-        FragmentWinDay fragment = new FragmentWinDay();
-        return fragment;
+        return new FragmentWinDay();
     }
 
     @Override
@@ -196,7 +195,6 @@ public class FragmentWinDay extends Fragment {
 
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat df = new SimpleDateFormat("MM-yyyy");
             }
         });
 
@@ -359,7 +357,7 @@ public class FragmentWinDay extends Fragment {
                                 mModelWin.setTrob(allCommand.getStringShare(getActivity(), keyLang.getRob(), ""));
                                 // The second-column label is the first label with every "2"
                                 // replaced by "3".
-                                mModelWin.setTn3(new String(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "")).replace("2", "3"));
+                                mModelWin.setTn3(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "").replace("2", "3"));
                                 mModelWin.setTn2(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), ""));
                                 dataSet.add(mModelWin);
                                 customAdapterWin.notifyDataSetChanged();
@@ -383,7 +381,7 @@ public class FragmentWinDay extends Fragment {
                                 mModelWin.setTypecontent(2);
                                 mModelWin.setName(mJsonObject.getString("name") + " - " + mJsonObject.getString("date"));
                                 mModelWin.setTrob(allCommand.getStringShare(getActivity(), keyLang.getRob(), ""));
-                                mModelWin.setTn3(new String(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "")).replace("2", "3"));
+                                mModelWin.setTn3(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "").replace("2", "3"));
                                 // This branch differs from the previous one only in taking the
                                 // second label from a different key.
                                 mModelWin.setTn2(allCommand.getStringShare(getActivity(), keyLang.getLot2down(), ""));

@@ -359,7 +359,7 @@ public class FragmentWinType extends Fragment {
                                 // The 3-digit column header comes from the 2-digit label with
                                 // every "2" replaced by "3". A label containing other 2s changes
                                 // those as well.
-                                objWinHead.setTn3(new String(allCommand.getStringShare(getActivity(), keyLang.getLot2on(),"")).replace("2","3"));
+                                objWinHead.setTn3(allCommand.getStringShare(getActivity(), keyLang.getLot2on(),"").replace("2","3"));
                                 objWinHead.setTn2(allCommand.getStringShare(getActivity(), keyLang.getLot2on(),""));
                                 dataSet.add(objWinHead);
                                 customAdapterWin.notifyDataSetChanged();
@@ -376,7 +376,7 @@ public class FragmentWinType extends Fragment {
                                 objWinHead.setTypecontent(2);
                                 objWinHead.setName(jsonObjectDate.getString("name") + " - " + jsonObjectDate.getString("date"));
                                 objWinHead.setTrob(allCommand.getStringShare(getActivity(),keyLang.getRob(),""));
-                                objWinHead.setTn3(new String(allCommand.getStringShare(getActivity(), keyLang.getLot2on(),"")).replace("2","3"));
+                                objWinHead.setTn3(allCommand.getStringShare(getActivity(), keyLang.getLot2on(),"").replace("2","3"));
                                 objWinHead.setTn2(allCommand.getStringShare(getActivity(), keyLang.getLot2down(),""));
                                 dataSet.add(objWinHead);
                                 customAdapterWin.notifyDataSetChanged();
