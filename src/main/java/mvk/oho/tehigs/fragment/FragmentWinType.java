@@ -49,13 +49,13 @@ public class FragmentWinType extends Fragment {
     private SwipeRefreshLayout swRefreshWin;
 
     private List<ModelDay> arrDataDate;
-    private Spinner spnDateListPlay;
+    private Spinner spnDateWin;
     private CustomAdapterTypeWin customAdapterDate;
     private CustomVisibilityAVLoading avLoadingDate;
     private CustomVisibilityAVLoading avLoadWin;
     private ImageView imgArrowUpDate;
 
-    private int sIdDate = 0;
+    private int iSelectLot = 0;
     private boolean bCheckBeginLoad = true;
 
     public static FragmentWinType newInstance() {
@@ -76,7 +76,7 @@ public class FragmentWinType extends Fragment {
         bCheckBeginLoad = true;
         if(savedInstanceState != null) {
             bCheckBeginLoad = savedInstanceState.getBoolean("bCheckBeginLoad");
-            sIdDate = savedInstanceState.getInt("sIdDate");
+            iSelectLot = savedInstanceState.getInt("sIdDate");
             arrDataDate = savedInstanceState.getParcelableArrayList("arrDataDate");
             dataSet = savedInstanceState.getParcelableArrayList("dataSet");
         }
@@ -88,7 +88,7 @@ public class FragmentWinType extends Fragment {
         // The casts hold because both lists are created as ArrayList in onCreate or come back from
         // the Bundle.
         outState.putParcelableArrayList("arrDataDate", (ArrayList<? extends Parcelable>) arrDataDate);
-        outState.putInt("sIdDate",sIdDate);
+        outState.putInt("sIdDate",iSelectLot);
         outState.putParcelableArrayList("dataSet", (ArrayList<? extends Parcelable>) dataSet);
     }
     @Override
@@ -97,7 +97,7 @@ public class FragmentWinType extends Fragment {
         // The restored lists are bound to new adapters for the recreated views.
         if (savedInstanceState != null) {
             customAdapterDate = new CustomAdapterTypeWin(getActivity(),R.layout.item_date_listplay,arrDataDate);
-            spnDateListPlay.setAdapter(customAdapterDate);
+            spnDateWin.setAdapter(customAdapterDate);
             customAdapterDate.notifyDataSetChanged();
 
             customAdapterWin = new CustomAdapterWin(getActivity(),dataSet);
@@ -113,7 +113,7 @@ public class FragmentWinType extends Fragment {
             onGetDataDate();
         }
         onSetTextToView();
-        spnDateListPlay.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spnDateWin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The last spinner entry reloads the date list from the server; offline the
                 // current entries are kept, as no request is sent.
@@ -123,11 +123,11 @@ public class FragmentWinType extends Fragment {
                     }
                     onGetDataDate();
                 } else {
-                    // Selecting the already selected index does nothing. Because sIdDate starts at
+                    // Selecting the already selected index does nothing. Because iSelectLot starts at
                     // 0, the automatic selection of position 0 after an adapter is set does not
                     // start a second request.
-                    if(position != sIdDate) {
-                        sIdDate = position;
+                    if(position != iSelectLot) {
+                        iSelectLot = position;
                         // The "no date" placeholder carries zone and rob "0", so it is never sent
                         // to the server.
                         if (!(arrDataDate.get(position).getName().toString()).equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
@@ -143,10 +143,10 @@ public class FragmentWinType extends Fragment {
         swRefreshWin.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh is only meaningful for a real date. sIdDate must be a valid index
+                // A refresh is only meaningful for a real date. iSelectLot must be a valid index
                 // here. onClearDataDate and the loader both reset it to 0.
                 if(arrDataDate.size() > 0 && !(arrDataDate.get(0).getName().toString()).equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
-                    onGetDataWinOfDay(arrDataDate.get(sIdDate).getZone().toString(), arrDataDate.get(sIdDate).getRob().toString());
+                    onGetDataWinOfDay(arrDataDate.get(iSelectLot).getZone().toString(), arrDataDate.get(iSelectLot).getRob().toString());
                 } else {
                     // Stops the refresh indicator when nothing is requested. Otherwise it would
                     // spin until the next successful load.
@@ -197,9 +197,9 @@ public class FragmentWinType extends Fragment {
         customAdapterWin = new CustomAdapterWin(getActivity(),dataSet);
         recyclerView.setAdapter(customAdapterWin);
 
-        spnDateListPlay = view.findViewById(R.id.spnDateSelectWin);
+        spnDateWin = view.findViewById(R.id.spnDateSelectWin);
         customAdapterDate = new CustomAdapterTypeWin(getActivity(),R.layout.item_date_listplay,arrDataDate);
-        spnDateListPlay.setAdapter(customAdapterDate);
+        spnDateWin.setAdapter(customAdapterDate);
 
         avLoadingDate = view.findViewById(R.id.avLoadingDateWin);
         imgArrowUpDate = view.findViewById(R.id.imgArrowUpDateWin);
@@ -223,7 +223,7 @@ public class FragmentWinType extends Fragment {
                     allCommand.setLockScreen(getActivity(), true);
                     imgArrowUpDate.setVisibility(View.GONE);
                     avLoadingDate.setVisibility(View.VISIBLE);
-                    spnDateListPlay.setEnabled(false);
+                    spnDateWin.setEnabled(false);
                 }
 
                 @Override
@@ -275,7 +275,7 @@ public class FragmentWinType extends Fragment {
                         // "no date" text. Index 0 is then selected and its results are loaded;
                         // otherwise the list goes through onClearDataDate.
                         if(arrDataDate.size() > 0 && !(arrDataDate.get(0).getName().toString()).equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
-                            sIdDate = 0;
+                            iSelectLot = 0;
                             avLoadWin.setVisibility(View.VISIBLE);
                             onGetDataWinOfDay(arrDataDate.get(0).getZone().toString(), arrDataDate.get(0).getRob().toString());
                         } else {
@@ -298,7 +298,7 @@ public class FragmentWinType extends Fragment {
                     // onPreExecute.
                     avLoadingDate.setVisibility(View.GONE);
                     imgArrowUpDate.setVisibility(View.VISIBLE);
-                    spnDateListPlay.setEnabled(true);
+                    spnDateWin.setEnabled(true);
                     allCommand.setLockScreen(getActivity(), false);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -408,7 +408,7 @@ public class FragmentWinType extends Fragment {
     // An empty list gets the "no date" and "more dates" placeholders; a filled one is emptied
     private void onClearDataDate(){
         // Resetting the index keeps it within range of the rebuilt or emptied list.
-        sIdDate = 0;
+        iSelectLot = 0;
         if(arrDataDate.size() == 0) {
             arrDataDate.clear();
             ModelDay nodata = new ModelDay();
