@@ -304,65 +304,65 @@ public class FragmentPayRate extends Fragment {
                                 // uses SHARE_SET_PAY.
                                 if (zone.toString().trim().equals(Utils.ZONE_LOT_YEEKI)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, mSelectPay);
-                                    // The value is read back right after saving, so ss normally
+                                    // The value is read back right after saving, so sSetPay normally
                                     // equals mSelectPay. Any value other than "1" to "3" leaves
-                                    // bethuman empty, and that empty value is still saved to all
+                                    // sPay empty, and that empty value is still saved to all
                                     // five keys.
-                                    String ss = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
-                                    String bethuman = "";
+                                    String sSetPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
+                                    String sPay = "";
 
-                                    if (ss.toString().equals("1")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
-                                    } else if (ss.toString().equals("2")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
-                                    } else if (ss.toString().equals("3")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
+                                    if (sSetPay.equals("1")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
+                                    } else if (sSetPay.equals("2")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
+                                    } else if (sSetPay.equals("3")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
                                     }
 
                                     // The same value is written to all five play keys.
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, bethuman);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sPay);
 
                                 } else if (zone.toString().trim().equals(Utils.ZONE_LOT_TH)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_PAY, mSelectPay);
-                                    String ss = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.SHARE_SET_PAY);
-                                    String bethuman = "";
+                                    String sSetPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.SHARE_SET_PAY);
+                                    String sPay = "";
 
-                                    if (ss.toString().equals("1")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay1");
-                                    } else if (ss.toString().equals("2")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay2");
-                                    } else if (ss.toString().equals("3")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay3");
+                                    if (sSetPay.equals("1")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay1");
+                                    } else if (sSetPay.equals("2")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay2");
+                                    } else if (sSetPay.equals("3")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay3");
                                     }
 
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, bethuman);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sPay);
 
                                 } else {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, mSelectPay);
-                                    String ss = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
-                                    String bethuman = "";
+                                    String sSetPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
+                                    String sPay = "";
 
-                                    if (ss.toString().equals("1")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
-                                    } else if (ss.toString().equals("2")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
-                                    } else if (ss.toString().equals("3")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
+                                    if (sSetPay.equals("1")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
+                                    } else if (sSetPay.equals("2")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
+                                    } else if (sSetPay.equals("3")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
                                     }
 
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, bethuman);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sPay);
                                 }
 
                                 // Refreshes the buttons so the newly stored pack shows as the
@@ -472,7 +472,7 @@ public class FragmentPayRate extends Fragment {
                     payRate3_12 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
                     payRate3_13 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
 
-                    String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNows() == 1) ? false : true);
+                    String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNow() == 1) ? false : true);
                     // Index 0 of the open-lot array is skipped, so indexes 1 to 3 stand for packs
                     // A, B and C, matching the 1-based pack numbers used elsewhere in this class.
                     for (int i = 1; i < checkOpenLot.length; i++) {
@@ -545,7 +545,7 @@ public class FragmentPayRate extends Fragment {
 
                     // The button state is updated even when the page cannot be moved to the saved
                     // pack.
-                    int setSelectPay = getSetBetFormZoneLotNow();
+                    int setSelectPay = getSetBetFromZoneLotNow();
                     onSelectPayPack(setSelectPay);
                     // The saved pack number is 1-based and page indexes are 0-based. For example,
                     // pack 3 needs at least 3 pages and selects page 2. With fewer pages, the
@@ -592,7 +592,7 @@ public class FragmentPayRate extends Fragment {
         }
 
 
-        String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNows() == 1) ? false : true);
+        String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNow() == 1) ? false : true);
         // Flag "0" hides the select row and clears the note. Other values that are neither "0" nor
         // "1" leave the view as it was.
         if (checkOpenLot[setPay].toString().trim().equals("0")) {
@@ -606,7 +606,7 @@ public class FragmentPayRate extends Fragment {
             // The pack already stored for this zone shows as chosen and its button is disabled.
             // When bills exist (numBillPlay > 0), only the stored pack keeps the select row
             // visible.
-            if (setPay == getSetBetFormZoneLotNow()) {
+            if (setPay == getSetBetFromZoneLotNow()) {
                 tvSelectPay.setText(allCommand.getStringShare(getActivity(), keyLang.getSelect(), "") + allCommand.getStringShare(getActivity(), keyLang.getSelect_ok(), ""));
                 tvSelectPay.setEnabled(false);
 
@@ -630,7 +630,7 @@ public class FragmentPayRate extends Fragment {
      * branches: "18" and unknown zones use the hun key, and "1" uses the pay key. A stored value
      * that is not numeric throws NumberFormatException.
      */
-    private int getSetBetFormZoneLotNow() {
+    private int getSetBetFromZoneLotNow() {
         String strZoneLot = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
         int setPay = 0;
 
@@ -648,7 +648,7 @@ public class FragmentPayRate extends Fragment {
      * Zone 1 asks onCheckOpenLot for the non-hun variant, and every other zone asks for the hun
      * variant. The zone string must parse as an int, or this throws.
      */
-    private int getZoneLotNows() {
+    private int getZoneLotNow() {
         String strZoneLot = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
         return Integer.parseInt(strZoneLot);
     }
