@@ -45,30 +45,30 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout according to viewType
 
-        LayoutInflater vI = LayoutInflater.from(parent.getContext());
-        RecyclerView.ViewHolder vH;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder viewHolder;
 
         // function modified initial type view using choose viewHolder and view item
         switch (viewType) {
             // Type 1 is the header with a title, four column labels and six result cells; type 2
             // is the header with four labels; type 3 is the body row.
             case 1:
-                View view1 = vI.inflate(R.layout.item_win_header_th, parent, false);
-                vH = new ContentTypeNameTh(view1);
+                View view1 = inflater.inflate(R.layout.item_win_header_th, parent, false);
+                viewHolder = new ContentTypeNameTh(view1);
                 break;
             case 2:
-                View view2 = vI.inflate(R.layout.item_win_header, parent, false);
-                vH = new ContentTypeName(view2);
+                View view2 = inflater.inflate(R.layout.item_win_header, parent, false);
+                viewHolder = new ContentTypeName(view2);
                 break;
             case 3:
-                View view3 = vI.inflate(R.layout.item_win_body, parent, false);
-                vH = new ContentTypeBody(view3);
+                View view3 = inflater.inflate(R.layout.item_win_body, parent, false);
+                viewHolder = new ContentTypeBody(view3);
                 break;
             default:
-                vH = null;
+                viewHolder = null;
         }
 
-        return vH;
+        return viewHolder;
     }
 
 

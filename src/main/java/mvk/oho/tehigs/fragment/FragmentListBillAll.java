@@ -290,18 +290,18 @@ public class FragmentListBillAll extends Fragment{
 
                         @Override
                         protected String doInBackground(String... param) {
-                            String urlReturn = "";
+                            String sResult = "";
                             try{
                                 // The typed name and id are URL-encoded, so spaces or '&' in them
                                 // stay part of their own values.
-                                urlReturn = allCommand.GET_OK_HTTP_SendData(urlServer + "getBillAll.php?mid=" + mid +
+                                sResult = allCommand.GET_OK_HTTP_SendData(urlServer + "getBillAll.php?mid=" + mid +
                                         "&d=" + sIdDate + "&pname=" + URLEncoder.encode(sName, "UTF-8") + "&pid=" + URLEncoder.encode(sId, "UTF-8") + "&lang=" + keyLanguage + "&zone=" + zone + "&rob=" + rob);
                             }catch(Exception ex){
                                 // On failure the empty string goes on to onPostExecute, which
                                 // tries to parse it and falls into its own catch.
                                 onShowLogCat("***Err***", "Get Bill From Server " + ex.getMessage());
                             }
-                            return urlReturn;
+                            return sResult;
                         }
 
                         @Override

@@ -442,7 +442,7 @@ public class FragmentResult extends Fragment {
                     // msg.obj holds the trimmed bill id; msg.arg1 is 1 when a second copy is
                     // wanted.
                     String bill_id = (String) msg.obj;
-                    int status = msg.arg1;
+                    int secondCopy = msg.arg1;
 
                     // Replies to the main handler use arg1 2 for printing started, 1 for printing
                     // finished and 0 for no printer connected.
@@ -458,7 +458,7 @@ public class FragmentResult extends Fragment {
                         onLoadBillFromServer(bill_id);
                         InstanceVariable.mConnector.PrintImage(Utils.PATH_BILL, bill_id, allCommand.getStringShare(getActivity(), Utils.SHARE_BARCODE, "").toString().trim());
 
-                        if (status == 1) {
+                        if (secondCopy == 1) {
 
                             // A one second pause separates the first print from the second copy.
                             Thread.sleep(1000);
