@@ -127,7 +127,7 @@ public class FragmentListBill extends Fragment
 
             // Only the first start, or a recreation with no rows saved, loads from here when it
             // has a real date; later starts rely on the shared flag in the else branch.
-            if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0)
+            if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0)
             {
                 avLoadBill.setVisibility(View.VISIBLE);
                 onGetDataBill();
@@ -246,11 +246,11 @@ public class FragmentListBill extends Fragment
 
                 // An event with the same date as the current one is ignored, so repeated posts do
                 // not trigger duplicate requests.
-                if(!sIdDate.toString().trim().equals(modelEvenBus.getDate()))
+                if(!sIdDate.trim().equals(modelEvenBus.getDate()))
                 {
                     sIdDate = modelEvenBus.getDate();
 
-                    if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0)
+                    if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0)
                     {
                         avLoadBill.setVisibility(View.VISIBLE);
                         onGetDataBill();
@@ -317,7 +317,7 @@ public class FragmentListBill extends Fragment
         {
             // A request is sent only when a date is set and it differs from the stored "no date"
             // text; otherwise the loading state is cleared without a call.
-            if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0)
+            if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0)
             {
                 // The old rows are cleared before the request so stale bills never stay beside new
                 // ones; refresh clears them too, which is harmless when the list is already empty.

@@ -108,7 +108,7 @@ public class FragmentListBillAll extends Fragment{
             bCheckBeginLoad = false;
             // On the first creation, or a recreation with no rows saved, load if a date was
             // already restored and it is not the stored no-bill date.
-            if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
+            if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
                 if(sIdDate.length() > 0){
                     avLoadBillAll.setVisibility(View.VISIBLE);
                     onGetDataBill();
@@ -190,9 +190,9 @@ public class FragmentListBillAll extends Fragment{
                 onShowLogCat("Data Event Bus", modelEvenBus.getKeyEvent() + " : " + modelEvenBus.getNameEvent());
                 // A bill event triggers a load only when the date differs from the current one;
                 // repeating the same date does nothing.
-                if(!sIdDate.toString().trim().equals(modelEvenBus.getDate())){
+                if(!sIdDate.trim().equals(modelEvenBus.getDate())){
                     sIdDate = modelEvenBus.getDate();
-                    if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
+                    if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
                         if(sIdDate.length() > 0){
                             avLoadBillAll.setVisibility(View.VISIBLE);
                             onGetDataBill();
@@ -258,7 +258,7 @@ public class FragmentListBillAll extends Fragment{
     private void onGetDataBill(){
         if(allCommand.isConnectingToInternet(getActivity())){
             // skip when the date is the stored no-bill date or blank
-            if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
+            if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
                 if(sIdDate.length() > 0){
                     // clean list
                     if(dataSet.size() > 0){
@@ -360,7 +360,7 @@ public class FragmentListBillAll extends Fragment{
                                                 // Ids are trimmed here but not when collected, so an
                                                 // id with spaces around it in the reply never
                                                 // matches and its rows are dropped.
-                                                if(jsonObject_02.getString("Nid").toString().trim().equals(arrBillId.get(j))){
+                                                if(jsonObject_02.getString("Nid").trim().equals(arrBillId.get(j))){
                                                     ModelBillAll modelBillAll = new ModelBillAll();
                                                     modelBillAll.setTypecontent(1);
                                                     // Count is the 1-based position in the full reply,

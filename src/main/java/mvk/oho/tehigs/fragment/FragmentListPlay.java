@@ -148,11 +148,11 @@ public class FragmentListPlay extends Fragment implements View.OnClickListener {
                 } else {
                     // The bill request is posted only when the trimmed date differs from the one
                     // last requested. Reselecting the current date does nothing.
-                    if (!arrDataDate.get(i).toString().trim().equals(sIdDate)) {
-                        sIdDate = arrDataDate.get(i).toString().trim();
+                    if (!arrDataDate.get(i).trim().equals(sIdDate)) {
+                        sIdDate = arrDataDate.get(i).trim();
                         // The untrimmed entry is posted, while sIdDate holds the trimmed form used
                         // for the comparison above.
-                        onGetDataListPlayOfDay(arrDataDate.get(i).toString());
+                        onGetDataListPlayOfDay(arrDataDate.get(i));
                     }
                 }
             }
@@ -299,7 +299,7 @@ public class FragmentListPlay extends Fragment implements View.OnClickListener {
                 protected void onPostExecute(String s) {
                     try {
                         onShowLogCat("Data Date", s);
-                        JSONArray jsonArr = new JSONArray(allCommand.coverStringFromServerTwo(s.toString()));
+                        JSONArray jsonArr = new JSONArray(allCommand.coverStringFromServerTwo(s));
                         // Old entries are dropped only when the server returned at least one date.
                         // An empty array leaves the list as it was.
                         if (arrDataDate.size() > 0 && jsonArr.length() > 0) {
@@ -324,7 +324,7 @@ public class FragmentListPlay extends Fragment implements View.OnClickListener {
                         // When there are dates, bills for the first entry are requested straight
                         // away. Otherwise the list falls back to the placeholder pair.
                         if (arrDataDate.size() > 0) {
-                            onGetDataListPlayOfDay(arrDataDate.get(0).toString());
+                            onGetDataListPlayOfDay(arrDataDate.get(0));
                         } else {
                             onClearDataDate();
                         }

@@ -198,8 +198,8 @@ public class FragmentNews extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 try {
-                    onShowLogCat("data", result.toString().trim());
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.toString().trim()));
+                    onShowLogCat("data", result.trim());
+                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.trim()));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         ModelNews modelNews = new ModelNews();
@@ -207,7 +207,7 @@ public class FragmentNews extends Fragment {
                         modelNews.setTypecontent(1);
                         modelNews.setCount("");
 
-                        modelNews.setNote(jsonObject.getString("n_note").toString());
+                        modelNews.setNote(jsonObject.getString("n_note"));
                         String dateTime = jsonObject.getString("n_date");
                         String[] aDateTime = dateTime.split(" ");
                         if (aDateTime.length == 2) {

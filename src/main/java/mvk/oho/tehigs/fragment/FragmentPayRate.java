@@ -269,7 +269,7 @@ public class FragmentPayRate extends Fragment {
                     protected String doInBackground(String... params) {
                         try {
                             RequestBody formBody = new FormEncodingBuilder()
-                                    .add("mid", mid.toString().trim())
+                                    .add("mid", mid.trim())
                                     .add("zone", zone)
                                     .add("rob", rob)
                                     .add("val", mSelectPay)
@@ -277,7 +277,7 @@ public class FragmentPayRate extends Fragment {
                                     .build();
 
 
-                            onShowLogCat("Data Tang", "mid = " + mid.toString().trim() + "\n" + "zone = " + zone + "\n" + "rob = " + rob + "\n" + "val = " + mSelectPay + "\n" + "lang = " + keyLanguage + "\n");
+                            onShowLogCat("Data Tang", "mid = " + mid.trim() + "\n" + "zone = " + zone + "\n" + "rob = " + rob + "\n" + "val = " + mSelectPay + "\n" + "lang = " + keyLanguage + "\n");
                             return allCommand.POST_OK_HTTP_SendData(urlServer + "setPay.php", formBody);
                         } catch (final Exception e) {
                             onShowLogCat("***Err***", "Send Data SetPay To Server " + e.getMessage());
@@ -288,21 +288,21 @@ public class FragmentPayRate extends Fragment {
                     @Override
                     protected void onPostExecute(String result) {
 
-                        onShowLogCat("Check Data", result.toString().trim());
+                        onShowLogCat("Check Data", result.trim());
 
                         try {
                             // An empty or non-JSON result throws here. The stored pack and the
                             // button state are then left unchanged.
-                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.toString().trim()));
-                            String status = jsonObject.getString("Status").toString().trim();
+                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.trim()));
+                            String status = jsonObject.getString("Status").trim();
 
 
-                            if (status.toString().trim().equals("1")) {
+                            if (status.trim().equals("1")) {
 
                                 // Zone "18" and every zone other than "1" store into the same key,
                                 // SHARE_SET_HUN_PAY, and read the hun_pay values. Only zone "1"
                                 // uses SHARE_SET_PAY.
-                                if (zone.toString().trim().equals(Utils.ZONE_LOT_YEEKI)) {
+                                if (zone.trim().equals(Utils.ZONE_LOT_YEEKI)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, mSelectPay);
                                     // The value is read back right after saving, so sSetPay normally
                                     // equals mSelectPay. Any value other than "1" to "3" leaves
@@ -326,7 +326,7 @@ public class FragmentPayRate extends Fragment {
                                     allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sPay);
                                     allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sPay);
 
-                                } else if (zone.toString().trim().equals(Utils.ZONE_LOT_TH)) {
+                                } else if (zone.trim().equals(Utils.ZONE_LOT_TH)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_PAY, mSelectPay);
                                     String sSetPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.SHARE_SET_PAY);
                                     String sPay = "";
@@ -464,13 +464,13 @@ public class FragmentPayRate extends Fragment {
 
                     // getPay2 and getPay3 each return one body that is shared by all three packs.
                     // Only getPay splits its response per pack, through pd1, pd2 and pd3.
-                    payRate2_11 = strResultPayrate2.toString().trim().equals("[]") ? "[]" : strResultPayrate2;
-                    payRate2_12 = strResultPayrate2.toString().trim().equals("[]") ? "[]" : strResultPayrate2;
-                    payRate2_13 = strResultPayrate2.toString().trim().equals("[]") ? "[]" : strResultPayrate2;
+                    payRate2_11 = strResultPayrate2.trim().equals("[]") ? "[]" : strResultPayrate2;
+                    payRate2_12 = strResultPayrate2.trim().equals("[]") ? "[]" : strResultPayrate2;
+                    payRate2_13 = strResultPayrate2.trim().equals("[]") ? "[]" : strResultPayrate2;
 
-                    payRate3_11 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
-                    payRate3_12 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
-                    payRate3_13 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
+                    payRate3_11 = strResultPayrate3.trim().equals("[]") ? "[]" : strResultPayrate3;
+                    payRate3_12 = strResultPayrate3.trim().equals("[]") ? "[]" : strResultPayrate3;
+                    payRate3_13 = strResultPayrate3.trim().equals("[]") ? "[]" : strResultPayrate3;
 
                     String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNow() == 1) ? false : true);
                     // Index 0 of the open-lot array is skipped, so indexes 1 to 3 stand for packs
@@ -479,9 +479,9 @@ public class FragmentPayRate extends Fragment {
                         // A pack whose flag is "0" still gets a page, but with all three rate
                         // lists set to "[]". This keeps its page position lined up with the A/B/C
                         // buttons.
-                        if (checkOpenLot[i].toString().trim().equals("0")) {
+                        if (checkOpenLot[i].trim().equals("0")) {
                             if (i == 1) {
-                                if (payRate_11.length() > 0 || !payRate2_11.toString().trim().equals("[]") || !payRate3_11.toString().trim().equals("[]")) {
+                                if (payRate_11.length() > 0 || !payRate2_11.trim().equals("[]") || !payRate3_11.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay("[]");
                                     modelPayRate.setPay2("[]");
@@ -490,7 +490,7 @@ public class FragmentPayRate extends Fragment {
                                 }
 
                             } else if (i == 2) {
-                                if (payRate_12.length() > 0 || !payRate2_12.toString().trim().equals("[]") || !payRate3_12.toString().trim().equals("[]")) {
+                                if (payRate_12.length() > 0 || !payRate2_12.trim().equals("[]") || !payRate3_12.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay("[]");
                                     modelPayRate.setPay2("[]");
@@ -505,9 +505,9 @@ public class FragmentPayRate extends Fragment {
                                 dataPayRate.add(modelPayRate);
                             }
 
-                        } else if (checkOpenLot[i].toString().trim().equals("1")) {
+                        } else if (checkOpenLot[i].trim().equals("1")) {
                             if (i == 1) {
-                                if (payRate_11.length() > 0 || !payRate2_11.toString().trim().equals("[]") || !payRate3_11.toString().trim().equals("[]")) {
+                                if (payRate_11.length() > 0 || !payRate2_11.trim().equals("[]") || !payRate3_11.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay(payRate_11);
                                     modelPayRate.setPay2(payRate2_11);
@@ -516,7 +516,7 @@ public class FragmentPayRate extends Fragment {
                                 }
 
                             } else if (i == 2) {
-                                if (payRate_12.length() > 0 || !payRate2_12.toString().trim().equals("[]") || !payRate3_12.toString().trim().equals("[]")) {
+                                if (payRate_12.length() > 0 || !payRate2_12.trim().equals("[]") || !payRate3_12.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay(payRate_12);
                                     modelPayRate.setPay2(payRate2_12);
@@ -524,7 +524,7 @@ public class FragmentPayRate extends Fragment {
                                     dataPayRate.add(modelPayRate);
                                 }
                             } else if (i == 3) {
-                                if (payRate_13.length() > 0 || !payRate2_13.toString().trim().equals("[]") || !payRate3_13.toString().trim().equals("[]")) {
+                                if (payRate_13.length() > 0 || !payRate2_13.trim().equals("[]") || !payRate3_13.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay(payRate_13);
                                     modelPayRate.setPay2(payRate2_13);
@@ -595,11 +595,11 @@ public class FragmentPayRate extends Fragment {
         String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNow() == 1) ? false : true);
         // Flag "0" hides the select row and clears the note. Other values that are neither "0" nor
         // "1" leave the view as it was.
-        if (checkOpenLot[setPay].toString().trim().equals("0")) {
+        if (checkOpenLot[setPay].trim().equals("0")) {
             lnVisiSelectPay.setVisibility(View.GONE);
             tvPayPacNote.setText("");
 
-        } else if (checkOpenLot[setPay].toString().trim().equals("1")) {
+        } else if (checkOpenLot[setPay].trim().equals("1")) {
             lnVisiSelectPay.setVisibility(View.VISIBLE);
             tvPayPacNote.setText("*" + allCommand.getStringShare(getActivity(), keyLang.getNote(), ""));
 
@@ -634,9 +634,9 @@ public class FragmentPayRate extends Fragment {
         String strZoneLot = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
         int setPay = 0;
 
-        if (strZoneLot.toString().trim().equals(Utils.ZONE_LOT_YEEKI)) {
+        if (strZoneLot.trim().equals(Utils.ZONE_LOT_YEEKI)) {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY));
-        } else if (strZoneLot.toString().trim().equals(Utils.ZONE_LOT_TH)) {
+        } else if (strZoneLot.trim().equals(Utils.ZONE_LOT_TH)) {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.KEY_DEF_SET_PAY));
         } else {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY));

@@ -177,7 +177,7 @@ public class FragmentResult extends Fragment {
 
                 // Status "1" means the bill was accepted; any other value produces a single error
                 // row carrying the server message.
-                if (jsonMain.getString("Status").toString().trim().equals("1")) {
+                if (jsonMain.getString("Status").trim().equals("1")) {
 
                     billId = jsonMain.getString("BillID");
 
@@ -185,13 +185,13 @@ public class FragmentResult extends Fragment {
                     // total; the adapter lays rows out by this type.
                     modelResultTang = new ModelResultTang();
                     modelResultTang.setTypecontent(1);
-                    modelResultTang.setTxtBillId(jsonMain.getString("txtBillId").toString().trim());
-                    modelResultTang.setTxtLastLot(jsonMain.getString("txtLastLot").toString().trim());
-                    modelResultTang.setTxtDateTime(jsonMain.getString("txtDateTime").toString().trim());
-                    modelResultTang.setTxtBranch(jsonMain.getString("txtBranch").toString().trim());
-                    modelResultTang.setTxtUser(jsonMain.getString("txtUser").toString().trim());
-                    modelResultTang.setTxtNamePoy(jsonMain.getString("txtName").toString().trim());
-                    modelResultTang.setTxtIdPoy(jsonMain.getString("txtNo").toString().trim());
+                    modelResultTang.setTxtBillId(jsonMain.getString("txtBillId").trim());
+                    modelResultTang.setTxtLastLot(jsonMain.getString("txtLastLot").trim());
+                    modelResultTang.setTxtDateTime(jsonMain.getString("txtDateTime").trim());
+                    modelResultTang.setTxtBranch(jsonMain.getString("txtBranch").trim());
+                    modelResultTang.setTxtUser(jsonMain.getString("txtUser").trim());
+                    modelResultTang.setTxtNamePoy(jsonMain.getString("txtName").trim());
+                    modelResultTang.setTxtIdPoy(jsonMain.getString("txtNo").trim());
                     dataSet.add(modelResultTang);
                     customAdapterResult.notifyDataSetChanged();
 
@@ -205,7 +205,7 @@ public class FragmentResult extends Fragment {
 
                         jsonObjectList = jsonArray.getJSONObject(i);
 
-                        if (!jsonObjectList.getString("status").toString().trim().equals("1")) {
+                        if (!jsonObjectList.getString("status").trim().equals("1")) {
                             flagError = true;
                         }
 
@@ -221,7 +221,7 @@ public class FragmentResult extends Fragment {
 
                     modelResultTang = new ModelResultTang();
                     modelResultTang.setTypecontent(3);
-                    modelResultTang.setTxtSum(jsonMain.getString("txtTotal").toString().trim());
+                    modelResultTang.setTxtSum(jsonMain.getString("txtTotal").trim());
                     dataSet.add(modelResultTang);
                     customAdapterResult.notifyDataSetChanged();
 
@@ -274,7 +274,7 @@ public class FragmentResult extends Fragment {
 
                             Message message = new Message();
                             message.arg1 = value;
-                            message.obj = billId.toString().trim();
+                            message.obj = billId.trim();
                             // The one second delay gives the posted bill list work time to run
                             // before the bill image is requested.
                             backgroundHandler.sendMessageDelayed(message, 1000);
@@ -456,14 +456,14 @@ public class FragmentResult extends Fragment {
                         mainHandler.sendMessage(message);
 
                         onLoadBillFromServer(bill_id);
-                        InstanceVariable.mConnector.PrintImage(Utils.PATH_BILL, bill_id, allCommand.getStringShare(getActivity(), Utils.SHARE_BARCODE, "").toString().trim());
+                        InstanceVariable.mConnector.PrintImage(Utils.PATH_BILL, bill_id, allCommand.getStringShare(getActivity(), Utils.SHARE_BARCODE, "").trim());
 
                         if (secondCopy == 1) {
 
                             // A one second pause separates the first print from the second copy.
                             Thread.sleep(1000);
 
-                            InstanceVariable.mConnector.PrintImage(Utils.PATH_BILL, bill_id, allCommand.getStringShare(getActivity(), Utils.SHARE_BARCODE, "").toString().trim());
+                            InstanceVariable.mConnector.PrintImage(Utils.PATH_BILL, bill_id, allCommand.getStringShare(getActivity(), Utils.SHARE_BARCODE, "").trim());
                         }
 
                         message = new Message();

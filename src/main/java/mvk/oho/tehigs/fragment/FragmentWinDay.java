@@ -326,18 +326,18 @@ public class FragmentWinDay extends Fragment {
                     try {
                         onShowLogCat("Data getBingo", s);
 
-                        JSONArray mJArry = new JSONArray(allCommand.coverStringFromServerTwo(s.toString()));
+                        JSONArray mJArry = new JSONArray(allCommand.coverStringFromServerTwo(s));
                         for (int i = 0; i < mJArry.length(); i++) {
                             JSONObject mJsonObject = mJArry.getJSONObject(i);
                             // Rows of type 1 carry all their numbers on one item; when the data
                             // array has several entries only the last entry's values remain.
-                            if (mJsonObject.getString("zone").toString().trim().equals(Utils.ZONE_LOT_TH)) {
+                            if (mJsonObject.getString("zone").trim().equals(Utils.ZONE_LOT_TH)) {
                                 ModelWin mModelWin = new ModelWin();
                                 mModelWin.setTypecontent(1);
                                 mModelWin.setName(mJsonObject.getString("name") + " - " + mJsonObject.getString("date"));
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
 
@@ -350,7 +350,7 @@ public class FragmentWinDay extends Fragment {
                                 }
                                 dataSet.add(mModelWin);
                                 customAdapterWin.notifyDataSetChanged();
-                            } else if (mJsonObject.getString("zone").toString().trim().equals(Utils.ZONE_LOT_TODAY)) {
+                            } else if (mJsonObject.getString("zone").trim().equals(Utils.ZONE_LOT_TODAY)) {
                                 ModelWin mModelWin = new ModelWin();
                                 mModelWin.setTypecontent(2);
                                 mModelWin.setName(mJsonObject.getString("name") + " - " + mJsonObject.getString("date"));
@@ -363,7 +363,7 @@ public class FragmentWinDay extends Fragment {
                                 customAdapterWin.notifyDataSetChanged();
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
                                     // Each data entry becomes its own type 3 row placed after the
@@ -389,7 +389,7 @@ public class FragmentWinDay extends Fragment {
                                 customAdapterWin.notifyDataSetChanged();
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
                                     ModelWin mModelWin_Data = new ModelWin();
@@ -421,7 +421,7 @@ public class FragmentWinDay extends Fragment {
         DateFormat dft = new SimpleDateFormat("dd-MM-yyyy");
         // Selecting the day already shown does nothing, which avoids reloading the list when the
         // same date is picked again.
-        if (!sIdDate.toString().trim().equals(dft.format(date))) {
+        if (!sIdDate.trim().equals(dft.format(date))) {
             sIdDate = dft.format(date);
 
             // The label is set before the fetch, so the header shows the new day even if the

@@ -130,9 +130,9 @@ public class FragmentWinType extends Fragment {
                         iSelectLot = position;
                         // The "no date" placeholder carries zone and rob "0", so it is never sent
                         // to the server.
-                        if (!(arrDataDate.get(position).getName().toString()).equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
+                        if (!arrDataDate.get(position).getName().equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
                             avLoadWin.setVisibility(View.VISIBLE);
-                            onGetDataWinOfDay(arrDataDate.get(position).getZone().toString(), arrDataDate.get(position).getRob().toString());
+                            onGetDataWinOfDay(arrDataDate.get(position).getZone(), arrDataDate.get(position).getRob());
                         }
                     }
                 }
@@ -145,8 +145,8 @@ public class FragmentWinType extends Fragment {
             public void onRefresh() {
                 // A refresh is only meaningful for a real date. iSelectLot must be a valid index
                 // here. onClearDataDate and the loader both reset it to 0.
-                if(arrDataDate.size() > 0 && !(arrDataDate.get(0).getName().toString()).equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
-                    onGetDataWinOfDay(arrDataDate.get(iSelectLot).getZone().toString(), arrDataDate.get(iSelectLot).getRob().toString());
+                if(arrDataDate.size() > 0 && !arrDataDate.get(0).getName().equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
+                    onGetDataWinOfDay(arrDataDate.get(iSelectLot).getZone(), arrDataDate.get(iSelectLot).getRob());
                 } else {
                     // Stops the refresh indicator when nothing is requested. Otherwise it would
                     // spin until the next successful load.
@@ -242,8 +242,8 @@ public class FragmentWinType extends Fragment {
                 protected void onPostExecute(String data) {
                     try {
                         onShowLogCat("Data Date", data);
-                        JSONObject myData = new JSONObject(allCommand.coverStringFromServerOne(data.toString()));
-                        JSONArray ArrayDataDate = new JSONArray(allCommand.coverStringFromServerTwo(myData.getString("ListLot").toString()));
+                        JSONObject myData = new JSONObject(allCommand.coverStringFromServerOne(data));
+                        JSONArray ArrayDataDate = new JSONArray(allCommand.coverStringFromServerTwo(myData.getString("ListLot")));
                         // The old dates are cleared only when the server sent at least one. An
                         // empty array leaves the previous entries in place, and no "more dates"
                         // entry is appended.
@@ -274,10 +274,10 @@ public class FragmentWinType extends Fragment {
                         // The date list counts as real only when its first entry differs from the
                         // "no date" text. Index 0 is then selected and its results are loaded;
                         // otherwise the list goes through onClearDataDate.
-                        if(arrDataDate.size() > 0 && !(arrDataDate.get(0).getName().toString()).equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
+                        if(arrDataDate.size() > 0 && !arrDataDate.get(0).getName().equals(allCommand.getStringShare(getActivity(),keyLang.getNo_date_bill(),""))) {
                             iSelectLot = 0;
                             avLoadWin.setVisibility(View.VISIBLE);
-                            onGetDataWinOfDay(arrDataDate.get(0).getZone().toString(), arrDataDate.get(0).getRob().toString());
+                            onGetDataWinOfDay(arrDataDate.get(0).getZone(), arrDataDate.get(0).getRob());
                         } else {
                             // Emptying first makes onClearDataDate install the placeholders, also
                             // when the list still holds them from before the request.
@@ -333,13 +333,13 @@ public class FragmentWinType extends Fragment {
                 protected void onPostExecute(String data) {
                     try {
                         onShowLogCat("Data getBingo", data);
-                        JSONArray ArrayDataDate = new JSONArray(allCommand.coverStringFromServerTwo(data.toString()));
+                        JSONArray ArrayDataDate = new JSONArray(allCommand.coverStringFromServerTwo(data));
                         for (int i = 0; i < ArrayDataDate.length(); i++) {
                             JSONObject jsonObjectDate = ArrayDataDate.getJSONObject(i);
                             // The zone picks the row layout. The first zone gives a single type-1
                             // row. Every other zone gives a type-2 header and a type-3 result row,
                             // which differ only in the label used for the 2-digit header.
-                            if(jsonObjectDate.getString("zone").toString().trim().equals(Utils.ZONE_LOT_TH)){
+                            if(jsonObjectDate.getString("zone").trim().equals(Utils.ZONE_LOT_TH)){
                                 ModelWin objWin = new ModelWin();
                                 objWin.setTypecontent(1);
                                 objWin.setName(jsonObjectDate.getString("name") + " - " + jsonObjectDate.getString("date"));
@@ -351,7 +351,7 @@ public class FragmentWinType extends Fragment {
                                 objWin.setWin3_4(jsonObjectDate.getString("num3_4"));
                                 dataSet.add(objWin);
                                 customAdapterWin.notifyDataSetChanged();
-                            } else if(jsonObjectDate.getString("zone").toString().trim().equals(Utils.ZONE_LOT_TODAY)) {
+                            } else if(jsonObjectDate.getString("zone").trim().equals(Utils.ZONE_LOT_TODAY)) {
                                 ModelWin objWinHead = new ModelWin();
                                 objWinHead.setTypecontent(2);
                                 objWinHead.setName(jsonObjectDate.getString("name") + " - " + jsonObjectDate.getString("date"));
