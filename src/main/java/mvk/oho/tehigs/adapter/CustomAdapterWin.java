@@ -45,30 +45,30 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout according to viewType
 
-        LayoutInflater vI = LayoutInflater.from(parent.getContext());
-        RecyclerView.ViewHolder vH;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder viewHolder;
 
         // function modified initial type view using choose viewHolder and view item
         switch (viewType) {
             // Type 1 is the header with a title, four column labels and six result cells; type 2
             // is the header with four labels; type 3 is the body row.
             case 1:
-                View view1 = vI.inflate(R.layout.item_win_header_th, parent, false);
-                vH = new ContentTypeNameTh(view1);
+                View view1 = inflater.inflate(R.layout.item_win_header_th, parent, false);
+                viewHolder = new ContentTypeNameTh(view1);
                 break;
             case 2:
-                View view2 = vI.inflate(R.layout.item_win_header, parent, false);
-                vH = new ContentTypeName(view2);
+                View view2 = inflater.inflate(R.layout.item_win_header, parent, false);
+                viewHolder = new ContentTypeName(view2);
                 break;
             case 3:
-                View view3 = vI.inflate(R.layout.item_win_body, parent, false);
-                vH = new ContentTypeBody(view3);
+                View view3 = inflater.inflate(R.layout.item_win_body, parent, false);
+                viewHolder = new ContentTypeBody(view3);
                 break;
             default:
-                vH = null;
+                viewHolder = null;
         }
 
-        return vH;
+        return viewHolder;
     }
 
 
@@ -210,10 +210,10 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentTypeName(View itemView) {
             super(itemView);
-            tvHWin = (TextView) itemView.findViewById(R.id.tvHWin);
-            tvTWinRob = (TextView) itemView.findViewById(R.id.tvTWinRob);
-            tvTWin3On = (TextView) itemView.findViewById(R.id.tvTWin3On);
-            tvTWin2Down = (TextView) itemView.findViewById(R.id.tvTWin2Down);
+            tvHWin = itemView.findViewById(R.id.tvHWin);
+            tvTWinRob = itemView.findViewById(R.id.tvTWinRob);
+            tvTWin3On = itemView.findViewById(R.id.tvTWin3On);
+            tvTWin2Down = itemView.findViewById(R.id.tvTWin2Down);
 
         }
     }
@@ -227,17 +227,17 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView tvHWin, tvTWin1, tvTWin2, tvTWin3_12, tvTWin3_34, tvWin1, tvWin2, tvWin3_1, tvWin3_2, tvWin3_3, tvWin3_4;
         public ContentTypeNameTh(View itemView) {
             super(itemView);
-            tvHWin = (TextView) itemView.findViewById(R.id.tvHWin);
-            tvTWin1 = (TextView) itemView.findViewById(R.id.tvTWin1);
-            tvTWin2 = (TextView) itemView.findViewById(R.id.tvTWin2);
-            tvTWin3_12 = (TextView) itemView.findViewById(R.id.tvTWin3_12);
-            tvTWin3_34 = (TextView) itemView.findViewById(R.id.tvTWin3_34);
-            tvWin1 = (TextView) itemView.findViewById(R.id.tvWin1);
-            tvWin2 = (TextView) itemView.findViewById(R.id.tvWin2);
-            tvWin3_1 = (TextView) itemView.findViewById(R.id.tvWin3_1);
-            tvWin3_2 = (TextView) itemView.findViewById(R.id.tvWin3_2);
-            tvWin3_3 = (TextView) itemView.findViewById(R.id.tvWin3_3);
-            tvWin3_4 = (TextView) itemView.findViewById(R.id.tvWin3_4);
+            tvHWin = itemView.findViewById(R.id.tvHWin);
+            tvTWin1 = itemView.findViewById(R.id.tvTWin1);
+            tvTWin2 = itemView.findViewById(R.id.tvTWin2);
+            tvTWin3_12 = itemView.findViewById(R.id.tvTWin3_12);
+            tvTWin3_34 = itemView.findViewById(R.id.tvTWin3_34);
+            tvWin1 = itemView.findViewById(R.id.tvWin1);
+            tvWin2 = itemView.findViewById(R.id.tvWin2);
+            tvWin3_1 = itemView.findViewById(R.id.tvWin3_1);
+            tvWin3_2 = itemView.findViewById(R.id.tvWin3_2);
+            tvWin3_3 = itemView.findViewById(R.id.tvWin3_3);
+            tvWin3_4 = itemView.findViewById(R.id.tvWin3_4);
         }
     }
 
@@ -251,9 +251,9 @@ public class CustomAdapterWin extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentTypeBody(View itemView) {
             super(itemView);
-            tvWinRob = (TextView) itemView.findViewById(R.id.tvWinRob);
-            tvWin3On = (TextView) itemView.findViewById(R.id.tvWin3On);
-            tvWin2Down = (TextView) itemView.findViewById(R.id.tvWin2Down);
+            tvWinRob = itemView.findViewById(R.id.tvWinRob);
+            tvWin3On = itemView.findViewById(R.id.tvWin3On);
+            tvWin2Down = itemView.findViewById(R.id.tvWin2Down);
         }
     }
 

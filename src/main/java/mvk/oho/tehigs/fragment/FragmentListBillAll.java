@@ -108,7 +108,7 @@ public class FragmentListBillAll extends Fragment{
             bCheckBeginLoad = false;
             // On the first creation, or a recreation with no rows saved, load if a date was
             // already restored and it is not the stored no-bill date.
-            if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
+            if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
                 if(sIdDate.length() > 0){
                     avLoadBillAll.setVisibility(View.VISIBLE);
                     onGetDataBill();
@@ -167,7 +167,7 @@ public class FragmentListBillAll extends Fragment{
                 }else{
                     swRefreshListBill.setEnabled(true);
                     // if user grab pull to refresh now
-                    if(rcyBill.getScrollState() == 1 && swRefreshListBill.isRefreshing())
+                    if(rcyBill.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && swRefreshListBill.isRefreshing())
                         // stop the scroll list
                         rcyBill.stopScroll();
                 }
@@ -190,9 +190,9 @@ public class FragmentListBillAll extends Fragment{
                 onShowLogCat("Data Event Bus", modelEvenBus.getKeyEvent() + " : " + modelEvenBus.getNameEvent());
                 // A bill event triggers a load only when the date differs from the current one;
                 // repeating the same date does nothing.
-                if(!sIdDate.toString().trim().equals(modelEvenBus.getDate())){
+                if(!sIdDate.trim().equals(modelEvenBus.getDate())){
                     sIdDate = modelEvenBus.getDate();
-                    if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
+                    if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
                         if(sIdDate.length() > 0){
                             avLoadBillAll.setVisibility(View.VISIBLE);
                             onGetDataBill();
@@ -217,11 +217,11 @@ public class FragmentListBillAll extends Fragment{
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        swRefreshListBill = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshBillAll);
+        swRefreshListBill = view.findViewById(R.id.swRefreshBillAll);
         swRefreshListBill.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshListBill.setColorSchemeResources(R.color.color_arrow_loading);
 
-        rcyBill = (RecyclerView) view.findViewById(R.id.rcyBillAll);
+        rcyBill = view.findViewById(R.id.rcyBillAll);
         rcyBill.setHasFixedSize(true);
 
         // One span, so the grid behaves as a single-column list; the scroll check above relies on
@@ -232,14 +232,14 @@ public class FragmentListBillAll extends Fragment{
         customAdapterBill = new CustomAdapterBillAll(getActivity(), dataSet);
         rcyBill.setAdapter(customAdapterBill);
 
-        avLoadBillAll = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadBillAll);
+        avLoadBillAll = view.findViewById(R.id.avLoadBillAll);
 
-        tvDateHeadAll = (TextView) view.findViewById(R.id.tvDateHeadAll);
-        tvTypeHeadAll = (TextView) view.findViewById(R.id.tvTypeHeadAll);
-        tvNumHeadAll = (TextView) view.findViewById(R.id.tvNumHeadAll);
-        tvAmountHeadAll = (TextView) view.findViewById(R.id.tvAmountHeadAll);
-        tvSubHeadAll = (TextView) view.findViewById(R.id.tvSubHeadAll);
-        tvSumHeadAll = (TextView) view.findViewById(R.id.tvSumHeadAll);
+        tvDateHeadAll = view.findViewById(R.id.tvDateHeadAll);
+        tvTypeHeadAll = view.findViewById(R.id.tvTypeHeadAll);
+        tvNumHeadAll = view.findViewById(R.id.tvNumHeadAll);
+        tvAmountHeadAll = view.findViewById(R.id.tvAmountHeadAll);
+        tvSubHeadAll = view.findViewById(R.id.tvSubHeadAll);
+        tvSumHeadAll = view.findViewById(R.id.tvSumHeadAll);
 
         // Selected state is set on the headers so long text can scroll as marquee when the layout
         // allows it.
@@ -258,7 +258,7 @@ public class FragmentListBillAll extends Fragment{
     private void onGetDataBill(){
         if(allCommand.isConnectingToInternet(getActivity())){
             // skip when the date is the stored no-bill date or blank
-            if(!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
+            if(!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), ""))){
                 if(sIdDate.length() > 0){
                     // clean list
                     if(dataSet.size() > 0){
@@ -290,18 +290,18 @@ public class FragmentListBillAll extends Fragment{
 
                         @Override
                         protected String doInBackground(String... param) {
-                            String urlReturn = "";
+                            String sResult = "";
                             try{
                                 // The typed name and id are URL-encoded, so spaces or '&' in them
                                 // stay part of their own values.
-                                urlReturn = allCommand.GET_OK_HTTP_SendData(urlServer + "getBillAll.php?mid=" + mid +
+                                sResult = allCommand.GET_OK_HTTP_SendData(urlServer + "getBillAll.php?mid=" + mid +
                                         "&d=" + sIdDate + "&pname=" + URLEncoder.encode(sName, "UTF-8") + "&pid=" + URLEncoder.encode(sId, "UTF-8") + "&lang=" + keyLanguage + "&zone=" + zone + "&rob=" + rob);
                             }catch(Exception ex){
                                 // On failure the empty string goes on to onPostExecute, which
                                 // tries to parse it and falls into its own catch.
                                 onShowLogCat("***Err***", "Get Bill From Server " + ex.getMessage());
                             }
-                            return urlReturn;
+                            return sResult;
                         }
 
                         @Override
@@ -360,7 +360,7 @@ public class FragmentListBillAll extends Fragment{
                                                 // Ids are trimmed here but not when collected, so an
                                                 // id with spaces around it in the reply never
                                                 // matches and its rows are dropped.
-                                                if(jsonObject_02.getString("Nid").toString().trim().equals(arrBillId.get(j))){
+                                                if(jsonObject_02.getString("Nid").trim().equals(arrBillId.get(j))){
                                                     ModelBillAll modelBillAll = new ModelBillAll();
                                                     modelBillAll.setTypecontent(1);
                                                     // Count is the 1-based position in the full reply,

@@ -139,7 +139,7 @@ public class FragmentNews extends Fragment {
                     swRefreshNew.setEnabled(false);
                 } else {
                     swRefreshNew.setEnabled(true);
-                    if (recyclerView.getScrollState() == 1) {
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                         if (swRefreshNew.isRefreshing())
                             recyclerView.stopScroll();
                     }
@@ -152,11 +152,11 @@ public class FragmentNews extends Fragment {
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        swRefreshNew = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshNew);
+        swRefreshNew = view.findViewById(R.id.swRefreshNew);
         swRefreshNew.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshNew.setColorSchemeResources(R.color.color_arrow_loading);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.lvNews);
+        recyclerView = view.findViewById(R.id.lvNews);
         recyclerView.setHasFixedSize(true);
         int numberOfColumns = 1;
         gridLayoutManager = new GridLayoutManager(getActivity(), numberOfColumns);
@@ -165,8 +165,8 @@ public class FragmentNews extends Fragment {
         customAdapterNews = new CustomAdapterNews(getActivity(), dataSet);
         recyclerView.setAdapter(customAdapterNews);
 
-        avLoadNews = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadNews);
-        tvTitlePageNews = (TextView) view.findViewById(R.id.tvTitlePageNews);
+        avLoadNews = view.findViewById(R.id.avLoadNews);
+        tvTitlePageNews = view.findViewById(R.id.tvTitlePageNews);
     }
 
     private void onLoadFromServer() {
@@ -198,8 +198,8 @@ public class FragmentNews extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 try {
-                    onShowLogCat("data", result.toString().trim());
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.toString().trim()));
+                    onShowLogCat("data", result.trim());
+                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.trim()));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         ModelNews modelNews = new ModelNews();
@@ -207,8 +207,8 @@ public class FragmentNews extends Fragment {
                         modelNews.setTypecontent(1);
                         modelNews.setCount("");
 
-                        modelNews.setNote(jsonObject.getString("n_note").toString());
-                        String dateTime = new String(jsonObject.getString("n_date").toString());
+                        modelNews.setNote(jsonObject.getString("n_note"));
+                        String dateTime = jsonObject.getString("n_date");
                         String[] aDateTime = dateTime.split(" ");
                         if (aDateTime.length == 2) {
                             modelNews.setDate(allCommand.getStringShare(getActivity(), keyLang.getDate(), "") + " : " + aDateTime[0] + " | " + allCommand.getStringShare(getActivity(), keyLang.getTime(), "") + " : " + aDateTime[1] + " " + allCommand.getStringShare(getActivity(), keyLang.getMinute(), ""));
@@ -229,8 +229,7 @@ public class FragmentNews extends Fragment {
             }
         }
 
-        SendData send = new SendData();
-        send.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new SendData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void onSetTextToView() {

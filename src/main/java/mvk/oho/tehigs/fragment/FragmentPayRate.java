@@ -269,7 +269,7 @@ public class FragmentPayRate extends Fragment {
                     protected String doInBackground(String... params) {
                         try {
                             RequestBody formBody = new FormEncodingBuilder()
-                                    .add("mid", mid.toString().trim())
+                                    .add("mid", mid.trim())
                                     .add("zone", zone)
                                     .add("rob", rob)
                                     .add("val", mSelectPay)
@@ -277,7 +277,7 @@ public class FragmentPayRate extends Fragment {
                                     .build();
 
 
-                            onShowLogCat("Data Tang", "mid = " + mid.toString().trim() + "\n" + "zone = " + zone + "\n" + "rob = " + rob + "\n" + "val = " + mSelectPay + "\n" + "lang = " + keyLanguage + "\n");
+                            onShowLogCat("Data Tang", "mid = " + mid.trim() + "\n" + "zone = " + zone + "\n" + "rob = " + rob + "\n" + "val = " + mSelectPay + "\n" + "lang = " + keyLanguage + "\n");
                             return allCommand.POST_OK_HTTP_SendData(urlServer + "setPay.php", formBody);
                         } catch (final Exception e) {
                             onShowLogCat("***Err***", "Send Data SetPay To Server " + e.getMessage());
@@ -288,81 +288,81 @@ public class FragmentPayRate extends Fragment {
                     @Override
                     protected void onPostExecute(String result) {
 
-                        onShowLogCat("Check Data", result.toString().trim());
+                        onShowLogCat("Check Data", result.trim());
 
                         try {
                             // An empty or non-JSON result throws here. The stored pack and the
                             // button state are then left unchanged.
-                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.toString().trim()));
-                            String status = jsonObject.getString("Status").toString().trim();
+                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.trim()));
+                            String status = jsonObject.getString("Status").trim();
 
 
-                            if (status.toString().trim().equals("1")) {
+                            if (status.trim().equals("1")) {
 
                                 // Zone "18" and every zone other than "1" store into the same key,
                                 // SHARE_SET_HUN_PAY, and read the hun_pay values. Only zone "1"
                                 // uses SHARE_SET_PAY.
-                                if (zone.toString().trim().equals("18")) {
+                                if (zone.trim().equals(Utils.ZONE_LOT_YEEKI)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, mSelectPay);
-                                    // The value is read back right after saving, so ss normally
+                                    // The value is read back right after saving, so sSetPay normally
                                     // equals mSelectPay. Any value other than "1" to "3" leaves
-                                    // bethuman empty, and that empty value is still saved to all
+                                    // sPay empty, and that empty value is still saved to all
                                     // five keys.
-                                    String ss = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
-                                    String bethuman = "";
+                                    String sSetPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
+                                    String sPay = "";
 
-                                    if (ss.toString().equals("1")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
-                                    } else if (ss.toString().equals("2")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
-                                    } else if (ss.toString().equals("3")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
+                                    if (sSetPay.equals("1")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
+                                    } else if (sSetPay.equals("2")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
+                                    } else if (sSetPay.equals("3")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
                                     }
 
                                     // The same value is written to all five play keys.
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, bethuman);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sPay);
 
-                                } else if (zone.toString().trim().equals("1")) {
+                                } else if (zone.trim().equals(Utils.ZONE_LOT_TH)) {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_PAY, mSelectPay);
-                                    String ss = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.SHARE_SET_PAY);
-                                    String bethuman = "";
+                                    String sSetPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.SHARE_SET_PAY);
+                                    String sPay = "";
 
-                                    if (ss.toString().equals("1")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay1");
-                                    } else if (ss.toString().equals("2")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay2");
-                                    } else if (ss.toString().equals("3")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay3");
+                                    if (sSetPay.equals("1")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay1");
+                                    } else if (sSetPay.equals("2")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay2");
+                                    } else if (sSetPay.equals("3")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_pay3");
                                     }
 
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, bethuman);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sPay);
 
                                 } else {
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, mSelectPay);
-                                    String ss = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
-                                    String bethuman = "";
+                                    String sSetPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.SHARE_SET_HUN_PAY);
+                                    String sPay = "";
 
-                                    if (ss.toString().equals("1")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
-                                    } else if (ss.toString().equals("2")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
-                                    } else if (ss.toString().equals("3")) {
-                                        bethuman = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
+                                    if (sSetPay.equals("1")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
+                                    } else if (sSetPay.equals("2")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
+                                    } else if (sSetPay.equals("3")) {
+                                        sPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
                                     }
 
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, bethuman);
-                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, bethuman);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sPay);
+                                    allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sPay);
                                 }
 
                                 // Refreshes the buttons so the newly stored pack shows as the
@@ -383,27 +383,27 @@ public class FragmentPayRate extends Fragment {
 
     }
 
-    private void initView(View convertView) {
+    private void initView(View view) {
         // allCommand and keyLang are created here, so they stay null until the view is created. No
         // method that uses them may run before this point.
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        viewPagerPayRate = (ViewPager) convertView.findViewById(R.id.viewPagerPayRate);
-        swRefreshPayrate = (SwipeRefreshLayout) convertView.findViewById(R.id.swRefreshPayrate);
+        viewPagerPayRate = view.findViewById(R.id.viewPagerPayRate);
+        swRefreshPayrate = view.findViewById(R.id.swRefreshPayrate);
         swRefreshPayrate.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshPayrate.setColorSchemeResources(R.color.color_arrow_loading);
-        avLoadPayRate = (CustomVisibilityAVLoading) convertView.findViewById(R.id.avLoadPayRate);
+        avLoadPayRate = view.findViewById(R.id.avLoadPayRate);
 
-        tvTitlePagePayRate = (TextView) convertView.findViewById(R.id.tvTitlePagePayRate);
-        tvPayPacNote = (TextView) convertView.findViewById(R.id.tvPayPacNote);
-        tvSelectPay = (TextView) convertView.findViewById(R.id.tvSelectPay);
+        tvTitlePagePayRate = view.findViewById(R.id.tvTitlePagePayRate);
+        tvPayPacNote = view.findViewById(R.id.tvPayPacNote);
+        tvSelectPay = view.findViewById(R.id.tvSelectPay);
 
-        imgPackA = (ImageView) convertView.findViewById(R.id.imgPackA);
-        imgPackB = (ImageView) convertView.findViewById(R.id.imgPackB);
-        imgPackC = (ImageView) convertView.findViewById(R.id.imgPackC);
+        imgPackA = view.findViewById(R.id.imgPackA);
+        imgPackB = view.findViewById(R.id.imgPackB);
+        imgPackC = view.findViewById(R.id.imgPackC);
 
-        lnVisiSelectPay = (CustomVisibilityLinearLayout) convertView.findViewById(R.id.lnVisiSelectPay);
+        lnVisiSelectPay = view.findViewById(R.id.lnVisiSelectPay);
 
 
         // The adapter is bound here to the current list object. Any code that replaces dataPayRate
@@ -464,24 +464,24 @@ public class FragmentPayRate extends Fragment {
 
                     // getPay2 and getPay3 each return one body that is shared by all three packs.
                     // Only getPay splits its response per pack, through pd1, pd2 and pd3.
-                    payRate2_11 = strResultPayrate2.toString().trim().equals("[]") ? "[]" : strResultPayrate2;
-                    payRate2_12 = strResultPayrate2.toString().trim().equals("[]") ? "[]" : strResultPayrate2;
-                    payRate2_13 = strResultPayrate2.toString().trim().equals("[]") ? "[]" : strResultPayrate2;
+                    payRate2_11 = strResultPayrate2.trim().equals("[]") ? "[]" : strResultPayrate2;
+                    payRate2_12 = strResultPayrate2.trim().equals("[]") ? "[]" : strResultPayrate2;
+                    payRate2_13 = strResultPayrate2.trim().equals("[]") ? "[]" : strResultPayrate2;
 
-                    payRate3_11 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
-                    payRate3_12 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
-                    payRate3_13 = strResultPayrate3.toString().trim().equals("[]") ? "[]" : strResultPayrate3;
+                    payRate3_11 = strResultPayrate3.trim().equals("[]") ? "[]" : strResultPayrate3;
+                    payRate3_12 = strResultPayrate3.trim().equals("[]") ? "[]" : strResultPayrate3;
+                    payRate3_13 = strResultPayrate3.trim().equals("[]") ? "[]" : strResultPayrate3;
 
-                    String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNows() == 1) ? false : true);
+                    String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNow() == 1) ? false : true);
                     // Index 0 of the open-lot array is skipped, so indexes 1 to 3 stand for packs
                     // A, B and C, matching the 1-based pack numbers used elsewhere in this class.
                     for (int i = 1; i < checkOpenLot.length; i++) {
                         // A pack whose flag is "0" still gets a page, but with all three rate
                         // lists set to "[]". This keeps its page position lined up with the A/B/C
                         // buttons.
-                        if (checkOpenLot[i].toString().trim().equals("0")) {
+                        if (checkOpenLot[i].trim().equals("0")) {
                             if (i == 1) {
-                                if (payRate_11.length() > 0 || !payRate2_11.toString().trim().equals("[]") || !payRate3_11.toString().trim().equals("[]")) {
+                                if (payRate_11.length() > 0 || !payRate2_11.trim().equals("[]") || !payRate3_11.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay("[]");
                                     modelPayRate.setPay2("[]");
@@ -490,7 +490,7 @@ public class FragmentPayRate extends Fragment {
                                 }
 
                             } else if (i == 2) {
-                                if (payRate_12.length() > 0 || !payRate2_12.toString().trim().equals("[]") || !payRate3_12.toString().trim().equals("[]")) {
+                                if (payRate_12.length() > 0 || !payRate2_12.trim().equals("[]") || !payRate3_12.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay("[]");
                                     modelPayRate.setPay2("[]");
@@ -505,9 +505,9 @@ public class FragmentPayRate extends Fragment {
                                 dataPayRate.add(modelPayRate);
                             }
 
-                        } else if (checkOpenLot[i].toString().trim().equals("1")) {
+                        } else if (checkOpenLot[i].trim().equals("1")) {
                             if (i == 1) {
-                                if (payRate_11.length() > 0 || !payRate2_11.toString().trim().equals("[]") || !payRate3_11.toString().trim().equals("[]")) {
+                                if (payRate_11.length() > 0 || !payRate2_11.trim().equals("[]") || !payRate3_11.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay(payRate_11);
                                     modelPayRate.setPay2(payRate2_11);
@@ -516,7 +516,7 @@ public class FragmentPayRate extends Fragment {
                                 }
 
                             } else if (i == 2) {
-                                if (payRate_12.length() > 0 || !payRate2_12.toString().trim().equals("[]") || !payRate3_12.toString().trim().equals("[]")) {
+                                if (payRate_12.length() > 0 || !payRate2_12.trim().equals("[]") || !payRate3_12.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay(payRate_12);
                                     modelPayRate.setPay2(payRate2_12);
@@ -524,7 +524,7 @@ public class FragmentPayRate extends Fragment {
                                     dataPayRate.add(modelPayRate);
                                 }
                             } else if (i == 3) {
-                                if (payRate_13.length() > 0 || !payRate2_13.toString().trim().equals("[]") || !payRate3_13.toString().trim().equals("[]")) {
+                                if (payRate_13.length() > 0 || !payRate2_13.trim().equals("[]") || !payRate3_13.trim().equals("[]")) {
                                     ModelPayRatePack modelPayRate = new ModelPayRatePack();
                                     modelPayRate.setPay(payRate_13);
                                     modelPayRate.setPay2(payRate2_13);
@@ -545,7 +545,7 @@ public class FragmentPayRate extends Fragment {
 
                     // The button state is updated even when the page cannot be moved to the saved
                     // pack.
-                    int setSelectPay = getSetBetFormZoneLotNow();
+                    int setSelectPay = getSetBetFromZoneLotNow();
                     onSelectPayPack(setSelectPay);
                     // The saved pack number is 1-based and page indexes are 0-based. For example,
                     // pack 3 needs at least 3 pages and selects page 2. With fewer pages, the
@@ -592,21 +592,21 @@ public class FragmentPayRate extends Fragment {
         }
 
 
-        String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNows() == 1) ? false : true);
+        String[] checkOpenLot = allCommand.onCheckOpenLot(getActivity(), (getZoneLotNow() == 1) ? false : true);
         // Flag "0" hides the select row and clears the note. Other values that are neither "0" nor
         // "1" leave the view as it was.
-        if (checkOpenLot[setPay].toString().trim().equals("0")) {
+        if (checkOpenLot[setPay].trim().equals("0")) {
             lnVisiSelectPay.setVisibility(View.GONE);
             tvPayPacNote.setText("");
 
-        } else if (checkOpenLot[setPay].toString().trim().equals("1")) {
+        } else if (checkOpenLot[setPay].trim().equals("1")) {
             lnVisiSelectPay.setVisibility(View.VISIBLE);
             tvPayPacNote.setText("*" + allCommand.getStringShare(getActivity(), keyLang.getNote(), ""));
 
             // The pack already stored for this zone shows as chosen and its button is disabled.
             // When bills exist (numBillPlay > 0), only the stored pack keeps the select row
             // visible.
-            if (setPay == getSetBetFormZoneLotNow()) {
+            if (setPay == getSetBetFromZoneLotNow()) {
                 tvSelectPay.setText(allCommand.getStringShare(getActivity(), keyLang.getSelect(), "") + allCommand.getStringShare(getActivity(), keyLang.getSelect_ok(), ""));
                 tvSelectPay.setEnabled(false);
 
@@ -630,13 +630,13 @@ public class FragmentPayRate extends Fragment {
      * branches: "18" and unknown zones use the hun key, and "1" uses the pay key. A stored value
      * that is not numeric throws NumberFormatException.
      */
-    private int getSetBetFormZoneLotNow() {
+    private int getSetBetFromZoneLotNow() {
         String strZoneLot = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
         int setPay = 0;
 
-        if (strZoneLot.toString().trim().equals("18")) {
+        if (strZoneLot.trim().equals(Utils.ZONE_LOT_YEEKI)) {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY));
-        } else if (strZoneLot.toString().trim().equals("1")) {
+        } else if (strZoneLot.trim().equals(Utils.ZONE_LOT_TH)) {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_PAY, Utils.KEY_DEF_SET_PAY));
         } else {
             setPay = Integer.parseInt(allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY));
@@ -648,7 +648,7 @@ public class FragmentPayRate extends Fragment {
      * Zone 1 asks onCheckOpenLot for the non-hun variant, and every other zone asks for the hun
      * variant. The zone string must parse as an int, or this throws.
      */
-    private int getZoneLotNows() {
+    private int getZoneLotNow() {
         String strZoneLot = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
         return Integer.parseInt(strZoneLot);
     }

@@ -81,8 +81,7 @@ public class FragmentWinDay extends Fragment {
     }
 
     public static FragmentWinDay newInstance() {
-        FragmentWinDay fragment = new FragmentWinDay();
-        return fragment;
+        return new FragmentWinDay();
     }
 
     @Override
@@ -161,7 +160,7 @@ public class FragmentWinDay extends Fragment {
                     swRefreshWin.setEnabled(true);
                     // State 1 is dragging; stopping a drag while refreshing keeps the user from
                     // scrolling a list that is about to be cleared.
-                    if (recyclerView.getScrollState() == 1 && swRefreshWin.isRefreshing()) {
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && swRefreshWin.isRefreshing()) {
                         recyclerView.stopScroll();
                     }
                 }
@@ -196,7 +195,6 @@ public class FragmentWinDay extends Fragment {
 
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat df = new SimpleDateFormat("MM-yyyy");
             }
         });
 
@@ -252,11 +250,11 @@ public class FragmentWinDay extends Fragment {
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        swRefreshWin = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshWin);
+        swRefreshWin = view.findViewById(R.id.swRefreshWin);
         swRefreshWin.setProgressBackgroundColorSchemeResource(R.color.color_bg_loading);
         swRefreshWin.setColorSchemeResources(R.color.color_arrow_loading);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.lvWin);
+        recyclerView = view.findViewById(R.id.lvWin);
         // Fixed size lets the list skip relayout when only item contents change, which fits the
         // many notifyDataSetChanged calls during loading.
         recyclerView.setHasFixedSize(true);
@@ -270,13 +268,13 @@ public class FragmentWinDay extends Fragment {
         animBgIn = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_bg_in);
         animBgOut = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_bg_out);
 
-        avLoadWin = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadWin);
-        rlCalender = (CustomVisibilityRelativeLayout) view.findViewById(R.id.rlCalender);
-        rlMainCalender = (CustomVisibilityRelativeLayout) view.findViewById(R.id.rlMainCalender);
-        tvBgCalender = (TextView) view.findViewById(R.id.tvBgCalender);
-        calendarView = (CustomCalendarView) view.findViewById(R.id.calendarView);
-        lnCalendar = (LinearLayout) view.findViewById(R.id.lnCalendar);
-        tvDayCalendar = (TextView) view.findViewById(R.id.tvDayCalendar);
+        avLoadWin = view.findViewById(R.id.avLoadWin);
+        rlCalender = view.findViewById(R.id.rlCalender);
+        rlMainCalender = view.findViewById(R.id.rlMainCalender);
+        tvBgCalender = view.findViewById(R.id.tvBgCalender);
+        calendarView = view.findViewById(R.id.calendarView);
+        lnCalendar = view.findViewById(R.id.lnCalendar);
+        tvDayCalendar = view.findViewById(R.id.tvDayCalendar);
 
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendarView.setFirstDayOfWeek(Calendar.SUNDAY);
@@ -328,18 +326,18 @@ public class FragmentWinDay extends Fragment {
                     try {
                         onShowLogCat("Data getBingo", s);
 
-                        JSONArray mJArry = new JSONArray(allCommand.coverStringFromServerTwo(s.toString()));
+                        JSONArray mJArry = new JSONArray(allCommand.coverStringFromServerTwo(s));
                         for (int i = 0; i < mJArry.length(); i++) {
                             JSONObject mJsonObject = mJArry.getJSONObject(i);
                             // Rows of type 1 carry all their numbers on one item; when the data
                             // array has several entries only the last entry's values remain.
-                            if (mJsonObject.getString("zone").toString().trim().equals(Utils.ZONE_LOT_TH)) {
+                            if (mJsonObject.getString("zone").trim().equals(Utils.ZONE_LOT_TH)) {
                                 ModelWin mModelWin = new ModelWin();
                                 mModelWin.setTypecontent(1);
                                 mModelWin.setName(mJsonObject.getString("name") + " - " + mJsonObject.getString("date"));
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
 
@@ -352,20 +350,20 @@ public class FragmentWinDay extends Fragment {
                                 }
                                 dataSet.add(mModelWin);
                                 customAdapterWin.notifyDataSetChanged();
-                            } else if (mJsonObject.getString("zone").toString().trim().equals(Utils.ZONE_LOT_TODAY)) {
+                            } else if (mJsonObject.getString("zone").trim().equals(Utils.ZONE_LOT_TODAY)) {
                                 ModelWin mModelWin = new ModelWin();
                                 mModelWin.setTypecontent(2);
                                 mModelWin.setName(mJsonObject.getString("name") + " - " + mJsonObject.getString("date"));
                                 mModelWin.setTrob(allCommand.getStringShare(getActivity(), keyLang.getRob(), ""));
                                 // The second-column label is the first label with every "2"
                                 // replaced by "3".
-                                mModelWin.setTn3(new String(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "")).replace("2", "3"));
+                                mModelWin.setTn3(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "").replace("2", "3"));
                                 mModelWin.setTn2(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), ""));
                                 dataSet.add(mModelWin);
                                 customAdapterWin.notifyDataSetChanged();
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
                                     // Each data entry becomes its own type 3 row placed after the
@@ -383,7 +381,7 @@ public class FragmentWinDay extends Fragment {
                                 mModelWin.setTypecontent(2);
                                 mModelWin.setName(mJsonObject.getString("name") + " - " + mJsonObject.getString("date"));
                                 mModelWin.setTrob(allCommand.getStringShare(getActivity(), keyLang.getRob(), ""));
-                                mModelWin.setTn3(new String(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "")).replace("2", "3"));
+                                mModelWin.setTn3(allCommand.getStringShare(getActivity(), keyLang.getLot2on(), "").replace("2", "3"));
                                 // This branch differs from the previous one only in taking the
                                 // second label from a different key.
                                 mModelWin.setTn2(allCommand.getStringShare(getActivity(), keyLang.getLot2down(), ""));
@@ -391,7 +389,7 @@ public class FragmentWinDay extends Fragment {
                                 customAdapterWin.notifyDataSetChanged();
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
                                     ModelWin mModelWin_Data = new ModelWin();
@@ -423,7 +421,7 @@ public class FragmentWinDay extends Fragment {
         DateFormat dft = new SimpleDateFormat("dd-MM-yyyy");
         // Selecting the day already shown does nothing, which avoids reloading the list when the
         // same date is picked again.
-        if (!sIdDate.toString().trim().equals(dft.format(date))) {
+        if (!sIdDate.trim().equals(dft.format(date))) {
             sIdDate = dft.format(date);
 
             // The label is set before the fetch, so the header shows the new day even if the
