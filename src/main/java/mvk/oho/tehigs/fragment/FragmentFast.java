@@ -49,7 +49,7 @@ public class FragmentFast extends Fragment {
     private AllCommand allCommand;
     private Dialog dialogLoading;
     /**
-     * Open/closed flags, indexed by the numeric value of the Utils.TYPE_* keys (see isCloseLot).
+     * Open/closed flags, indexed by the numeric value of the Utils.TYPE_* keys (see isOpenLot).
      * true means the bet type is open for entry.
      */
     private boolean[] arrCheckCloseFast;
@@ -955,15 +955,15 @@ public class FragmentFast extends Fragment {
      */
     private void onCheckCloseDown() {
         for (int i = 0; i < arrEdNum.size(); i++) {
-            if (arrEdNum.get(i).length() == 1 && !isCloseLot(Utils.TYPE_RunDown)) {
+            if (arrEdNum.get(i).length() == 1 && !isOpenLot(Utils.TYPE_RunDown)) {
                 arrEdDown.get(i).setText("");
                 arrEdDown.get(i).setEnabled(false);
             } else if (arrEdNum.get(i).length() == 2 && arrEdNum.get(i).getText().toString().trim().indexOf("*") == 1 ||
-                    arrEdNum.get(i).length() == 2 && !isCloseLot(Utils.TYPE_2Down)) {
+                    arrEdNum.get(i).length() == 2 && !isOpenLot(Utils.TYPE_2Down)) {
                 arrEdDown.get(i).setText("");
                 arrEdDown.get(i).setEnabled(false);
-            } else if (arrEdNum.get(i).length() == 3 && !isCloseLot(Utils.TYPE_3Down)) {
-                if (!isCloseLot(Utils.TYPE_3Down))
+            } else if (arrEdNum.get(i).length() == 3 && !isOpenLot(Utils.TYPE_3Down)) {
+                if (!isOpenLot(Utils.TYPE_3Down))
                     arrEdDown.get(i).setEnabled(false);
             } else if (arrEdNum.get(i).length() == 4) {
                 arrEdDown.get(i).setEnabled(false);
@@ -980,7 +980,7 @@ public class FragmentFast extends Fragment {
             if (arrEdNum.get(i).length() == 1) {
                 arrEdTod.get(i).setEnabled(false);
             } else if (arrEdNum.get(i).length() == 2) {
-                if (!isCloseLot(Utils.TYPE_2in3) && !isCloseLot(Utils.TYPE_2Tod) || arrIsBackLot.get(i) == 1) {
+                if (!isOpenLot(Utils.TYPE_2in3) && !isOpenLot(Utils.TYPE_2Tod) || arrIsBackLot.get(i) == 1) {
                     arrEdTod.get(i).setEnabled(false);
                 }
             } else if (arrEdNum.get(i).length() == 3) {
@@ -997,11 +997,11 @@ public class FragmentFast extends Fragment {
      */
     private void onCheckCloseTong() {
         for (int i = 0; i < arrEdNum.size(); i++) {
-            if (arrEdNum.get(i).length() == 1 && !isCloseLot(Utils.TYPE_RunOn)) {
+            if (arrEdNum.get(i).length() == 1 && !isOpenLot(Utils.TYPE_RunOn)) {
                 arrEdTong.get(i).setEnabled(false);
-            } else if (arrEdNum.get(i).length() == 2 && !isCloseLot(Utils.TYPE_2On)) {
+            } else if (arrEdNum.get(i).length() == 2 && !isOpenLot(Utils.TYPE_2On)) {
                 arrEdTong.get(i).setEnabled(false);
-            } else if (arrEdNum.get(i).length() == 3 && !isCloseLot(Utils.TYPE_3On)) {
+            } else if (arrEdNum.get(i).length() == 3 && !isOpenLot(Utils.TYPE_3On)) {
                 arrEdTong.get(i).setEnabled(false);
             }
         }
@@ -1034,7 +1034,7 @@ public class FragmentFast extends Fragment {
                                 arrEdTod.get(finalI).setEnabled(false);
                                 arrEdDown.get(finalI).setText("");
                                 arrEdDown.get(finalI).setEnabled(false);
-                                if (tvCopyOn.isEnabled() && isCloseLot(Utils.TYPE_2On))
+                                if (tvCopyOn.isEnabled() && isOpenLot(Utils.TYPE_2On))
                                     arrEdTong.get(finalI).setEnabled(true);
                                 else {
                                     arrEdTong.get(finalI).setText("");
@@ -1060,15 +1060,15 @@ public class FragmentFast extends Fragment {
                                             // type for that digit count (2, 3 or 4 digits) is
                                             // open.
                                             if (s.length() == 3 && s.toString().indexOf("*") == 2) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2in3)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2in3)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             } else if (s.length() == 4 && s.toString().indexOf("*") == 3) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_3Tod)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_3Tod)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             } else if (s.length() == 5 && s.toString().indexOf("*") == 4) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_4Tod)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_4Tod)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             }
@@ -1102,7 +1102,7 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(true);
                             } else if (s.length() == 1) {
 
-                                if (isCloseLot(Utils.TYPE_RunOn)) {
+                                if (isOpenLot(Utils.TYPE_RunOn)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1112,7 +1112,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_RunDown)) {
+                                if (isOpenLot(Utils.TYPE_RunDown)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1145,7 +1145,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_2On)) {
+                                    if (isOpenLot(Utils.TYPE_2On)) {
                                         if (tvCopyOn.isEnabled())
                                             arrEdTong.get(finalI).setEnabled(true);
                                     } else {
@@ -1155,7 +1155,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2Down)) {
+                                    if (isOpenLot(Utils.TYPE_2Down)) {
                                         if (tvCopyDown.isEnabled())
                                             arrEdDown.get(finalI).setEnabled(true);
                                     } else {
@@ -1165,7 +1165,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2in3) || isCloseLot(Utils.TYPE_2Tod)) {
+                                    if (isOpenLot(Utils.TYPE_2in3) || isOpenLot(Utils.TYPE_2Tod)) {
                                         if (tvCopyTod.isEnabled()) {
                                             arrEdTod.get(finalI).setEnabled(true);
                                         }
@@ -1184,7 +1184,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_3Tod)) {
+                                    if (isOpenLot(Utils.TYPE_3Tod)) {
                                         if (tvCopyTod.isEnabled())
                                             arrEdTod.get(finalI).setEnabled(true);
                                     } else {
@@ -1195,7 +1195,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3On)) {
+                                if (isOpenLot(Utils.TYPE_3On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1205,7 +1205,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Down)) {
+                                if (isOpenLot(Utils.TYPE_3Down)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1223,7 +1223,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_4Tod)) {
+                                    if (isOpenLot(Utils.TYPE_4Tod)) {
                                         if (tvCopyTod.isEnabled())
                                             arrEdTod.get(finalI).setEnabled(true);
                                     } else {
@@ -1234,7 +1234,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_4On)) {
+                                if (isOpenLot(Utils.TYPE_4On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1250,7 +1250,7 @@ public class FragmentFast extends Fragment {
 
                             } else {
 
-                                if (isCloseLot(Utils.TYPE_4On)) {
+                                if (isOpenLot(Utils.TYPE_4On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1260,7 +1260,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_4Tod)) {
+                                if (isOpenLot(Utils.TYPE_4Tod)) {
                                     if (tvCopyTod.isEnabled())
                                         arrEdTod.get(finalI).setEnabled(true);
                                 } else {
@@ -1301,7 +1301,7 @@ public class FragmentFast extends Fragment {
                                 arrEdTod.get(finalI).setEnabled(false);
                                 arrEdDown.get(finalI).setText("");
                                 arrEdDown.get(finalI).setEnabled(false);
-                                if (tvCopyOn.isEnabled() && isCloseLot(Utils.TYPE_2On))
+                                if (tvCopyOn.isEnabled() && isOpenLot(Utils.TYPE_2On))
                                     arrEdTong.get(finalI).setEnabled(true);
                                 else {
                                     arrEdTong.get(finalI).setText("");
@@ -1317,11 +1317,11 @@ public class FragmentFast extends Fragment {
                                     if (allCommand.isCheckClickBackLot(arrEdNum.get(finalI).getText().toString().trim())) {
                                         if (arrIsBackLot.get(finalI) == 1) {
                                             if (s.length() == 3 && s.toString().indexOf("*") == 2) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2in3)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2in3)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             } else if (s.length() == 4 && s.toString().indexOf("*") == 3) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_3Tod)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_3Tod)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             }
@@ -1351,7 +1351,7 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(true);
                             } else if (s.length() == 1) {
 
-                                if (isCloseLot(Utils.TYPE_RunOn)) {
+                                if (isOpenLot(Utils.TYPE_RunOn)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1361,7 +1361,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_RunDown)) {
+                                if (isOpenLot(Utils.TYPE_RunDown)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1389,7 +1389,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_2On)) {
+                                    if (isOpenLot(Utils.TYPE_2On)) {
                                         if (tvCopyOn.isEnabled())
                                             arrEdTong.get(finalI).setEnabled(true);
                                     } else {
@@ -1399,7 +1399,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2Down)) {
+                                    if (isOpenLot(Utils.TYPE_2Down)) {
                                         if (tvCopyDown.isEnabled())
                                             arrEdDown.get(finalI).setEnabled(true);
                                     } else {
@@ -1409,7 +1409,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2in3) || isCloseLot(Utils.TYPE_2Tod)) {
+                                    if (isOpenLot(Utils.TYPE_2in3) || isOpenLot(Utils.TYPE_2Tod)) {
                                         if (tvCopyTod.isEnabled()) {
                                             arrEdTod.get(finalI).setEnabled(true);
                                         }
@@ -1428,7 +1428,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_3Tod)) {
+                                    if (isOpenLot(Utils.TYPE_3Tod)) {
                                         if (tvCopyTod.isEnabled())
                                             arrEdTod.get(finalI).setEnabled(true);
                                     } else {
@@ -1439,7 +1439,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3On)) {
+                                if (isOpenLot(Utils.TYPE_3On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1449,7 +1449,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Down)) {
+                                if (isOpenLot(Utils.TYPE_3Down)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1461,7 +1461,7 @@ public class FragmentFast extends Fragment {
 
                             } else {
 
-                                if (isCloseLot(Utils.TYPE_3On)) {
+                                if (isOpenLot(Utils.TYPE_3On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1471,7 +1471,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Tod)) {
+                                if (isOpenLot(Utils.TYPE_3Tod)) {
                                     if (tvCopyTod.isEnabled())
                                         arrEdTod.get(finalI).setEnabled(true);
                                 } else {
@@ -1481,7 +1481,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Down)) {
+                                if (isOpenLot(Utils.TYPE_3Down)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1863,9 +1863,8 @@ public class FragmentFast extends Fragment {
     /**
      * The key must be a numeric string inside the bounds of arrCheckCloseFast, or this throws.
      */
-    private boolean isCloseLot(String strCheckClose) {
-        int int_KEY = Integer.parseInt(strCheckClose);
-        return arrCheckCloseFast[int_KEY];
+    private boolean isOpenLot(String strType) {
+        return arrCheckCloseFast[Integer.parseInt(strType)];
     }
 
     private void onSetTextToView() {
