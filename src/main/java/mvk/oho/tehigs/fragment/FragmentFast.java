@@ -710,7 +710,7 @@ public class FragmentFast extends Fragment {
                                 if (jsonObjectOne.getString("Status").toString().trim().equals("1")) {
                                     arrEdNum.get(0).requestFocus();
                                     ClearDataFromNumTongTod();
-                                    onSetBlackLot(false, -1, true);
+                                    onSaveBackLot(false, -1, true);
                                 }
 
                             } catch (Exception exception) {
@@ -745,7 +745,7 @@ public class FragmentFast extends Fragment {
                 // Clearing happens only when at least one field holds text.
                 if (ClearTangThree()) {
                     ClearDataFromNumTongTod();
-                    onSetBlackLot(false, -1, true);
+                    onSaveBackLot(false, -1, true);
                     arrEdNum.get(0).requestFocus();
                 }
             }
@@ -935,13 +935,13 @@ public class FragmentFast extends Fragment {
                         if (arrIsBackLot.get(finalI) == 1) {
                             if (tvCopyTod.isEnabled())
                                 arrEdTod.get(finalI).setEnabled(true);
-                            onSetBlackLot(false, finalI, false);
+                            onSaveBackLot(false, finalI, false);
                         } else {
                             if (tvCopyTod.isEnabled()) {
                                 arrEdTod.get(finalI).setText("");
                                 arrEdTod.get(finalI).setEnabled(false);
                             }
-                            onSetBlackLot(true, finalI, false);
+                            onSaveBackLot(true, finalI, false);
                         }
                     }
                 }
@@ -1072,13 +1072,13 @@ public class FragmentFast extends Fragment {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             }
-                                            onSetBlackLot(false, finalI, false);
+                                            onSaveBackLot(false, finalI, false);
                                         } else {
                                             if (tvCopyTod.isEnabled()) {
                                                 arrEdTod.get(finalI).setText("");
                                                 arrEdTod.get(finalI).setEnabled(false);
                                             }
-                                            onSetBlackLot(true, finalI, false);
+                                            onSaveBackLot(true, finalI, false);
                                         }
                                     }
                                 } else {
@@ -1087,7 +1087,7 @@ public class FragmentFast extends Fragment {
                                     String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
                                 }
                             }
                         } else {
@@ -1128,14 +1128,14 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(false);
                                 }
 
-                                onSetBlackLot(false, finalI, false);
+                                onSaveBackLot(false, finalI, false);
 
                             } else if (s.length() == 2) {
 
                                 // Back is forced off once the 2-digit number no longer qualifies
                                 // for it.
                                 if (!allCommand.isCheckClickBackLot(arrEdNum.get(finalI).getText().toString().trim()))
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
 
                                 // While back is on for 2 digits, only Tod is cleared and disabled.
                                 // On and Down keep their current state.
@@ -1325,20 +1325,20 @@ public class FragmentFast extends Fragment {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             }
-                                            onSetBlackLot(false, finalI, false);
+                                            onSaveBackLot(false, finalI, false);
                                         } else {
                                             if (tvCopyTod.isEnabled()) {
                                                 arrEdTod.get(finalI).setText("");
                                                 arrEdTod.get(finalI).setEnabled(false);
                                             }
-                                            onSetBlackLot(true, finalI, false);
+                                            onSaveBackLot(true, finalI, false);
                                         }
                                     }
                                 } else {
                                     String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
                                 }
                             }
                         } else {
@@ -1376,12 +1376,12 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(false);
                                 }
 
-                                onSetBlackLot(false, finalI, false);
+                                onSaveBackLot(false, finalI, false);
 
                             } else if (s.length() == 2) {
 
                                 if (!allCommand.isCheckClickBackLot(arrEdNum.get(finalI).getText().toString().trim()))
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
 
                                 if (arrIsBackLot.get(finalI) == 1) {
                                     if (tvCopyTod.isEnabled()) {
@@ -1809,10 +1809,10 @@ public class FragmentFast extends Fragment {
     /**
      * which is 1-based: row index i is matched by which == i + 1. A value of 0 matches no row.
      */
-    private void onSetLotBack(int which, boolean bool) {
+    private void onSetLotBack(int which, boolean isBack) {
         for (int i = 0; i < arrImgBackLot.size(); i++) {
             if (i + 1 == which) {
-                if (!bool) {
+                if (!isBack) {
                     arrImgBackLot.get(i).setImageResource(R.drawable.icon_off_koo);
                 } else {
                     arrImgBackLot.get(i).setImageResource(R.drawable.icon_on_koo);
@@ -1947,7 +1947,7 @@ public class FragmentFast extends Fragment {
      * ignored. Otherwise number is a 0-based row index. Any value outside 0..24, such as -1, saves
      * nothing and changes no icon.
      */
-    private void onSetBlackLot(boolean isLock, int number, boolean isClearAll) {
+    private void onSaveBackLot(boolean isLock, int number, boolean isClearAll) {
         if (isClearAll) {
             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_STATE_BACK_LOT_FAST1, isLock);
             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_STATE_BACK_LOT_FAST2, isLock);
