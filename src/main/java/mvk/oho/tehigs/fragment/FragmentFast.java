@@ -103,8 +103,7 @@ public class FragmentFast extends Fragment {
     private boolean bCheckSmall = false;
 
     public static FragmentFast newInstance() {
-        FragmentFast fragment = new FragmentFast();
-        return fragment;
+        return new FragmentFast();
     }
 
     @Override
@@ -1045,11 +1044,10 @@ public class FragmentFast extends Fragment {
                                         s.length() == 3 && s.toString().indexOf("*") == 2 ||
                                                 s.length() == 4 && s.toString().indexOf("*") == 3 ||
                                                 s.length() == 5 && s.toString().indexOf("*") == 4) {
-                                    // Appending "*" before replace guarantees at least one star to
-                                    // remove. The result is the text with every star stripped, for
+                                    // The result is the text with every star stripped, for
                                     // example "12*" to "12". The setText call re-enters this
                                     // watcher with the star-free text.
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
                                     // A trailing star acts as a shortcut that toggles back for the
@@ -1084,7 +1082,7 @@ public class FragmentFast extends Fragment {
                                 } else {
                                     // A star in any other position is just removed, and back is
                                     // forced off for the row.
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
                                     onSaveBackLot(false, finalI, false);
@@ -1311,7 +1309,7 @@ public class FragmentFast extends Fragment {
                                 if (
                                         s.length() == 3 && s.toString().indexOf("*") == 2 ||
                                                 s.length() == 4 && s.toString().indexOf("*") == 3) {
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
                                     if (allCommand.isCheckClickBackLot(arrEdNum.get(finalI).getText().toString().trim())) {
@@ -1335,7 +1333,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
                                 } else {
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
                                     onSaveBackLot(false, finalI, false);
@@ -1827,7 +1825,6 @@ public class FragmentFast extends Fragment {
      */
     private void onSetDateTimeClose() {
         String stringDateTimeClose = allCommand.getStringShare(getActivity(), Utils.SHARE_OPEN_CLOSE, "");
-        stringDateTimeClose = new String(stringDateTimeClose);
         String[] arrDateTimeClose = stringDateTimeClose.split(" ");
         if (arrDateTimeClose.length >= 2) {
             tvDateCloseFast.setText(allCommand.coverDateThai(getActivity(), arrDateTimeClose[0], false));
