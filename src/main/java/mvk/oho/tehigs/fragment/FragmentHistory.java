@@ -76,8 +76,7 @@ public class FragmentHistory extends Fragment {
     private double[] dLocation;
 
     public static FragmentHistory newInstance() {
-        FragmentHistory fragment = new FragmentHistory();
-        return fragment;
+        return new FragmentHistory();
     }
 
     /**
@@ -617,11 +616,11 @@ public class FragmentHistory extends Fragment {
                         int billButton = jsonObject.getInt("bill_button");
                         String billData = jsonObject.getString("bill_data").toString().trim();
 
-                        // gone marks a bill whose bill_button is 1. Such a bill ends with a
+                        // isBillBet marks a bill whose bill_button is 1. Such a bill ends with a
                         // typecontent 3 row instead of a footer.
-                        boolean gone = false;
+                        boolean isBillBet = false;
                         if (billButton == 1) { // billButton == 1 --> Bill bet == true
-                            gone = true;
+                            isBillBet = true;
                         }
 
                         modelHistory = new ModelHistory();
@@ -634,7 +633,7 @@ public class FragmentHistory extends Fragment {
                         modelHistory.setIdPoy(idPoy);
                         modelHistory.setDateTime("" + allCommand.getStringShare(getActivity(), keyLang.getTime(), "") + " : " + dateTime);
                         modelHistory.setCheckAll(false);
-                        modelHistory.setBillBet(gone);
+                        modelHistory.setBillBet(isBillBet);
                         dataSet.add(modelHistory);
                         customAdapterHis.notifyDataSetChanged();
 
@@ -653,7 +652,7 @@ public class FragmentHistory extends Fragment {
                             modelHistory.setIdPoy(idPoy);
                             modelHistory.setDateTime("" + allCommand.getStringShare(getActivity(), keyLang.getTime(), "") + " : " + dateTime);
                             modelHistory.setCheckAll(false);
-                            modelHistory.setBillBet(gone);
+                            modelHistory.setBillBet(isBillBet);
                             modelHistory.setNum(object2.getString("num").toString().trim());
                             modelHistory.setType(object2.getString("type").toString().trim());
                             modelHistory.setYod(object2.getString("sum").toString().trim());
@@ -672,7 +671,7 @@ public class FragmentHistory extends Fragment {
                             customAdapterHis.notifyDataSetChanged();
                         }
 
-                        if (gone) {
+                        if (isBillBet) {
                             modelHistory = new ModelHistory();
                             modelHistory.setTypecontent(3);
                             modelHistory.setBillId("" + allCommand.getStringShare(getActivity(), keyLang.getBill(), "") + " " + billId);
@@ -680,7 +679,7 @@ public class FragmentHistory extends Fragment {
                             modelHistory.setIdPoy(idPoy);
                             modelHistory.setDateTime("" + allCommand.getStringShare(getActivity(), keyLang.getTime(), "") + " : " + dateTime);
                             modelHistory.setCheckAll(false);
-                            modelHistory.setBillBet(gone);
+                            modelHistory.setBillBet(isBillBet);
                             modelHistory.setConPrinter(InstanceVariable.mConnector.isConnected());
                             dataSet.add(modelHistory);
                             customAdapterHis.notifyDataSetChanged();
