@@ -37,9 +37,9 @@ public class CustomAdapterTypeLot extends RecyclerView.Adapter<RecyclerView.View
 
         /**
          * Fired only for cards whose status is "1" or "24". The argument labelled aClose and
-         * tClose both get the same getzClose value, and shoot gets the zone value.
+         * tClose both get the same getzClose value.
          */
-        void onItemClick(View view, int position, String nameNotif, String shoot, String rob, String closeDate, String closeTime, String aClose, String status, String tClose);
+        void onItemClick(View view, int position, String name, String zone, String rob, String closeDate, String closeTime, String aClose, String status, String tClose);
 
     }
 

@@ -172,13 +172,13 @@ public class FragmentTypeLot extends Fragment {
         customAdapterTypeLot.setOnItemClick(new CustomAdapterTypeLot.onItemClick() {
             @Override
             public void onItemClick(View view, int position, String n_Name, String n_Zone, String n_Rob,
-                                    String n_List_ID, String n_Num1, String n_Num2, String n_Type, String n_Close_Date) {
+                                    String n_Close_Day, String n_Close_Time, String n_Close_Stamp, String n_Status, String n_Close_Date) {
                 onShowLogCat("Click", position + " : " + n_Name + " : "
-                        + n_Zone + " : " + n_Rob + " : " + n_List_ID + " : "
-                        + n_Num1 + " : " + n_Num2 + " : " + n_Type + " : " + n_Close_Date);
-                // The type "24" opens the child fragment in frameYeeki instead of saving a
+                        + n_Zone + " : " + n_Rob + " : " + n_Close_Day + " : "
+                        + n_Close_Time + " : " + n_Close_Stamp + " : " + n_Status + " : " + n_Close_Date);
+                // The status "24" opens the child fragment in frameYeeki instead of saving a
                 // selection, and nothing is posted on the bus.
-                if (n_Type.toString().trim().equals("24")) {
+                if (n_Status.toString().trim().equals("24")) {
                     rnContentYeeki.setVisibility(View.VISIBLE);
                     getChildFragmentManager()
                             .beginTransaction()

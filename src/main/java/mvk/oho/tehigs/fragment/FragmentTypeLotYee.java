@@ -179,8 +179,8 @@ public class FragmentTypeLotYee extends Fragment {
         customAdapterTypeLot.setOnItemClick(new CustomAdapterTypeLot.onItemClick() {
             @Override
             public void onItemClick(View view, int position, String zName, String zZone, String zRob,
-                                    String zCloseDate, String zCloseTime, String zStatus, String zStatusUpDownPrice, String zClose) {
-                onShowLogCat("Click", position + " : " + zName + " : " + zZone + " : " + zRob + " : " + zCloseDate + " : " + zCloseTime + " : " + zStatus + " : " + zStatusUpDownPrice + " : " + zClose);
+                                    String zCloseDate, String zCloseTime, String zCloseStamp, String zStatus, String zClose) {
+                onShowLogCat("Click", position + " : " + zName + " : " + zZone + " : " + zRob + " : " + zCloseDate + " : " + zCloseTime + " : " + zCloseStamp + " : " + zStatus + " : " + zClose);
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, zZone);
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_SELECT_ROB, zRob);
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_SELECT_NAME_LOT, zName);
