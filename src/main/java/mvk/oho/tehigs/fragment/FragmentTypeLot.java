@@ -357,10 +357,10 @@ public class FragmentTypeLot extends Fragment {
             @Override
             public void onClick(View v) {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                Fragment fragmentTebleLot = fragmentManager.findFragmentById(R.id.frameYeeki);
-                if (fragmentTebleLot != null){
+                Fragment fragmentYeeki = fragmentManager.findFragmentById(R.id.frameYeeki);
+                if (fragmentYeeki != null){
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.remove(fragmentTebleLot);
+                    fragmentTransaction.remove(fragmentYeeki);
                     fragmentTransaction.commit();
 
                 }
@@ -395,10 +395,10 @@ public class FragmentTypeLot extends Fragment {
             if (modelResultSpec.getKeyEvent() == Utils.KEY_SELECT_TYPE_LOT){
                 onShowLogCat("Event Bus", "Select Type Lot " + modelResultSpec.getNameEvent());
                 FragmentManager fragmentManager = getChildFragmentManager();
-                Fragment fragmentTebleLot = fragmentManager.findFragmentById(R.id.frameYeeki);
-                if (fragmentTebleLot != null){
+                Fragment fragmentYeeki = fragmentManager.findFragmentById(R.id.frameYeeki);
+                if (fragmentYeeki != null){
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.remove(fragmentTebleLot);
+                    fragmentTransaction.remove(fragmentYeeki);
                     fragmentTransaction.commit();
 
                 }
