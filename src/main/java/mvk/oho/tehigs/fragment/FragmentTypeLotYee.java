@@ -56,8 +56,7 @@ public class FragmentTypeLotYee extends Fragment {
     }
 
     public static FragmentTypeLotYee newInstance() {
-        FragmentTypeLotYee fragment = new FragmentTypeLotYee();
-        return fragment;
+        return new FragmentTypeLotYee();
     }
 
     /**
@@ -196,24 +195,24 @@ public class FragmentTypeLotYee extends Fragment {
 
                 // The current setting is read and written back, so the default is stored the first
                 // time an item is clicked.
-                String getSHARE_SET_HUN_PAY = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY);
-                allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, getSHARE_SET_HUN_PAY);
+                String sSetHunPay = allCommand.getStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, Utils.KEY_DEF_SET_HUN_PAY);
+                allCommand.saveStringShare(getActivity(), Utils.SHARE_SET_HUN_PAY, sSetHunPay);
 
-                String getHunPay = "";
+                String sHunPay = "";
                 // Only the settings "1", "2" and "3" pick a pay value. Any other value stores an
                 // empty string for all five keys below.
-                if (getSHARE_SET_HUN_PAY.toString().equals("1")) {
-                    getHunPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
-                } else if (getSHARE_SET_HUN_PAY.toString().equals("2")) {
-                    getHunPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
-                } else if (getSHARE_SET_HUN_PAY.toString().equals("3")) {
-                    getHunPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
+                if (sSetHunPay.equals("1")) {
+                    sHunPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay1");
+                } else if (sSetHunPay.equals("2")) {
+                    sHunPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay2");
+                } else if (sSetHunPay.equals("3")) {
+                    sHunPay = allCommand.getDataM1FromKey(getActivity(), "m_lotto_hun_pay3");
                 }
-                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, getHunPay);
-                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, getHunPay);
-                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, getHunPay);
-                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, getHunPay);
-                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, getHunPay);
+                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big1, sHunPay);
+                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big2, sHunPay);
+                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big3, sHunPay);
+                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big4, sHunPay);
+                allCommand.saveStringShare(getActivity(), Utils.KEY_Lot_play_big5, sHunPay);
 
                 // These values are all stored before the event is posted, so the receiver reads
                 // the new selection.
@@ -415,8 +414,8 @@ public class FragmentTypeLotYee extends Fragment {
                 try {
                     // The member id and the language are appended as query parameters to the
                     // stored base URL and file name.
-                    String urlResul = urlServer + fileRob + "?mid=" + mid + "&lang=" + keyLanguage;
-                    dataReceiver = allCommand.GET_OK_HTTP_SendData(urlResul);
+                    String urlResult = urlServer + fileRob + "?mid=" + mid + "&lang=" + keyLanguage;
+                    dataReceiver = allCommand.GET_OK_HTTP_SendData(urlResult);
                 } catch (Exception e) {
                     onShowLogCat("***Err***", "get Data To Server " + e.getMessage());
                 }
@@ -452,26 +451,26 @@ public class FragmentTypeLotYee extends Fragment {
                         // two entries per row
                         for (int j = 0; j < jsonArrayList.length(); j += 2) {
 
-                            JSONObject jsonObjectToMin = jsonArrayList.getJSONObject(j);
-                            long lz_close = Long.parseLong(jsonObjectToMin.getString("z_close"));
+                            JSONObject jsonObjectZone = jsonArrayList.getJSONObject(j);
+                            long lz_close = Long.parseLong(jsonObjectZone.getString("z_close"));
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String dateString_Close = sdf.format(new Date(lz_close * 1000));
 
                             ModelTypeLot modelTypeLot2 = new ModelTypeLot();
-                            modelTypeLot2.setzName(jsonObjectToMin.getString("z_name"));
-                            modelTypeLot2.setzStatus(jsonObjectToMin.getString("z_status"));
-                            modelTypeLot2.setzClose(jsonObjectToMin.getString("z_close"));
-                            modelTypeLot2.setzCloseDate(jsonObjectToMin.getString("z_close_date"));
-                            modelTypeLot2.setzCloseTime(jsonObjectToMin.getString("z_close_time"));
-                            modelTypeLot2.setzZone(jsonObjectToMin.getString("z_zone"));
-                            modelTypeLot2.setzRob(jsonObjectToMin.getString("z_rob"));
+                            modelTypeLot2.setzName(jsonObjectZone.getString("z_name"));
+                            modelTypeLot2.setzStatus(jsonObjectZone.getString("z_status"));
+                            modelTypeLot2.setzClose(jsonObjectZone.getString("z_close"));
+                            modelTypeLot2.setzCloseDate(jsonObjectZone.getString("z_close_date"));
+                            modelTypeLot2.setzCloseTime(jsonObjectZone.getString("z_close_time"));
+                            modelTypeLot2.setzZone(jsonObjectZone.getString("z_zone"));
+                            modelTypeLot2.setzRob(jsonObjectZone.getString("z_rob"));
 
                             String zTime = getCountDateTime(dateString_Close,
-                                    jsonObjectToMin.getString("z_close_time"));
+                                    jsonObjectZone.getString("z_close_time"));
                             modelTypeLot2.setzTime(zTime);
 
                             String zTimeStatus = checkStatusTime(lTimeStamp,
-                                    jsonObjectToMin.getString("z_close"));
+                                    jsonObjectZone.getString("z_close"));
                             modelTypeLot2.setzStatusTime(zTimeStatus);
 
                             // A one-entry block gives a single-column row, while an odd count
