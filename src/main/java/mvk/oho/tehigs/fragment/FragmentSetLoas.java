@@ -113,7 +113,7 @@ public class FragmentSetLoas extends Fragment {
                             @Override
                             protected String doInBackground(String... strings) {
                                 RequestBody formBody = new FormEncodingBuilder()
-                                        .add("mid", mid.toString().trim())
+                                        .add("mid", mid.trim())
                                         .add("txt", "(" + dataTang + ")")
                                         .add("lat", "" + dLocation[0])
                                         .add("lon", "" + dLocation[1])
@@ -132,7 +132,7 @@ public class FragmentSetLoas extends Fragment {
                             @Override
                             protected void onPostExecute(String o) {
                                 try {
-                                    JSONObject jsonObjectOne = new JSONObject(allCommand.coverStringFromServerOne(o.toString().trim()));
+                                    JSONObject jsonObjectOne = new JSONObject(allCommand.coverStringFromServerOne(o.trim()));
 
                                     // The raw reply goes to MainActivity (close times, result panel)
                                     // and FragmentResult (set bill print) whatever its Status.
@@ -140,12 +140,12 @@ public class FragmentSetLoas extends Fragment {
                                     modelResultSpec.setKeyEvent(Utils.KEY_TANG_SET_LAO_SUCCESS);
                                     modelResultSpec.setNameEvent(Utils.NAME_TANG_SET_LAO_SUCCESS);
                                     modelResultSpec.setNamePage("" + allCommand.getStringShare(getActivity(), keyLang.getLaoset(), ""));
-                                    modelResultSpec.setDataServer(o.toString().trim());
+                                    modelResultSpec.setDataServer(o.trim());
                                     BusProvider.getInstance().post(modelResultSpec);
 
                                     // Only Status "1" clears the rows; otherwise they are kept to
                                     // correct and resend.
-                                    if (jsonObjectOne.getString("Status").toString().trim().equals("1")) {
+                                    if (jsonObjectOne.getString("Status").trim().equals("1")) {
                                         for (int i = 0; i < arrEdNum.size(); i++) {
                                             arrEdNum.get(i).setText("");
                                             arrEdSet.get(i).setText("");
@@ -175,21 +175,21 @@ public class FragmentSetLoas extends Fragment {
         keyLang = new ModelKeyLang();
         dialogLoading = allCommand.DialogLoading(getActivity());
 
-        tvTitlePageSetLao = (TextView) view.findViewById(R.id.tvTitlePageSetLao);
-        tvTitlePriceSetLao = (TextView) view.findViewById(R.id.tvTitlePriceSetLao);
-        tvPriceSetLao = (TextView) view.findViewById(R.id.tvPriceSetLao);
-        tvTitleWinSetLao = (TextView) view.findViewById(R.id.tvTitleWinSetLao);
-        tvWinSetLao = (TextView) view.findViewById(R.id.tvWinSetLao);
-        tvIdPoySetLao = (TextView) view.findViewById(R.id.tvIdPoySetLao);
-        tvNamePoySetLao = (TextView) view.findViewById(R.id.tvNamePoySetLao);
-        tvTitleNumSetLao = (TextView) view.findViewById(R.id.tvTitleNumSetLao);
-        tvTitleAmountSetLao = (TextView) view.findViewById(R.id.tvTitleAmountSetLao);
-        tvTitleSumSetLao = (TextView) view.findViewById(R.id.tvTitleSumSetLao);
-        tvSumSetLao = (TextView) view.findViewById(R.id.tvSumSetLao);
-        tvSaveSetLao = (TextView) view.findViewById(R.id.tvSaveSetLao);
-        edIDPoySetLao = (EditText) view.findViewById(R.id.edIDPoySetLao);
-        edNamePoySetLao = (EditText) view.findViewById(R.id.edNamePoySetLao);
-        lnPrintSetLao = (LinearLayout) view.findViewById(R.id.lnPrintSetLao);
+        tvTitlePageSetLao = view.findViewById(R.id.tvTitlePageSetLao);
+        tvTitlePriceSetLao = view.findViewById(R.id.tvTitlePriceSetLao);
+        tvPriceSetLao = view.findViewById(R.id.tvPriceSetLao);
+        tvTitleWinSetLao = view.findViewById(R.id.tvTitleWinSetLao);
+        tvWinSetLao = view.findViewById(R.id.tvWinSetLao);
+        tvIdPoySetLao = view.findViewById(R.id.tvIdPoySetLao);
+        tvNamePoySetLao = view.findViewById(R.id.tvNamePoySetLao);
+        tvTitleNumSetLao = view.findViewById(R.id.tvTitleNumSetLao);
+        tvTitleAmountSetLao = view.findViewById(R.id.tvTitleAmountSetLao);
+        tvTitleSumSetLao = view.findViewById(R.id.tvTitleSumSetLao);
+        tvSumSetLao = view.findViewById(R.id.tvSumSetLao);
+        tvSaveSetLao = view.findViewById(R.id.tvSaveSetLao);
+        edIDPoySetLao = view.findViewById(R.id.edIDPoySetLao);
+        edNamePoySetLao = view.findViewById(R.id.edNamePoySetLao);
+        lnPrintSetLao = view.findViewById(R.id.lnPrintSetLao);
 
         // The total follows every change of a sets field, including texts restored with the view.
         TextWatcher watcherTotal = new TextWatcher() {
@@ -209,8 +209,8 @@ public class FragmentSetLoas extends Fragment {
         arrEdNum = new ArrayList<>();
         arrEdSet = new ArrayList<>();
         for (int i = 0; i < arrIdNum.length; i++) {
-            arrEdNum.add((EditText) view.findViewById(arrIdNum[i]));
-            arrEdSet.add((EditText) view.findViewById(arrIdSet[i]));
+            arrEdNum.add(view.findViewById(arrIdNum[i]));
+            arrEdSet.add(view.findViewById(arrIdSet[i]));
             arrEdSet.get(i).addTextChangedListener(watcherTotal);
         }
     }
