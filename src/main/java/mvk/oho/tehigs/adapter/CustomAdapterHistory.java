@@ -94,7 +94,6 @@ public class CustomAdapterHistory extends RecyclerView.Adapter<RecyclerView.View
         switch (holder.getItemViewType()) {
             //content time
             case 0:
-                ContentTypeTime contentTime = (ContentTypeTime) holder;
                 break;
             //content header
             case 1:
@@ -206,7 +205,6 @@ public class CustomAdapterHistory extends RecyclerView.Adapter<RecyclerView.View
                 break;
             //content border
             case 4:
-                ContentTypeBorder contentBorder = (ContentTypeBorder) holder;
                 break;
         }
     }
