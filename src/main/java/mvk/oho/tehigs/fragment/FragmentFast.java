@@ -49,7 +49,7 @@ public class FragmentFast extends Fragment {
     private AllCommand allCommand;
     private Dialog dialogLoading;
     /**
-     * Open/closed flags, indexed by the numeric value of the Utils.TYPE_* keys (see isCloseLot).
+     * Open/closed flags, indexed by the numeric value of the Utils.TYPE_* keys (see isOpenLot).
      * true means the bet type is open for entry.
      */
     private boolean[] arrCheckCloseFast;
@@ -103,8 +103,7 @@ public class FragmentFast extends Fragment {
     private boolean bCheckSmall = false;
 
     public static FragmentFast newInstance() {
-        FragmentFast fragment = new FragmentFast();
-        return fragment;
+        return new FragmentFast();
     }
 
     @Override
@@ -298,177 +297,177 @@ public class FragmentFast extends Fragment {
         arrEdTod = new ArrayList<>();
         arrImgBackLot = new ArrayList<>();
         arrRlBackFast = new ArrayList<>();
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L1));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L2));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L3));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L4));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L5));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L6));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L7));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L8));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L9));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L10));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L11));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L12));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L13));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L14));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L15));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L16));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L17));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L18));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L19));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L20));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L21));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L22));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L23));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L24));
-        arrEdNum.add((EditText) view.findViewById(R.id.edNumFast_L25));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L1));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L2));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L3));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L4));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L5));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L6));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L7));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L8));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L9));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L10));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L11));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L12));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L13));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L14));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L15));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L16));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L17));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L18));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L19));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L20));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L21));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L22));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L23));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L24));
-        arrEdTong.add((EditText) view.findViewById(R.id.edTongFast_L25));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L1));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L2));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L3));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L4));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L5));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L6));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L7));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L8));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L9));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L10));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L11));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L12));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L13));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L14));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L15));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L16));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L17));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L18));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L19));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L20));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L21));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L22));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L23));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L24));
-        arrEdTod.add((EditText) view.findViewById(R.id.edTodFast_L25));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L1));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L2));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L3));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L4));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L5));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L6));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L7));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L8));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L9));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L10));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L11));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L12));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L13));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L14));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L15));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L16));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L17));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L18));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L19));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L20));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L21));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L22));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L23));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L24));
-        arrEdDown.add((EditText) view.findViewById(R.id.edDownFast_L25));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L1));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L2));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L3));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L4));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L5));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L6));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L7));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L8));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L9));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L10));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L11));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L12));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L13));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L14));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L15));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L16));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L17));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L18));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L19));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L20));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L21));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L22));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L23));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L24));
+        arrEdNum.add(view.findViewById(R.id.edNumFast_L25));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L1));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L2));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L3));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L4));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L5));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L6));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L7));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L8));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L9));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L10));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L11));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L12));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L13));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L14));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L15));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L16));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L17));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L18));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L19));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L20));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L21));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L22));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L23));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L24));
+        arrEdTong.add(view.findViewById(R.id.edTongFast_L25));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L1));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L2));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L3));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L4));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L5));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L6));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L7));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L8));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L9));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L10));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L11));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L12));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L13));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L14));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L15));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L16));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L17));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L18));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L19));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L20));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L21));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L22));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L23));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L24));
+        arrEdTod.add(view.findViewById(R.id.edTodFast_L25));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L1));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L2));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L3));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L4));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L5));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L6));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L7));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L8));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L9));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L10));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L11));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L12));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L13));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L14));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L15));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L16));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L17));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L18));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L19));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L20));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L21));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L22));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L23));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L24));
+        arrEdDown.add(view.findViewById(R.id.edDownFast_L25));
 
-        lnPrintLotFast = (LinearLayout) view.findViewById(R.id.lnPrintLotFast);
-        lnRefreshTangFast = (LinearLayout) view.findViewById(R.id.lnRefreshTangFast);
-        lnLiveFast = (CustomVisibilityLinearLayout) view.findViewById(R.id.lnLiveFast);
-        lnTitleOnTang = (LinearLayout) view.findViewById(R.id.lnTitleOnTangFast);
-        lnTitleTodTang = (LinearLayout) view.findViewById(R.id.lnTitleTodTangFast);
-        lnTitleDownTang = (LinearLayout) view.findViewById(R.id.lnTitleDownTangFast);
+        lnPrintLotFast = view.findViewById(R.id.lnPrintLotFast);
+        lnRefreshTangFast = view.findViewById(R.id.lnRefreshTangFast);
+        lnLiveFast = view.findViewById(R.id.lnLiveFast);
+        lnTitleOnTang = view.findViewById(R.id.lnTitleOnTangFast);
+        lnTitleTodTang = view.findViewById(R.id.lnTitleTodTangFast);
+        lnTitleDownTang = view.findViewById(R.id.lnTitleDownTangFast);
 
-        imgOnTang = (ImageView) view.findViewById(R.id.imgTangOnFast);
-        imgTodTang = (ImageView) view.findViewById(R.id.imgTangTodFast);
-        imgDownTang = (ImageView) view.findViewById(R.id.imgTangDownFast);
-        tvCopyOn = (TextView) view.findViewById(R.id.tvCopyLotOnFast);
-        tvCopyTod = (TextView) view.findViewById(R.id.tvCopyLotTodFast);
-        tvCopyDown = (TextView) view.findViewById(R.id.tvCopyLotDownFast);
-        tvLotBack = (TextView) view.findViewById(R.id.tvBackLotFast);
-        imgConPrinter = (ImageView) view.findViewById(R.id.imgConprinter);
+        imgOnTang = view.findViewById(R.id.imgTangOnFast);
+        imgTodTang = view.findViewById(R.id.imgTangTodFast);
+        imgDownTang = view.findViewById(R.id.imgTangDownFast);
+        tvCopyOn = view.findViewById(R.id.tvCopyLotOnFast);
+        tvCopyTod = view.findViewById(R.id.tvCopyLotTodFast);
+        tvCopyDown = view.findViewById(R.id.tvCopyLotDownFast);
+        tvLotBack = view.findViewById(R.id.tvBackLotFast);
+        imgConPrinter = view.findViewById(R.id.imgConprinter);
 
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast1));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast2));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast3));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast4));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast5));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast6));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast7));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast8));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast9));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast10));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast11));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast12));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast13));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast14));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast15));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast16));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast17));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast18));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast19));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast20));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast21));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast22));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast23));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast24));
-        arrRlBackFast.add((RelativeLayout) view.findViewById(R.id.rlBackFast25));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast1));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast2));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast3));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast4));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast5));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast6));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast7));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast8));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast9));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast10));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast11));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast12));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast13));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast14));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast15));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast16));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast17));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast18));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast19));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast20));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast21));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast22));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast23));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast24));
+        arrRlBackFast.add(view.findViewById(R.id.rlBackFast25));
 
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast1));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast2));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast3));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast4));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast5));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast6));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast7));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast8));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast9));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast10));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast11));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast12));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast13));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast14));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast15));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast16));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast17));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast18));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast19));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast20));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast21));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast22));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast23));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast24));
-        arrImgBackLot.add((ImageView) view.findViewById(R.id.imgBackFast25));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast1));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast2));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast3));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast4));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast5));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast6));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast7));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast8));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast9));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast10));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast11));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast12));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast13));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast14));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast15));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast16));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast17));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast18));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast19));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast20));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast21));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast22));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast23));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast24));
+        arrImgBackLot.add(view.findViewById(R.id.imgBackFast25));
 
-        edIDPoyFast = (EditText) view.findViewById(R.id.edIDPoyFast);
-        edNamePoyFast = (EditText) view.findViewById(R.id.edNamePoyFast);
+        edIDPoyFast = view.findViewById(R.id.edIDPoyFast);
+        edNamePoyFast = view.findViewById(R.id.edNamePoyFast);
 
         // This runs before onResume sets the column enable states, so the enabled checks below see
         // the state from the layout. SetNextFocusEdittext recomputes the targets once a field
@@ -485,25 +484,25 @@ public class FragmentFast extends Fragment {
             arrEdNum.get(0).setNextFocusDownId(R.id.edTongFast_L2);
         }
 
-        tvDateCloseFast = (TextView) view.findViewById(R.id.tvDateCloseFast);
-        tvTimeCloseFast = (TextView) view.findViewById(R.id.tvTimeCloseFast);
+        tvDateCloseFast = view.findViewById(R.id.tvDateCloseFast);
+        tvTimeCloseFast = view.findViewById(R.id.tvTimeCloseFast);
         tvDateCloseFast.setSelected(true);
         tvTimeCloseFast.setSelected(true);
 
-        lnSound = (LinearLayout) view.findViewById(R.id.lnSoundFast);
-        imgSound = (ImageView) view.findViewById(R.id.imgSoundFast);
+        lnSound = view.findViewById(R.id.lnSoundFast);
+        imgSound = view.findViewById(R.id.imgSoundFast);
 
-        tvTitlePageFast = (TextView) view.findViewById(R.id.tvTitlePageFast);
-        tvNamePoyFast = (TextView) view.findViewById(R.id.tvNamePoyFast);
-        tvIdPoyFast = (TextView) view.findViewById(R.id.tvIdPoyFast);
-        tvLessonFast = (TextView) view.findViewById(R.id.tvLessonFast);
-        tvCloseLessonFast = (TextView) view.findViewById(R.id.tvCloseLessonFast);
-        tvSave = (TextView) view.findViewById(R.id.tvSaveFast);
-        tvTitleBackFast = (TextView) view.findViewById(R.id.tvTitleBackFast);
-        tvTitleNumFast = (TextView) view.findViewById(R.id.tvTitleNumFast);
-        tvTitleOnFast = (TextView) view.findViewById(R.id.tvTitleOnFast);
-        tvTitleDownFast = (TextView) view.findViewById(R.id.tvTitleDownFast);
-        tvTitleTodFast = (TextView) view.findViewById(R.id.tvTitleTodFast);
+        tvTitlePageFast = view.findViewById(R.id.tvTitlePageFast);
+        tvNamePoyFast = view.findViewById(R.id.tvNamePoyFast);
+        tvIdPoyFast = view.findViewById(R.id.tvIdPoyFast);
+        tvLessonFast = view.findViewById(R.id.tvLessonFast);
+        tvCloseLessonFast = view.findViewById(R.id.tvCloseLessonFast);
+        tvSave = view.findViewById(R.id.tvSaveFast);
+        tvTitleBackFast = view.findViewById(R.id.tvTitleBackFast);
+        tvTitleNumFast = view.findViewById(R.id.tvTitleNumFast);
+        tvTitleOnFast = view.findViewById(R.id.tvTitleOnFast);
+        tvTitleDownFast = view.findViewById(R.id.tvTitleDownFast);
+        tvTitleTodFast = view.findViewById(R.id.tvTitleTodFast);
 
     }
 
@@ -710,7 +709,7 @@ public class FragmentFast extends Fragment {
                                 if (jsonObjectOne.getString("Status").toString().trim().equals("1")) {
                                     arrEdNum.get(0).requestFocus();
                                     ClearDataFromNumTongTod();
-                                    onSetBlackLot(false, -1, true);
+                                    onSaveBackLot(false, -1, true);
                                 }
 
                             } catch (Exception exception) {
@@ -745,7 +744,7 @@ public class FragmentFast extends Fragment {
                 // Clearing happens only when at least one field holds text.
                 if (ClearTangThree()) {
                     ClearDataFromNumTongTod();
-                    onSetBlackLot(false, -1, true);
+                    onSaveBackLot(false, -1, true);
                     arrEdNum.get(0).requestFocus();
                 }
             }
@@ -935,13 +934,13 @@ public class FragmentFast extends Fragment {
                         if (arrIsBackLot.get(finalI) == 1) {
                             if (tvCopyTod.isEnabled())
                                 arrEdTod.get(finalI).setEnabled(true);
-                            onSetBlackLot(false, finalI, false);
+                            onSaveBackLot(false, finalI, false);
                         } else {
                             if (tvCopyTod.isEnabled()) {
                                 arrEdTod.get(finalI).setText("");
                                 arrEdTod.get(finalI).setEnabled(false);
                             }
-                            onSetBlackLot(true, finalI, false);
+                            onSaveBackLot(true, finalI, false);
                         }
                     }
                 }
@@ -955,15 +954,15 @@ public class FragmentFast extends Fragment {
      */
     private void onCheckCloseDown() {
         for (int i = 0; i < arrEdNum.size(); i++) {
-            if (arrEdNum.get(i).length() == 1 && !isCloseLot(Utils.TYPE_RunDown)) {
+            if (arrEdNum.get(i).length() == 1 && !isOpenLot(Utils.TYPE_RunDown)) {
                 arrEdDown.get(i).setText("");
                 arrEdDown.get(i).setEnabled(false);
             } else if (arrEdNum.get(i).length() == 2 && arrEdNum.get(i).getText().toString().trim().indexOf("*") == 1 ||
-                    arrEdNum.get(i).length() == 2 && !isCloseLot(Utils.TYPE_2Down)) {
+                    arrEdNum.get(i).length() == 2 && !isOpenLot(Utils.TYPE_2Down)) {
                 arrEdDown.get(i).setText("");
                 arrEdDown.get(i).setEnabled(false);
-            } else if (arrEdNum.get(i).length() == 3 && !isCloseLot(Utils.TYPE_3Down)) {
-                if (!isCloseLot(Utils.TYPE_3Down))
+            } else if (arrEdNum.get(i).length() == 3 && !isOpenLot(Utils.TYPE_3Down)) {
+                if (!isOpenLot(Utils.TYPE_3Down))
                     arrEdDown.get(i).setEnabled(false);
             } else if (arrEdNum.get(i).length() == 4) {
                 arrEdDown.get(i).setEnabled(false);
@@ -980,7 +979,7 @@ public class FragmentFast extends Fragment {
             if (arrEdNum.get(i).length() == 1) {
                 arrEdTod.get(i).setEnabled(false);
             } else if (arrEdNum.get(i).length() == 2) {
-                if (!isCloseLot(Utils.TYPE_2in3) && !isCloseLot(Utils.TYPE_2Tod) || arrIsBackLot.get(i) == 1) {
+                if (!isOpenLot(Utils.TYPE_2in3) && !isOpenLot(Utils.TYPE_2Tod) || arrIsBackLot.get(i) == 1) {
                     arrEdTod.get(i).setEnabled(false);
                 }
             } else if (arrEdNum.get(i).length() == 3) {
@@ -997,11 +996,11 @@ public class FragmentFast extends Fragment {
      */
     private void onCheckCloseTong() {
         for (int i = 0; i < arrEdNum.size(); i++) {
-            if (arrEdNum.get(i).length() == 1 && !isCloseLot(Utils.TYPE_RunOn)) {
+            if (arrEdNum.get(i).length() == 1 && !isOpenLot(Utils.TYPE_RunOn)) {
                 arrEdTong.get(i).setEnabled(false);
-            } else if (arrEdNum.get(i).length() == 2 && !isCloseLot(Utils.TYPE_2On)) {
+            } else if (arrEdNum.get(i).length() == 2 && !isOpenLot(Utils.TYPE_2On)) {
                 arrEdTong.get(i).setEnabled(false);
-            } else if (arrEdNum.get(i).length() == 3 && !isCloseLot(Utils.TYPE_3On)) {
+            } else if (arrEdNum.get(i).length() == 3 && !isOpenLot(Utils.TYPE_3On)) {
                 arrEdTong.get(i).setEnabled(false);
             }
         }
@@ -1034,7 +1033,7 @@ public class FragmentFast extends Fragment {
                                 arrEdTod.get(finalI).setEnabled(false);
                                 arrEdDown.get(finalI).setText("");
                                 arrEdDown.get(finalI).setEnabled(false);
-                                if (tvCopyOn.isEnabled() && isCloseLot(Utils.TYPE_2On))
+                                if (tvCopyOn.isEnabled() && isOpenLot(Utils.TYPE_2On))
                                     arrEdTong.get(finalI).setEnabled(true);
                                 else {
                                     arrEdTong.get(finalI).setText("");
@@ -1045,11 +1044,10 @@ public class FragmentFast extends Fragment {
                                         s.length() == 3 && s.toString().indexOf("*") == 2 ||
                                                 s.length() == 4 && s.toString().indexOf("*") == 3 ||
                                                 s.length() == 5 && s.toString().indexOf("*") == 4) {
-                                    // Appending "*" before replace guarantees at least one star to
-                                    // remove. The result is the text with every star stripped, for
+                                    // The result is the text with every star stripped, for
                                     // example "12*" to "12". The setText call re-enters this
                                     // watcher with the star-free text.
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
                                     // A trailing star acts as a shortcut that toggles back for the
@@ -1060,34 +1058,34 @@ public class FragmentFast extends Fragment {
                                             // type for that digit count (2, 3 or 4 digits) is
                                             // open.
                                             if (s.length() == 3 && s.toString().indexOf("*") == 2) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2in3)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2in3)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             } else if (s.length() == 4 && s.toString().indexOf("*") == 3) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_3Tod)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_3Tod)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             } else if (s.length() == 5 && s.toString().indexOf("*") == 4) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_4Tod)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_4Tod)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             }
-                                            onSetBlackLot(false, finalI, false);
+                                            onSaveBackLot(false, finalI, false);
                                         } else {
                                             if (tvCopyTod.isEnabled()) {
                                                 arrEdTod.get(finalI).setText("");
                                                 arrEdTod.get(finalI).setEnabled(false);
                                             }
-                                            onSetBlackLot(true, finalI, false);
+                                            onSaveBackLot(true, finalI, false);
                                         }
                                     }
                                 } else {
                                     // A star in any other position is just removed, and back is
                                     // forced off for the row.
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
                                 }
                             }
                         } else {
@@ -1102,7 +1100,7 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(true);
                             } else if (s.length() == 1) {
 
-                                if (isCloseLot(Utils.TYPE_RunOn)) {
+                                if (isOpenLot(Utils.TYPE_RunOn)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1112,7 +1110,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_RunDown)) {
+                                if (isOpenLot(Utils.TYPE_RunDown)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1128,14 +1126,14 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(false);
                                 }
 
-                                onSetBlackLot(false, finalI, false);
+                                onSaveBackLot(false, finalI, false);
 
                             } else if (s.length() == 2) {
 
                                 // Back is forced off once the 2-digit number no longer qualifies
                                 // for it.
                                 if (!allCommand.isCheckClickBackLot(arrEdNum.get(finalI).getText().toString().trim()))
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
 
                                 // While back is on for 2 digits, only Tod is cleared and disabled.
                                 // On and Down keep their current state.
@@ -1145,7 +1143,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_2On)) {
+                                    if (isOpenLot(Utils.TYPE_2On)) {
                                         if (tvCopyOn.isEnabled())
                                             arrEdTong.get(finalI).setEnabled(true);
                                     } else {
@@ -1155,7 +1153,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2Down)) {
+                                    if (isOpenLot(Utils.TYPE_2Down)) {
                                         if (tvCopyDown.isEnabled())
                                             arrEdDown.get(finalI).setEnabled(true);
                                     } else {
@@ -1165,7 +1163,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2in3) || isCloseLot(Utils.TYPE_2Tod)) {
+                                    if (isOpenLot(Utils.TYPE_2in3) || isOpenLot(Utils.TYPE_2Tod)) {
                                         if (tvCopyTod.isEnabled()) {
                                             arrEdTod.get(finalI).setEnabled(true);
                                         }
@@ -1184,7 +1182,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_3Tod)) {
+                                    if (isOpenLot(Utils.TYPE_3Tod)) {
                                         if (tvCopyTod.isEnabled())
                                             arrEdTod.get(finalI).setEnabled(true);
                                     } else {
@@ -1195,7 +1193,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3On)) {
+                                if (isOpenLot(Utils.TYPE_3On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1205,7 +1203,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Down)) {
+                                if (isOpenLot(Utils.TYPE_3Down)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1223,7 +1221,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_4Tod)) {
+                                    if (isOpenLot(Utils.TYPE_4Tod)) {
                                         if (tvCopyTod.isEnabled())
                                             arrEdTod.get(finalI).setEnabled(true);
                                     } else {
@@ -1234,7 +1232,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_4On)) {
+                                if (isOpenLot(Utils.TYPE_4On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1250,7 +1248,7 @@ public class FragmentFast extends Fragment {
 
                             } else {
 
-                                if (isCloseLot(Utils.TYPE_4On)) {
+                                if (isOpenLot(Utils.TYPE_4On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1260,7 +1258,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_4Tod)) {
+                                if (isOpenLot(Utils.TYPE_4Tod)) {
                                     if (tvCopyTod.isEnabled())
                                         arrEdTod.get(finalI).setEnabled(true);
                                 } else {
@@ -1301,7 +1299,7 @@ public class FragmentFast extends Fragment {
                                 arrEdTod.get(finalI).setEnabled(false);
                                 arrEdDown.get(finalI).setText("");
                                 arrEdDown.get(finalI).setEnabled(false);
-                                if (tvCopyOn.isEnabled() && isCloseLot(Utils.TYPE_2On))
+                                if (tvCopyOn.isEnabled() && isOpenLot(Utils.TYPE_2On))
                                     arrEdTong.get(finalI).setEnabled(true);
                                 else {
                                     arrEdTong.get(finalI).setText("");
@@ -1311,34 +1309,34 @@ public class FragmentFast extends Fragment {
                                 if (
                                         s.length() == 3 && s.toString().indexOf("*") == 2 ||
                                                 s.length() == 4 && s.toString().indexOf("*") == 3) {
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
                                     if (allCommand.isCheckClickBackLot(arrEdNum.get(finalI).getText().toString().trim())) {
                                         if (arrIsBackLot.get(finalI) == 1) {
                                             if (s.length() == 3 && s.toString().indexOf("*") == 2) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_2in3)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2Tod) || tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_2in3)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             } else if (s.length() == 4 && s.toString().indexOf("*") == 3) {
-                                                if (tvCopyTod.isEnabled() && isCloseLot(Utils.TYPE_3Tod)) {
+                                                if (tvCopyTod.isEnabled() && isOpenLot(Utils.TYPE_3Tod)) {
                                                     arrEdTod.get(finalI).setEnabled(true);
                                                 }
                                             }
-                                            onSetBlackLot(false, finalI, false);
+                                            onSaveBackLot(false, finalI, false);
                                         } else {
                                             if (tvCopyTod.isEnabled()) {
                                                 arrEdTod.get(finalI).setText("");
                                                 arrEdTod.get(finalI).setEnabled(false);
                                             }
-                                            onSetBlackLot(true, finalI, false);
+                                            onSaveBackLot(true, finalI, false);
                                         }
                                     }
                                 } else {
-                                    String stringBlockBack = new String(s.toString().trim() + "*").replace("*", "") + "";
+                                    String stringBlockBack = s.toString().trim().replace("*", "");
                                     arrEdNum.get(finalI).setText(stringBlockBack);
                                     arrEdNum.get(finalI).setSelection(stringBlockBack.length());
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
                                 }
                             }
                         } else {
@@ -1351,7 +1349,7 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(true);
                             } else if (s.length() == 1) {
 
-                                if (isCloseLot(Utils.TYPE_RunOn)) {
+                                if (isOpenLot(Utils.TYPE_RunOn)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1361,7 +1359,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_RunDown)) {
+                                if (isOpenLot(Utils.TYPE_RunDown)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1376,12 +1374,12 @@ public class FragmentFast extends Fragment {
                                     arrEdTod.get(finalI).setEnabled(false);
                                 }
 
-                                onSetBlackLot(false, finalI, false);
+                                onSaveBackLot(false, finalI, false);
 
                             } else if (s.length() == 2) {
 
                                 if (!allCommand.isCheckClickBackLot(arrEdNum.get(finalI).getText().toString().trim()))
-                                    onSetBlackLot(false, finalI, false);
+                                    onSaveBackLot(false, finalI, false);
 
                                 if (arrIsBackLot.get(finalI) == 1) {
                                     if (tvCopyTod.isEnabled()) {
@@ -1389,7 +1387,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_2On)) {
+                                    if (isOpenLot(Utils.TYPE_2On)) {
                                         if (tvCopyOn.isEnabled())
                                             arrEdTong.get(finalI).setEnabled(true);
                                     } else {
@@ -1399,7 +1397,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2Down)) {
+                                    if (isOpenLot(Utils.TYPE_2Down)) {
                                         if (tvCopyDown.isEnabled())
                                             arrEdDown.get(finalI).setEnabled(true);
                                     } else {
@@ -1409,7 +1407,7 @@ public class FragmentFast extends Fragment {
                                         }
                                     }
 
-                                    if (isCloseLot(Utils.TYPE_2in3) || isCloseLot(Utils.TYPE_2Tod)) {
+                                    if (isOpenLot(Utils.TYPE_2in3) || isOpenLot(Utils.TYPE_2Tod)) {
                                         if (tvCopyTod.isEnabled()) {
                                             arrEdTod.get(finalI).setEnabled(true);
                                         }
@@ -1428,7 +1426,7 @@ public class FragmentFast extends Fragment {
                                         arrEdTod.get(finalI).setEnabled(false);
                                     }
                                 } else {
-                                    if (isCloseLot(Utils.TYPE_3Tod)) {
+                                    if (isOpenLot(Utils.TYPE_3Tod)) {
                                         if (tvCopyTod.isEnabled())
                                             arrEdTod.get(finalI).setEnabled(true);
                                     } else {
@@ -1439,7 +1437,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3On)) {
+                                if (isOpenLot(Utils.TYPE_3On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1449,7 +1447,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Down)) {
+                                if (isOpenLot(Utils.TYPE_3Down)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1461,7 +1459,7 @@ public class FragmentFast extends Fragment {
 
                             } else {
 
-                                if (isCloseLot(Utils.TYPE_3On)) {
+                                if (isOpenLot(Utils.TYPE_3On)) {
                                     if (tvCopyOn.isEnabled())
                                         arrEdTong.get(finalI).setEnabled(true);
                                 } else {
@@ -1471,7 +1469,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Tod)) {
+                                if (isOpenLot(Utils.TYPE_3Tod)) {
                                     if (tvCopyTod.isEnabled())
                                         arrEdTod.get(finalI).setEnabled(true);
                                 } else {
@@ -1481,7 +1479,7 @@ public class FragmentFast extends Fragment {
                                     }
                                 }
 
-                                if (isCloseLot(Utils.TYPE_3Down)) {
+                                if (isOpenLot(Utils.TYPE_3Down)) {
                                     if (tvCopyDown.isEnabled())
                                         arrEdDown.get(finalI).setEnabled(true);
                                 } else {
@@ -1809,10 +1807,10 @@ public class FragmentFast extends Fragment {
     /**
      * which is 1-based: row index i is matched by which == i + 1. A value of 0 matches no row.
      */
-    private void onSetLotBack(int which, boolean bool) {
+    private void onSetLotBack(int which, boolean isBack) {
         for (int i = 0; i < arrImgBackLot.size(); i++) {
             if (i + 1 == which) {
-                if (!bool) {
+                if (!isBack) {
                     arrImgBackLot.get(i).setImageResource(R.drawable.icon_off_koo);
                 } else {
                     arrImgBackLot.get(i).setImageResource(R.drawable.icon_on_koo);
@@ -1827,7 +1825,6 @@ public class FragmentFast extends Fragment {
      */
     private void onSetDateTimeClose() {
         String stringDateTimeClose = allCommand.getStringShare(getActivity(), Utils.SHARE_OPEN_CLOSE, "");
-        stringDateTimeClose = new String(stringDateTimeClose);
         String[] arrDateTimeClose = stringDateTimeClose.split(" ");
         if (arrDateTimeClose.length >= 2) {
             tvDateCloseFast.setText(allCommand.coverDateThai(getActivity(), arrDateTimeClose[0], false));
@@ -1863,9 +1860,8 @@ public class FragmentFast extends Fragment {
     /**
      * The key must be a numeric string inside the bounds of arrCheckCloseFast, or this throws.
      */
-    private boolean isCloseLot(String strCheckClose) {
-        int int_KEY = Integer.parseInt(strCheckClose);
-        return arrCheckCloseFast[int_KEY];
+    private boolean isOpenLot(String strType) {
+        return arrCheckCloseFast[Integer.parseInt(strType)];
     }
 
     private void onSetTextToView() {
@@ -1948,7 +1944,7 @@ public class FragmentFast extends Fragment {
      * ignored. Otherwise number is a 0-based row index. Any value outside 0..24, such as -1, saves
      * nothing and changes no icon.
      */
-    private void onSetBlackLot(boolean isLock, int number, boolean isClearAll) {
+    private void onSaveBackLot(boolean isLock, int number, boolean isClearAll) {
         if (isClearAll) {
             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_STATE_BACK_LOT_FAST1, isLock);
             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_STATE_BACK_LOT_FAST2, isLock);
