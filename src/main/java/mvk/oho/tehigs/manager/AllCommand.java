@@ -72,9 +72,9 @@ public class AllCommand {
     // Share //////////////////////////////////////////////////////////////////////////////////
     public long getLongShare(Context context, String key, long _default) {
 
-        // Mode 0 is Context.MODE_PRIVATE. Every accessor here reads and writes the same
+        // The file is private to the app. Every accessor here reads and writes the same
         // "save_data" file, so the keys share a single namespace across all value types.
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             // Reading a key that was stored with a different type throws ClassCastException. Each
             // key must be read with the getter matching how it was saved.
@@ -85,7 +85,7 @@ public class AllCommand {
     }
 
     public void saveLongShare(Context context, String key, long data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // The key is removed and committed before the new value is written. Between the two
         // synchronous commits the key is briefly absent. commit() blocks the calling thread on
@@ -97,7 +97,7 @@ public class AllCommand {
     }
 
     public String getStringShare(Context context, String key, String _default) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             return shares.getString(key, _default);
         } else {
@@ -106,7 +106,7 @@ public class AllCommand {
     }
 
     public void saveStringShare(Context context, String key, String data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Same remove-then-put sequence as the long variant, with two blocking commits.
         editor.remove(key);
@@ -117,7 +117,7 @@ public class AllCommand {
 
     public int getIntShare(Context context, String key, int _default) {
 
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             return shares.getInt(key, _default);
         } else {
@@ -126,7 +126,7 @@ public class AllCommand {
     }
 
     public void saveIntShare(Context context, String key, int data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Same remove-then-put sequence, which also clears any value of another type stored under
         // this key.
@@ -138,7 +138,7 @@ public class AllCommand {
 
     public boolean getBooleanShare(Context context, String key, boolean _default) {
 
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             return shares.getBoolean(key, _default);
         } else {
@@ -147,7 +147,7 @@ public class AllCommand {
     }
 
     public void saveBooleanShare(Context context, String key, boolean data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Same two-step write as the other savers.
         editor.remove(key);
@@ -157,7 +157,7 @@ public class AllCommand {
     }
 
     public void deleteShareData(Context context, String key) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Removing a missing key is a no-op. The commit still runs synchronously.
         editor.remove(key);
