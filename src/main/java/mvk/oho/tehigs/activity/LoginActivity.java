@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
 
             try {
 
-                String strUserPass = allCommand.getEncodeBase64(data[data.length - 1].toString());
+                String strUserPass = allCommand.decodeBase64(data[data.length - 1].toString());
                 String[] dataUserPass = strUserPass.split("##.##");
 
                 for (int a = 0; a < dataUserPass.length; a++) {

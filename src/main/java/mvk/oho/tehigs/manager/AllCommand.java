@@ -1550,26 +1550,26 @@ public class AllCommand {
         return set_color;
     }
 
-    public String getEncodeBase64(String data) {
+    public String decodeBase64(String data) {
         try {
-            // Despite the name, this decodes Base64 into a UTF-8 string. Malformed input makes
+            // Decodes Base64 into a UTF-8 string. Malformed input makes
             // Base64.decode throw IllegalArgumentException, and the result is "".
             byte[] bytes = Base64.decode(data, Base64.DEFAULT);
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            onShowLogCat("Err", "getEncodeBase64 " + e.getMessage());
+            onShowLogCat("Err", "decodeBase64 " + e.getMessage());
             return "";
         }
     }
 
-    public String setEncodeBase64(String data) {
+    public String encodeBase64(String data) {
         try {
             byte[] data_1 = data.getBytes(StandardCharsets.UTF_8);
             // The DEFAULT flag adds line breaks to long output and a trailing newline. For
             // example, "hi" encodes to "aGk=\n".
             return Base64.encodeToString(data_1, Base64.DEFAULT);
         } catch (Exception e) {
-            onShowLogCat("Err", "setEncodeBase64 " + e.getMessage());
+            onShowLogCat("Err", "encodeBase64 " + e.getMessage());
             return "";
         }
     }
