@@ -523,7 +523,7 @@ public class LoginActivity extends AppCompatActivity {
                         String lang = allCommand.getStringShare(LoginActivity.this, Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
 
                         dataGetLang = allCommand.GET_OK_HTTP_SendData(urlJSON + Utils.KEY_PATH_LANG + "lang_use.php?lang=" + lang);
-                        JSONObject jObject = new JSONObject(allCommand.coverStringFromServerOne(dataGetLang));
+                        JSONObject jObject = new JSONObject(allCommand.trimToJsonObject(dataGetLang));
 
                         allCommand.saveStringShare(LoginActivity.this, keyLang.getLogin(), jObject.getString("login"));
                         allCommand.saveStringShare(LoginActivity.this, keyLang.getUsername(), jObject.getString("username"));
@@ -807,7 +807,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (msg.arg1 == 0) {
                     try {
                         onShowLogCat("data url", msg.obj.toString().trim());
-                        JSONObject jObject = new JSONObject(allCommand.coverStringFromServerOne((String) msg.obj));
+                        JSONObject jObject = new JSONObject(allCommand.trimToJsonObject((String) msg.obj));
 
                         if (jObject.getString("version").toString().trim().equals(getString(R.string.num_version_app))
                                 || jObject.getInt("is_check") == 0) {
@@ -876,7 +876,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (msg.arg1 == 1) {
                     try {
                         onShowLogCat("data url", msg.obj.toString().trim());
-                        JSONObject jObject = new JSONObject(allCommand.coverStringFromServerOne((String) msg.obj));
+                        JSONObject jObject = new JSONObject(allCommand.trimToJsonObject((String) msg.obj));
                         String url = jObject.getString("url");
                         String logo = jObject.getString("logo");
 
@@ -941,7 +941,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } else if (msg.arg1 == 3) {
                     try {
-                        JSONObject jObject = new JSONObject(allCommand.coverStringFromServerOne((String) msg.obj));
+                        JSONObject jObject = new JSONObject(allCommand.trimToJsonObject((String) msg.obj));
                         String status = jObject.getString("Status");
                         if (status.toString().trim().equals("1")) {
                             allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_USERNAME, edUsername.getText().toString().trim());

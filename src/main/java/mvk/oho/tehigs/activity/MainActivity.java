@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
                     || resultSpec.getKeyEvent() == Utils.KEY_TANG_SET_LAO_SUCCESS) {
                 onShowLogCat("Event Bus", "Result Tang " + resultSpec.getNamePage() + " : " + resultSpec.getDataServer());
                 try {
-                    JSONObject jsonObjectSetTang = new JSONObject(allCommand.coverStringFromServerOne(resultSpec.getDataServer()));
+                    JSONObject jsonObjectSetTang = new JSONObject(allCommand.trimToJsonObject(resultSpec.getDataServer()));
 
                     // Status "4" means server maintenance. The maintenance screen gets the URL
                     // from the payload and this activity finishes, so the rest of the payload is
@@ -818,7 +818,7 @@ public class MainActivity extends AppCompatActivity {
                     onShowLogCat("Credit", resultJson.toString().trim());
                     // A null result or malformed JSON throws here and is handled by the catch
                     // below.
-                    JSONObject jsonpostExeCredit = new JSONObject(allCommand.coverStringFromServerOne(resultJson.toString().trim()));
+                    JSONObject jsonpostExeCredit = new JSONObject(allCommand.trimToJsonObject(resultJson.toString().trim()));
                     // Only status "1" stores new credit. Any other status keeps the cached values
                     // in the header and only clears the loading marker.
                     if (jsonpostExeCredit.getString("Status").toString().equals("1")) {

@@ -254,7 +254,7 @@ public class Fragment19HangSpec extends Fragment implements View.OnClickListener
                                 // state of the Tong and Down columns is applied again right after.
                                 // The Tong and Down flags are taken from arrCheckCloseSpic, which
                                 // this response does not change here.
-                                JSONObject result = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
+                                JSONObject result = new JSONObject(allCommand.trimToJsonObject(s.toString().trim()));
                                 CloseSmall=result.getString("CloseSmall");
                                 onCheckCloseSpec();
                                 //-----------------

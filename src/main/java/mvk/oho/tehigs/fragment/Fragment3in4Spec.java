@@ -234,7 +234,7 @@ public class Fragment3in4Spec extends Fragment implements View.OnClickListener {
                             try {
                                 // Any response without a parsable CloseSmall key is handled as a
                                 // failure. No result event is posted and the inputs are kept.
-                                JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(line.toString().trim()));
+                                JSONObject jsonObject = new JSONObject(allCommand.trimToJsonObject(line.toString().trim()));
                                 // throws if the response has no CloseSmall
                                 jsonObject.getString("CloseSmall");
 

@@ -262,7 +262,7 @@ public class Fragment3in5Spec extends Fragment implements View.OnClickListener {
                                 // here.
                                 onShowLogCat("dataTang 3in5", s.toString());
                                 try {
-                                    JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
+                                    JSONObject jsonObject = new JSONObject(allCommand.trimToJsonObject(s.toString().trim()));
                                     // fails into the catch below when the reply has no "CloseSmall"
                                     jsonObject.getString("CloseSmall");
 

@@ -382,7 +382,7 @@ public abstract class FragmentBetRows extends Fragment {
             protected void onPostExecute(String o) {
                 onShowLogCat("Check Data", o.trim());
                 try {
-                    JSONObject jsonObjectOne = new JSONObject(allCommand.coverStringFromServerOne(o.trim()));
+                    JSONObject jsonObjectOne = new JSONObject(allCommand.trimToJsonObject(o.trim()));
                     ModelResultSpec modelResultSpec = new ModelResultSpec();
                     modelResultSpec.setKeyEvent(Utils.KEY_TANG_F3N2T_SUCCESS);
                     modelResultSpec.setNameEvent(Utils.NAME_TANG_F3N2T_SUCCESS);

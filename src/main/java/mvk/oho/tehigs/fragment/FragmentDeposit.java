@@ -523,7 +523,7 @@ public class FragmentDeposit extends Fragment {
                                 customAdapterDeposit.notifyDataSetChanged();
                             }
                             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_REFRESH_CREDITE_UP, true);
-                            JSONArray arr = new JSONArray(allCommand.coverStringFromServerTwo(result.toString()));
+                            JSONArray arr = new JSONArray(allCommand.trimToJsonArray(result.toString()));
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject jData = arr.getJSONObject(i);
                                 ModelDeposit m = new ModelDeposit();
@@ -621,7 +621,7 @@ public class FragmentDeposit extends Fragment {
                 protected void onPostExecute(String result) {
                     try {
                         onShowLogCat("Data set deposit", result);
-                        JSONObject j = new JSONObject(allCommand.coverStringFromServerOne(result.toString()));
+                        JSONObject j = new JSONObject(allCommand.trimToJsonObject(result.toString()));
 
                         if (j.getInt("status") == 1) {
                             edYodDep.setText("");

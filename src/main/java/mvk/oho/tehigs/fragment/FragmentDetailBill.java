@@ -220,7 +220,7 @@ public class FragmentDetailBill extends Fragment{
                 protected void onPostExecute(String s){
                     try{
                         onShowLogCat("Data Bill",s);
-                        String valueData= allCommand.coverStringFromServerTwo(s);
+                        String valueData= allCommand.trimToJsonArray(s);
                         JSONArray arDataBill=new JSONArray(valueData);
                         // A response that holds a single element is ignored, so the list is only
                         // filled when there are at least two rows.

@@ -674,7 +674,7 @@ public class FragmentFast extends Fragment {
                         protected void onPostExecute(String o) {
                             onShowLogCat("Check Data", o.toString().trim());
                             try {
-                                JSONObject jsonObjectOne = new JSONObject(allCommand.coverStringFromServerOne(o.toString().trim()));
+                                JSONObject jsonObjectOne = new JSONObject(allCommand.trimToJsonObject(o.toString().trim()));
                                 // The server's close time is stored first, so later onResume
                                 // checks use it. The Down column is then switched to match.
                                 CloseSmall = jsonObjectOne.getString("CloseSmall");

@@ -604,9 +604,9 @@ public class FragmentHistory extends Fragment {
                     customAdapterHis.notifyDataSetChanged();
 
                     JSONObject jsonObject;
-                    // The reply goes through coverStringFromServerTwo before being parsed as a
+                    // The reply goes through trimToJsonArray before being parsed as a
                     // JSON array. The nested bill_data string is handled the same way.
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(s.toString().trim()));
+                    JSONArray jsonArray = new JSONArray(allCommand.trimToJsonArray(s.toString().trim()));
                     for (int n = 0; n < jsonArray.length(); n++) {
                         jsonObject = jsonArray.getJSONObject(n);
 
@@ -639,7 +639,7 @@ public class FragmentHistory extends Fragment {
                         customAdapterHis.notifyDataSetChanged();
 
                         JSONObject object2;
-                        JSONArray array2 = new JSONArray(allCommand.coverStringFromServerTwo(billData.toString().trim()));
+                        JSONArray array2 = new JSONArray(allCommand.trimToJsonArray(billData.toString().trim()));
 
                         for (int j = 0; j < array2.length(); j++) {
                             object2 = array2.getJSONObject(j);

@@ -230,7 +230,7 @@ public class FragmentLanguage extends Fragment {
                                 // Each getString throws if the key is missing. In that case the
                                 // labels stored before that key stay saved and the screen does not
                                 // change.
-                                JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.toString().trim()));
+                                JSONObject jsonObject = new JSONObject(allCommand.trimToJsonObject(result.toString().trim()));
                                 allCommand.saveStringShare(getActivity(), keyLang.getLogin(), jsonObject.getString("login"));
                                 allCommand.saveStringShare(getActivity(), keyLang.getUsername(), jsonObject.getString("username"));
                                 allCommand.saveStringShare(getActivity(), keyLang.getPassword(), jsonObject.getString("password"));
@@ -327,7 +327,7 @@ public class FragmentLanguage extends Fragment {
             protected void onPostExecute(String result) {
                 try {
                     onShowLogCat("data", result.toString().trim());
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.toString().trim()));
+                    JSONArray jsonArray = new JSONArray(allCommand.trimToJsonArray(result.toString().trim()));
                     // Read again after the request so the checked row matches the language stored
                     // at that time.
                     String getKeyLanguage = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);

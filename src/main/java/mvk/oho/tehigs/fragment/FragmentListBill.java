@@ -368,7 +368,7 @@ public class FragmentListBill extends Fragment
                         try
                         {
                             onShowLogCat("Data Bill", s);
-                            s = allCommand.coverStringFromServerTwo(s);
+                            s = allCommand.trimToJsonArray(s);
                             JSONArray jsonArray = new JSONArray(s);
 
                             // Only arrays with two or more elements are shown; a single element or

@@ -310,7 +310,7 @@ public class FragmentListBillAll extends Fragment{
                                 onShowLogCat("Data Bill", s);
                                 // Any parse failure lands in the catch below; the loader, refresh
                                 // spinner and screen lock are then still reset after it.
-                                JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(s));
+                                JSONArray jsonArray = new JSONArray(allCommand.trimToJsonArray(s));
                                 // More than one element is required, so a reply holding a single
                                 // object (or none) adds no rows, and the list stays empty after
                                 // the clear done before the request.

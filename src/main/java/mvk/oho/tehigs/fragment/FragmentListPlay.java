@@ -299,7 +299,7 @@ public class FragmentListPlay extends Fragment implements View.OnClickListener {
                 protected void onPostExecute(String s) {
                     try {
                         onShowLogCat("Data Date", s);
-                        JSONArray jsonArr = new JSONArray(allCommand.coverStringFromServerTwo(s.toString()));
+                        JSONArray jsonArr = new JSONArray(allCommand.trimToJsonArray(s.toString()));
                         // Old entries are dropped only when the server returned at least one date.
                         // An empty array leaves the list as it was.
                         if (arrDataDate.size() > 0 && jsonArr.length() > 0) {

@@ -663,7 +663,7 @@ public class FragmentMoreSpec extends Fragment {
                                 protected void onPostExecute(String dataStart) {
                                     onShowLogCat("dataTang More", dataStart.toString());
                                     try {
-                                        JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(dataStart.toString().trim()));
+                                        JSONObject jsonObject = new JSONObject(allCommand.trimToJsonObject(dataStart.toString().trim()));
                                         // The server's CloseSmall replaces the local one, and the
                                         // down-field enable state is re-evaluated right away.
                                         CloseSmall = jsonObject.getString("CloseSmall");

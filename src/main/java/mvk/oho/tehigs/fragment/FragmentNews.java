@@ -199,7 +199,7 @@ public class FragmentNews extends Fragment {
             protected void onPostExecute(String result) {
                 try {
                     onShowLogCat("data", result.toString().trim());
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.toString().trim()));
+                    JSONArray jsonArray = new JSONArray(allCommand.trimToJsonArray(result.toString().trim()));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         ModelNews modelNews = new ModelNews();

@@ -99,7 +99,7 @@ public class FragmentPass extends Fragment {
                                     @Override
                                     protected void onPostExecute(String result) {
                                         try {
-                                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.toString().trim()));
+                                            JSONObject jsonObject = new JSONObject(allCommand.trimToJsonObject(result.toString().trim()));
                                             if (jsonObject.getString("Status").toString().equals("1")) {
                                                 allCommand.deleteShareData(getActivity(), Utils.SHARE_PASSWORD);
                                                 Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -293,7 +293,7 @@ public class FragmentPayRate extends Fragment {
                         try {
                             // An empty or non-JSON result throws here. The stored pack and the
                             // button state are then left unchanged.
-                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.toString().trim()));
+                            JSONObject jsonObject = new JSONObject(allCommand.trimToJsonObject(result.toString().trim()));
                             String status = jsonObject.getString("Status").toString().trim();
 
 
@@ -451,7 +451,7 @@ public class FragmentPayRate extends Fragment {
             protected void onPostExecute(String result) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(strResultPayrate));
+                    JSONObject jsonObject = new JSONObject(allCommand.trimToJsonObject(strResultPayrate));
                     // This field decides later, in onSelectPayPack, whether the select row stays
                     // visible. A missing key throws here and skips the rest of the rebuild.
                     numBillPlay = jsonObject.getInt("num_bill_play");

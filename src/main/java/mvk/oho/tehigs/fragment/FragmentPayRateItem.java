@@ -149,7 +149,7 @@ public class FragmentPayRateItem extends Fragment{
         try {
             onShowLogCat("data", dataPayRate + " \n " + dataPayRate2 + " \n " + dataPayRate3);
 
-            JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(dataPayRate));
+            JSONArray jsonArray = new JSONArray(allCommand.trimToJsonArray(dataPayRate));
 
             //Add Header
             ModelPayRate modelPayRate = new ModelPayRate();
@@ -172,7 +172,7 @@ public class FragmentPayRateItem extends Fragment{
                 customAdapterPayRate.notifyDataSetChanged();
             }
 
-            JSONArray jsonArray2 = new JSONArray(allCommand.coverStringFromServerTwo(dataPayRate2));
+            JSONArray jsonArray2 = new JSONArray(allCommand.trimToJsonArray(dataPayRate2));
 
             for (int i = 0; i < jsonArray2.length(); i++) {
                 JSONObject finalObject = jsonArray2.getJSONObject(i);
@@ -201,7 +201,7 @@ public class FragmentPayRateItem extends Fragment{
 
             }
 
-            JSONArray jsonArray3 = new JSONArray(allCommand.coverStringFromServerTwo(dataPayRate3));
+            JSONArray jsonArray3 = new JSONArray(allCommand.trimToJsonArray(dataPayRate3));
 
             for (int i = 0; i < jsonArray3.length(); i++) {
                 JSONObject finalObject = jsonArray3.getJSONObject(i);

@@ -171,7 +171,7 @@ public class FragmentResult extends Fragment {
 
             try {
 
-                JSONObject jsonMain = new JSONObject(allCommand.coverStringFromServerOne(dataServer));
+                JSONObject jsonMain = new JSONObject(allCommand.trimToJsonObject(dataServer));
 
                 ModelResultTang modelResultTang;
 
@@ -195,7 +195,7 @@ public class FragmentResult extends Fragment {
                     dataSet.add(modelResultTang);
                     customAdapterResult.notifyDataSetChanged();
 
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(jsonMain.getString("data")));
+                    JSONArray jsonArray = new JSONArray(allCommand.trimToJsonArray(jsonMain.getString("data")));
 
                     JSONObject jsonObjectList;
 

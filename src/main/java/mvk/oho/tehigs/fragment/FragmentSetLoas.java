@@ -132,7 +132,7 @@ public class FragmentSetLoas extends Fragment {
                             @Override
                             protected void onPostExecute(String o) {
                                 try {
-                                    JSONObject jsonObjectOne = new JSONObject(allCommand.coverStringFromServerOne(o.toString().trim()));
+                                    JSONObject jsonObjectOne = new JSONObject(allCommand.trimToJsonObject(o.toString().trim()));
 
                                     // The raw reply goes to MainActivity (close times, result panel)
                                     // and FragmentResult (set bill print) whatever its Status.
@@ -255,7 +255,7 @@ public class FragmentSetLoas extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 try {
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result));
+                    JSONArray jsonArray = new JSONArray(allCommand.trimToJsonArray(result));
                     String stringWin = "";
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject finalObject = jsonArray.getJSONObject(i);

@@ -470,7 +470,7 @@ public class FragmentTypeLot extends Fragment {
                 }
                 try {
                     onShowLogCat("data", data.toString());
-                    String sCover = allCommand.coverStringFromServerTwo(data.toString());
+                    String sCover = allCommand.trimToJsonArray(data.toString());
                     JSONArray jsonArray = new JSONArray(sCover);
                     long z_lDateTime = getTimeStamp();
 
@@ -486,7 +486,7 @@ public class FragmentTypeLot extends Fragment {
                         customAdapterTypeLot.notifyDataSetChanged();
 
                         String sBlockList = jsonObject.getString("block_list");
-                        sBlockList = allCommand.coverStringFromServerTwo(sBlockList);
+                        sBlockList = allCommand.trimToJsonArray(sBlockList);
                         JSONArray blockList = new JSONArray(sBlockList);
                         int n = 0;
                         // each row holds two zones
@@ -512,7 +512,7 @@ public class FragmentTypeLot extends Fragment {
                             // SHARE_FILE_T24. If both zones in a row have that status, the second
                             // one overwrites the first.
                             if (objZone.getString("z_status").toString().trim().equals("24")) {
-                                JSONObject object24 = new JSONObject(allCommand.coverStringFromServerOne(objZone.getString("z_data")));
+                                JSONObject object24 = new JSONObject(allCommand.trimToJsonObject(objZone.getString("z_data")));
                                 allCommand.saveStringShare(getActivity(), Utils.SHARE_FILE_T24, object24.getString("o_file"));
                             }
 
@@ -536,7 +536,7 @@ public class FragmentTypeLot extends Fragment {
                                 modelTypeLotZone.setzTime2(getCountDateTime(date.format(new java.util.Date(Long.parseLong(objZone2.getString("z_close")) * 1000)), objZone2.getString("z_close_time")));
                                 modelTypeLotZone.setzStatusTime2(checkStatusTime(z_lDateTime, objZone2.getString("z_close")));
                                 if (objZone2.getString("z_status").toString().trim().equals("24")) {
-                                    JSONObject objectZone2_24 = new JSONObject(allCommand.coverStringFromServerOne(objZone2.getString("z_data")));
+                                    JSONObject objectZone2_24 = new JSONObject(allCommand.trimToJsonObject(objZone2.getString("z_data")));
                                     allCommand.saveStringShare(getActivity(), Utils.SHARE_FILE_T24, objectZone2_24.getString("o_file"));
                                 }
                             } else {

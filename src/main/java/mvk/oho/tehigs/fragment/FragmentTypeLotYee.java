@@ -434,7 +434,7 @@ public class FragmentTypeLotYee extends Fragment {
                     onShowLogCat("data", result.toString());
                     // A failure in doInBackground returns "", so parsing throws and is logged in
                     // the catch below. Rows added before an exception stay in the list.
-                    JSONArray jsonArrayData = new JSONArray(allCommand.coverStringFromServerTwo(result.toString()));
+                    JSONArray jsonArrayData = new JSONArray(allCommand.trimToJsonArray(result.toString()));
 
                     long lTimeStamp = getTimeStamp();
 
@@ -447,7 +447,7 @@ public class FragmentTypeLotYee extends Fragment {
                         dataSet.add(modelTypeLot);
                         customAdapterTypeLot.notifyDataSetChanged();
 
-                        JSONArray jsonArrayList = new JSONArray(allCommand.coverStringFromServerTwo(jsonObject.getString("block_list")));
+                        JSONArray jsonArrayList = new JSONArray(allCommand.trimToJsonArray(jsonObject.getString("block_list")));
 
                         // two entries per row
                         for (int j = 0; j < jsonArrayList.length(); j += 2) {

@@ -328,7 +328,7 @@ public class FragmentWinDay extends Fragment {
                     try {
                         onShowLogCat("Data getBingo", s);
 
-                        JSONArray mJArry = new JSONArray(allCommand.coverStringFromServerTwo(s.toString()));
+                        JSONArray mJArry = new JSONArray(allCommand.trimToJsonArray(s.toString()));
                         for (int i = 0; i < mJArry.length(); i++) {
                             JSONObject mJsonObject = mJArry.getJSONObject(i);
                             // Rows of type 1 carry all their numbers on one item; when the data
@@ -339,7 +339,7 @@ public class FragmentWinDay extends Fragment {
                                 mModelWin.setName(mJsonObject.getString("name") + " - " + mJsonObject.getString("date"));
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.trimToJsonArray(sData.toString()));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
 
@@ -365,7 +365,7 @@ public class FragmentWinDay extends Fragment {
                                 customAdapterWin.notifyDataSetChanged();
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.trimToJsonArray(sData.toString()));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
                                     // Each data entry becomes its own type 3 row placed after the
@@ -391,7 +391,7 @@ public class FragmentWinDay extends Fragment {
                                 customAdapterWin.notifyDataSetChanged();
 
                                 String sData = mJsonObject.getString("data");
-                                JSONArray mJArryData = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
+                                JSONArray mJArryData = new JSONArray(allCommand.trimToJsonArray(sData.toString()));
                                 for (int j = 0; j < mJArryData.length(); j++) {
                                     JSONObject mJsonObjectData = mJArryData.getJSONObject(j);
                                     ModelWin mModelWin_Data = new ModelWin();

@@ -242,8 +242,8 @@ public class FragmentWinType extends Fragment {
                 protected void onPostExecute(String data) {
                     try {
                         onShowLogCat("Data Date", data);
-                        JSONObject myData = new JSONObject(allCommand.coverStringFromServerOne(data.toString()));
-                        JSONArray ArrayDataDate = new JSONArray(allCommand.coverStringFromServerTwo(myData.getString("ListLot").toString()));
+                        JSONObject myData = new JSONObject(allCommand.trimToJsonObject(data.toString()));
+                        JSONArray ArrayDataDate = new JSONArray(allCommand.trimToJsonArray(myData.getString("ListLot").toString()));
                         // The old dates are cleared only when the server sent at least one. An
                         // empty array leaves the previous entries in place, and no "more dates"
                         // entry is appended.
@@ -333,7 +333,7 @@ public class FragmentWinType extends Fragment {
                 protected void onPostExecute(String data) {
                     try {
                         onShowLogCat("Data getBingo", data);
-                        JSONArray ArrayDataDate = new JSONArray(allCommand.coverStringFromServerTwo(data.toString()));
+                        JSONArray ArrayDataDate = new JSONArray(allCommand.trimToJsonArray(data.toString()));
                         for (int i = 0; i < ArrayDataDate.length(); i++) {
                             JSONObject jsonObjectDate = ArrayDataDate.getJSONObject(i);
                             // The zone picks the row layout. The first zone gives a single type-1

@@ -297,7 +297,7 @@ public class FragmentWithdraw extends Fragment {
                             }
                             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_REFRESH_CREDITE_UP, true);
 
-                            String sOut = allCommand.coverStringFromServerTwo(result.toString());
+                            String sOut = allCommand.trimToJsonArray(result.toString());
                             JSONArray jsonArray = new JSONArray(sOut);
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -379,7 +379,7 @@ public class FragmentWithdraw extends Fragment {
                 protected void onPostExecute(String result) {
                     try {
                         onShowLogCat("Data set withdraw", result);
-                        String sOut = allCommand.coverStringFromServerOne(result.toString());
+                        String sOut = allCommand.trimToJsonObject(result.toString());
                         JSONObject jsonObject = new JSONObject(sOut);
                         if (jsonObject.getInt("status") == 1) {
                             edYodWith.setText("");

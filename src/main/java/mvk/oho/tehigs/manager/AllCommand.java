@@ -165,7 +165,7 @@ public class AllCommand {
     }
 
 
-    public String coverStringFromServerOne(String data) {
+    public String trimToJsonObject(String data) {
         try {
             // Keeps the text from the first "{" to the last "}" inclusive, dropping any wrapper
             // text around a JSON object. If either brace is missing, indexOf returns -1, substring
@@ -184,7 +184,7 @@ public class AllCommand {
         return data_1;
     }
 
-    public String coverStringFromServerTwo(String data) {
+    public String trimToJsonArray(String data) {
         try {
             // Same trimming as above, but for a JSON array bounded by "[" and "]".
             int start_1 = data.indexOf("[");
@@ -1812,7 +1812,7 @@ public class AllCommand {
         try {
             // An empty stored value trims to "", which makes the JSONObject constructor throw
             // JSONException. That is caught below and gives null.
-            JSONObject jsonObject = new JSONObject(coverStringFromServerOne(SHARE_M1_JS));
+            JSONObject jsonObject = new JSONObject(trimToJsonObject(SHARE_M1_JS));
             _value = jsonObject.getString(key);
 
         } catch (JSONException e) {
@@ -1831,7 +1831,7 @@ public class AllCommand {
 
 
         try {
-            JSONObject jsonObject = new JSONObject(coverStringFromServerOne(SHARE_BANK_USE_JS));
+            JSONObject jsonObject = new JSONObject(trimToJsonObject(SHARE_BANK_USE_JS));
             _value = jsonObject.getString(key);
 
         } catch (JSONException e) {
@@ -1850,7 +1850,7 @@ public class AllCommand {
         String SHARE_BANK_LIST_JS = getStringShare(mContext, Utils.SHARE_BANK_LIST, "");
 
         try {
-            JSONObject jsonObject = new JSONObject(coverStringFromServerOne(SHARE_BANK_LIST_JS));
+            JSONObject jsonObject = new JSONObject(trimToJsonObject(SHARE_BANK_LIST_JS));
             _value = jsonObject.getString(key);
 
         } catch (JSONException e) {

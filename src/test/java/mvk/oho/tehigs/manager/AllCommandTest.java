@@ -108,10 +108,10 @@ public class AllCommandTest {
 
     @Test
     public void serverTextIsCutToItsJsonObjectOrArray() {
-        assertEquals("{\"a\":{\"b\":1}}", allCommand.coverStringFromServerOne("<br>{\"a\":{\"b\":1}}\n<!-- -->"));
-        assertEquals("[1,[2]]", allCommand.coverStringFromServerTwo("x[1,[2]]y"));
-        assertEquals("", allCommand.coverStringFromServerOne("no json"));
-        assertEquals("", allCommand.coverStringFromServerTwo("]["));
+        assertEquals("{\"a\":{\"b\":1}}", allCommand.trimToJsonObject("<br>{\"a\":{\"b\":1}}\n<!-- -->"));
+        assertEquals("[1,[2]]", allCommand.trimToJsonArray("x[1,[2]]y"));
+        assertEquals("", allCommand.trimToJsonObject("no json"));
+        assertEquals("", allCommand.trimToJsonArray("]["));
     }
 
     @Test
