@@ -228,7 +228,7 @@ public class AllCommand {
         String data_24 = "";
 
         // Each branch builds every ordering of the characters by index. Repeated digits produce
-        // duplicate strings, which onCheckStringNumBack removes. For example, "1123" yields 12
+        // duplicate strings, which removeDuplicates drops. For example, "1123" yields 12
         // distinct strings out of 24.
         if (data.length() == 4) {
             char[] data_num = data.toCharArray();
@@ -392,7 +392,7 @@ public class AllCommand {
 
             // The 24 candidates are passed through de-duplication, so the returned list has
             // between 1 and 24 entries depending on repeated digits.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else if (data.length() == 3) {
             char[] data_num = data.toCharArray();
 
@@ -433,7 +433,7 @@ public class AllCommand {
 
             // For three characters there are 6 orderings before de-duplication. For example, "112"
             // gives 3 distinct results.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else if (data.length() == 2) {
             char[] data_num = data.toCharArray();
 
@@ -450,7 +450,7 @@ public class AllCommand {
             mBackLot.add(data_2);
 
             // Two identical characters, such as "55", collapse to a single entry.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else if (data.length() == 1) {
             char[] data_num = data.toCharArray();
 
@@ -461,7 +461,7 @@ public class AllCommand {
             mBackLot.add(data_1);
 
             // One character always yields a single-entry list.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else {
             // Lengths 0 and above 4 return null, not an empty list. Callers that call size() on
             // the result must only pass lengths 1 to 4.
@@ -474,15 +474,15 @@ public class AllCommand {
      * constant-time membership checks, and the list keeps the original order. For example, the
      * permutations of "11" are ["11","11"], which reduce to ["11"].
      */
-    private ArrayList<String> onCheckStringNumBack(ArrayList<String> mList) {
+    private ArrayList<String> removeDuplicates(ArrayList<String> mList) {
 
         ArrayList<String> mListClear = new ArrayList<String>();
         // REMOVE DUPLICATES, KEEP ORDER
         HashSet<String> mSet = new HashSet<String>();
-        for (String customer : mList) {
-            if (!mSet.contains(customer)) {
-                mListClear.add(customer);
-                mSet.add(customer);
+        for (String number : mList) {
+            if (!mSet.contains(number)) {
+                mListClear.add(number);
+                mSet.add(number);
             }
         }
 
