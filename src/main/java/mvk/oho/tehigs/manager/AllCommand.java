@@ -180,8 +180,7 @@ public class AllCommand {
 
     public String replaceFormatData(String data) {
         // Removes every comma, including commas inside the text, not only grouping separators.
-        String data_1 = new String(data).replace(",", "");
-        return data_1;
+        return data.replace(",", "");
     }
 
     public String trimToJsonArray(String data) {
@@ -201,7 +200,7 @@ public class AllCommand {
     public ArrayList<String> onCheckBackLot(String data) {
         // Input is trimmed before its length is checked, so surrounding spaces do not change which
         // branch runs. A null argument throws here.
-        data = data.toString().trim();
+        data = data.trim();
         String data_1 = "";
         String data_2 = "";
         String data_3 = "";
@@ -498,7 +497,7 @@ public class AllCommand {
             return false;
         } else if (data.length() == 2) {
             // CHECK "*" IN SECOND POSITION
-            if (data.toString().trim().indexOf("*") == 1) {
+            if (data.trim().indexOf("*") == 1) {
                 return false;
             }
 
@@ -534,7 +533,7 @@ public class AllCommand {
         try {
             // Splits on a literal dot. Pattern.quote is needed because split takes a regex, and a
             // bare "." would match every character.
-            String[] credit_cent_data = new String(credit).split(Pattern.quote("."));
+            String[] credit_cent_data = credit.split(Pattern.quote("."));
             String credit_value = "0";
             String credit_cent = ".00";
             if (credit_cent_data.length > 1) {
@@ -551,7 +550,7 @@ public class AllCommand {
             // Grouping commas are removed before parsing, because Integer.parseInt rejects them.
             // The value must fit in an int, otherwise the catch returns "0". For example,
             // "1,234,567.25" gives "1,234,567", plus ".25" when cents are shown.
-            String d = mDecimalFormat.format(Integer.parseInt(new String(credit_value).replace(",", "")));
+            String d = mDecimalFormat.format(Integer.parseInt(credit_value.replace(",", "")));
             if (is_show_cent) {
                 // SHOW CENT
                 d = d + credit_cent;
@@ -582,7 +581,7 @@ public class AllCommand {
             // tell the two apart.
             if (response.isSuccessful()) {
                 // body().string() reads the whole body into memory and closes it.
-                return response.body().string().toString();
+                return response.body().string();
             } else {
                 response.body().close();
                 return "";
@@ -627,7 +626,7 @@ public class AllCommand {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View content_view = inflater.inflate(R.layout.custom_dialog, null);
-        TextView tvLoading = (TextView) content_view.findViewById(R.id.tvLoading);
+        TextView tvLoading = content_view.findViewById(R.id.tvLoading);
         tvLoading.setText(getStringShare(mContext, keyLang.getLoading(), ""));
         // requestWindowFeature must run before setContentView, otherwise the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -941,11 +940,11 @@ public class AllCommand {
 
         // Reads five comma-separated strings from preferences. A missing key gives "", which
         // splits into one empty field.
-        String play_big_1 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big1, ""));
-        String play_big_2 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big2, ""));
-        String play_big_3 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big3, ""));
-        String play_big_4 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big4, ""));
-        String play_big_5 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big5, ""));
+        String play_big_1 = getStringShare(mContext, Utils.KEY_Lot_play_big1, "");
+        String play_big_2 = getStringShare(mContext, Utils.KEY_Lot_play_big2, "");
+        String play_big_3 = getStringShare(mContext, Utils.KEY_Lot_play_big3, "");
+        String play_big_4 = getStringShare(mContext, Utils.KEY_Lot_play_big4, "");
+        String play_big_5 = getStringShare(mContext, Utils.KEY_Lot_play_big5, "");
 
 
         // The limit -1 keeps trailing empty fields, so column positions stay aligned even when the
@@ -1416,7 +1415,7 @@ public class AllCommand {
      */
     private double CoverStringToIntClose3n(String amount) {
         try {
-            return Double.parseDouble(amount.toString().trim());
+            return Double.parseDouble(amount.trim());
         } catch (Exception e) {
             return 0;
         }
@@ -1431,14 +1430,14 @@ public class AllCommand {
             // The regex check is the fast path for plain numbers such as "12" or "-3.5". Anything
             // else falls through to quote stripping.
             if (isNumeric(amount)) {
-                return Double.parseDouble(amount.toString().trim());
+                return Double.parseDouble(amount.trim());
             } else {
                 // A string of exactly two quote characters is passed through unstripped. Parsing
                 // it then throws, and the catch turns it into 0.
-                if (!amount.toString().equals("\"\"")) {
-                    return Double.parseDouble(amount.toString().trim().replace("\"", ""));
+                if (!amount.equals("\"\"")) {
+                    return Double.parseDouble(amount.trim().replace("\"", ""));
                 } else {
-                    return Double.parseDouble(amount.toString().trim());
+                    return Double.parseDouble(amount.trim());
                 }
             }
 
@@ -1516,7 +1515,7 @@ public class AllCommand {
         try {
             // Commas are removed first, so already formatted input such as "1,234.5" can be parsed
             // again. If parsing fails, the original string is returned unchanged.
-            list_play = mDecimalFormat.format(Double.parseDouble(new String(list_play).replace(",", "")));
+            list_play = mDecimalFormat.format(Double.parseDouble(list_play.replace(",", "")));
         } catch (Exception e) {
             // keep the input unchanged
         }
@@ -1527,7 +1526,7 @@ public class AllCommand {
         try {
             // Only a parsed negative value gives the red colour. Zero, positive values and
             // unparseable text all use the other colour.
-            double number = Double.parseDouble(new String(num).replace(",", ""));
+            double number = Double.parseDouble(num.replace(",", ""));
             if (number < 0) {
                 return mContext.getResources().getColor(R.color.color_txt_bill_red);
             } else {
@@ -1543,7 +1542,7 @@ public class AllCommand {
         int set_color = mContext.getResources().getColor(R.color.color_txt_result_error);
         // Only the exact string "1" counts as success. Anything else, including " 1", keeps the
         // error colour. A null argument throws.
-        if (status_result.toString().equals("1")) {
+        if (status_result.equals("1")) {
             set_color = mContext.getResources().getColor(R.color.color_txt_result_success);
         }
 
@@ -1581,7 +1580,7 @@ public class AllCommand {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // This needs the READ_PHONE_STATE permission and may be restricted on newer Android
             // versions. A SecurityException, a null service or a null ID all return "".
-            return TelephonyMgr.getDeviceId().toString().trim();
+            return TelephonyMgr.getDeviceId().trim();
         } catch (Exception e) {
             return "";
         }
@@ -1598,11 +1597,11 @@ public class AllCommand {
     public String coverDateThai(Context mContext, String date_string, boolean IS_THAI) {
         // Strings equal to the stored "no date" or "date more" labels are returned untouched
         // before any date parsing is attempted.
-        if (date_string.toString().trim().equals(getStringShare(mContext, keyLang.getNo_date_bill(), ""))) {
+        if (date_string.trim().equals(getStringShare(mContext, keyLang.getNo_date_bill(), ""))) {
             return date_string;
         }
 
-        if (date_string.toString().trim().equals((getStringShare(mContext, keyLang.getDate_more(), "")))) {
+        if (date_string.trim().equals((getStringShare(mContext, keyLang.getDate_more(), "")))) {
             return date_string;
         }
 
@@ -1896,7 +1895,7 @@ public class AllCommand {
         // show() creates and displays the dialog. The message view only exists after that, so it
         // is looked up afterwards and may still be null.
         AlertDialog alert11 = builder.show();
-        TextView mTextView = (TextView) alert11.findViewById(android.R.id.message);
+        TextView mTextView = alert11.findViewById(android.R.id.message);
         if (mTextView != null) {
             mTextView.setGravity(Gravity.CENTER);
         }
