@@ -1751,11 +1751,10 @@ public class AllCommand {
         String[] stringData_Child = stringData_Parent.split("-", -1);
         if (stringData_Child.length == 3) {
             String day = stringData_Child[2];
-            String mount = stringData_Child[1];
+            String month = stringData_Child[1];
             String year = stringData_Child[0];
 
-            String date_result = day + "-" + mount + "-" + year;
-            return date_result;
+            return day + "-" + month + "-" + year;
         } else {
             return stringData_Parent;
         }
