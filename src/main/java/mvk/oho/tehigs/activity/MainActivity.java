@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
         picasso.shutdown();
 
         allCommand.saveBooleanShare(this, Utils.SHARE_CLOSE_APP, false);
-        allCommand.saveBooleanShare(this, Utils.SHARE_CHECK_CODE_ORTATION, false);
+        allCommand.saveBooleanShare(this, Utils.SHARE_CHECK_CODE_ROTATION, false);
         allCommand.saveBooleanShare(this, Utils.SHARE_TANG_2IN3, false);
         allCommand.saveBooleanShare(this, Utils.SHARE_TANG_2TOD, false);
         allCommand.saveBooleanShare(this, Utils.SHARE_TANG_3DOWN, false);

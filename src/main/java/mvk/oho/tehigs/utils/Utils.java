@@ -78,7 +78,7 @@ public class Utils {
      * The key text "chek_code_rotation" differs from the field name, and lookups depend on the
      * text.
      */
-    public static String SHARE_CHECK_CODE_ORTATION = "chek_code_rotation";
+    public static String SHARE_CHECK_CODE_ROTATION = "chek_code_rotation";
     public static String SHARE_CHECK_BIG = "chek_big";
     public static String SHARE_CHECK_SMALL = "chek_small";
     public static String SHARE_CloseBig = "CloseBig";
