@@ -247,7 +247,7 @@ public class FragmentResult extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new BillManager().onCreateBList(dataSet, billId, getActivity());
+                                    new BillManager().onCreateBillImage(dataSet, billId, getActivity());
                                 }
                             });
 

@@ -35,25 +35,24 @@ public class BillManager {
      * Rows are drawn in list order; typecontent 1 is the header, 2 a body line, 3 a sum line, and
      * any other value is skipped without adding height.
      */
-    public void onCreateBList(List<ModelResultTang> list, String TimeStamp, Activity activity) {
+    public void onCreateBillImage(List<ModelResultTang> list, String TimeStamp, Activity activity) {
         AllCommand allCommand = new AllCommand();
         int iSizeBill = activity.getResources().getInteger(R.integer.size_width_bill_list);
 
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-        int itoltalHeight = 0;
+        int iTotalHeight = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getTypecontent() == 1) {
 
                 View viewHeader = activity.getLayoutInflater().inflate(R.layout.item_result_header, null);
-                TextView tvIdBillResult = (TextView) viewHeader.findViewById(R.id.tvIdBillResult);
-                TextView tvLastLotResult = (TextView) viewHeader.findViewById(R.id.tvLastLotResult);
-                TextView tvDateTimeResult = (TextView) viewHeader.findViewById(R.id.tvDateTimeResult);
-                LinearLayout lnContentSale = (LinearLayout) viewHeader.findViewById(R.id.lnContentSale);
-                TextView tvBranchResult = (TextView) viewHeader.findViewById(R.id.tvBranchResult);
-                TextView tvUserResult = (TextView) viewHeader.findViewById(R.id.tvUserResult);
-                LinearLayout lnLPoy = (LinearLayout) viewHeader.findViewById(R.id.lnContentPoy);
-                TextView tvNamePoyResult = (TextView) viewHeader.findViewById(R.id.tvNamePoyResult);
-                TextView tvIdPoyResult = (TextView) viewHeader.findViewById(R.id.tvIdPoyResult);
+                TextView tvIdBillResult = viewHeader.findViewById(R.id.tvIdBillResult);
+                TextView tvLastLotResult = viewHeader.findViewById(R.id.tvLastLotResult);
+                TextView tvDateTimeResult = viewHeader.findViewById(R.id.tvDateTimeResult);
+                TextView tvBranchResult = viewHeader.findViewById(R.id.tvBranchResult);
+                TextView tvUserResult = viewHeader.findViewById(R.id.tvUserResult);
+                LinearLayout lnContentPoy = viewHeader.findViewById(R.id.lnContentPoy);
+                TextView tvNamePoyResult = viewHeader.findViewById(R.id.tvNamePoyResult);
+                TextView tvIdPoyResult = viewHeader.findViewById(R.id.tvIdPoyResult);
 
                 tvIdBillResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, getSizeText(activity));
                 tvLastLotResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, getSizeText(activity));
@@ -74,9 +73,9 @@ public class BillManager {
                 // The poy block is hidden only when both id and name are empty, and either getter
                 // returning null would throw here.
                 if (list.get(i).getTxtIdPoy().length() <= 0 && list.get(i).getTxtNamePoy().length() <= 0) {
-                    lnLPoy.setVisibility(View.GONE);
+                    lnContentPoy.setVisibility(View.GONE);
                 } else {
-                    lnLPoy.setVisibility(View.VISIBLE);
+                    lnContentPoy.setVisibility(View.VISIBLE);
                 }
 
                 // Views inflated with a null parent are never laid out by the system, so measure
@@ -89,14 +88,14 @@ public class BillManager {
                 viewHeader.buildDrawingCache();
 
                 bitmaps.add(viewHeader.getDrawingCache());
-                // itoltalHeight must grow by exactly the height of each cached bitmap, because it
+                // iTotalHeight must grow by exactly the height of each cached bitmap, because it
                 // sizes the final bitmap and any mismatch crops or leaves blank space at the
                 // bottom.
-                itoltalHeight += viewHeader.getMeasuredHeight();
+                iTotalHeight += viewHeader.getMeasuredHeight();
             } else if (list.get(i).getTypecontent() == 2) {
 
                 View viewBody = activity.getLayoutInflater().inflate(R.layout.item_result_body, null);
-                TextView tvItemResultBody = (TextView) viewBody.findViewById(R.id.tvItemResultBody);
+                TextView tvItemResultBody = viewBody.findViewById(R.id.tvItemResultBody);
                 tvItemResultBody.setText(list.get(i).getTxt());
                 tvItemResultBody.setTextColor(allCommand.onCheckColorResultTang(activity, list.get(i).getStatus()));
                 tvItemResultBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, getSizeText(activity));
@@ -108,13 +107,13 @@ public class BillManager {
                 viewBody.buildDrawingCache();
 
                 bitmaps.add(viewBody.getDrawingCache());
-                itoltalHeight += viewBody.getMeasuredHeight();
+                iTotalHeight += viewBody.getMeasuredHeight();
 
             } else if (list.get(i).getTypecontent() == 3) {
 
                 View viewFooter = activity.getLayoutInflater().inflate(R.layout.item_share_body_ii, null);
 
-                TextView tvItemSumTang = (TextView) viewFooter.findViewById(R.id.tvItemSumTang);
+                TextView tvItemSumTang = viewFooter.findViewById(R.id.tvItemSumTang);
                 tvItemSumTang.setText(list.get(i).getTxtSum());
 
                 viewFooter.measure(View.MeasureSpec.makeMeasureSpec(iSizeBill, View.MeasureSpec.EXACTLY),
@@ -124,14 +123,14 @@ public class BillManager {
                 viewFooter.buildDrawingCache();
 
                 bitmaps.add(viewFooter.getDrawingCache());
-                itoltalHeight += viewFooter.getMeasuredHeight();
+                iTotalHeight += viewFooter.getMeasuredHeight();
             }
         }
 
         // Pad with empty rows until the bill reaches the minimum height
         do {
             View viewBody = activity.getLayoutInflater().inflate(R.layout.item_result_body, null);
-            TextView tvItemResultBody = (TextView) viewBody.findViewById(R.id.tvItemResultBody);
+            TextView tvItemResultBody = viewBody.findViewById(R.id.tvItemResultBody);
             tvItemResultBody.setText("");
             tvItemResultBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, getSizeText(activity));
             tvItemResultBody.setTextColor(activity.getResources().getColor(R.color.color_txt_bill_white));
@@ -142,13 +141,13 @@ public class BillManager {
             viewBody.buildDrawingCache();
 
             bitmaps.add(viewBody.getDrawingCache());
-            itoltalHeight += viewBody.getMeasuredHeight();
+            iTotalHeight += viewBody.getMeasuredHeight();
             // The logged target of iSizeBill times 4 is not the value the loop compares against.
-            onShowLogCat("Size", itoltalHeight + " : " + iSizeBill * 4);
-        } while (itoltalHeight < iSizeBill+40);
+            onShowLogCat("Size", iTotalHeight + " : " + iSizeBill * 4);
+        } while (iTotalHeight < iSizeBill+40);
 
         View viewFooter = activity.getLayoutInflater().inflate(R.layout.item_result_footer, null);
-        TextView tvFooter = (TextView) viewFooter.findViewById(R.id.tvItemFooterResult);
+        TextView tvFooter = viewFooter.findViewById(R.id.tvItemFooterResult);
         tvFooter.setTextSize(TypedValue.COMPLEX_UNIT_PX, getSizeText(activity));
         viewFooter.measure(View.MeasureSpec.makeMeasureSpec(iSizeBill, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -159,8 +158,8 @@ public class BillManager {
         bitmaps.add(viewFooter.getDrawingCache());
 
         // Total height is the content plus padding rows plus the footer, whose height is left out
-        // of itoltalHeight so it is added here.
-        Bitmap bigbitmap = Bitmap.createBitmap(iSizeBill, itoltalHeight + viewFooter.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        // of iTotalHeight so it is added here.
+        Bitmap bigbitmap = Bitmap.createBitmap(iSizeBill, iTotalHeight + viewFooter.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bigbitmap);
 
