@@ -19,7 +19,7 @@ public class NumberFormatTextWatcher implements TextWatcher {
     private boolean hasFractionalPart;
 
     private EditText et;
-    private boolean check_0;
+    private boolean textRewritten;
 
     public NumberFormatTextWatcher(EditText editText) {
         df = new DecimalFormat("#,###.##");
@@ -31,9 +31,9 @@ public class NumberFormatTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // check_0 is set by onTextChanged when it has already rewritten the text itself, and
+        // textRewritten is set by onTextChanged when it has already rewritten the text itself, and
         // reformatting is skipped then.
-        if (!check_0) {
+        if (!textRewritten) {
             // The watcher is detached while setText runs so it does not call itself again
             // recursively, and it is reattached after either a success or a caught parse failure.
             et.removeTextChangedListener(this);
@@ -75,18 +75,18 @@ public class NumberFormatTextWatcher implements TextWatcher {
         // A lone 0 or 00 clears the field so the value cannot start with zero.
         if (s.toString().equals("0") || s.toString().equals("00")) {
             et.setText("");
-            check_0 = true;
+            textRewritten = true;
         } else {
-            String org_string = new String(et.getText().toString());
+            String org_string = et.getText().toString();
             // Text that does not parse as an int, such as decimals or values beyond int range,
             // loses the characters just typed or pasted, and the cursor goes back to where they
             // were.
-            if (CheckValusNumTang(et.getText().toString()) ==2) {
+            if (checkValueNumTang(et.getText().toString()) ==2) {
                 et.setText(new StringBuilder(org_string).delete(start, start + count));
                 et.setSelection(Math.min(start, et.getText().length()));
-                check_0 = true;
+                textRewritten = true;
             } else {
-                check_0 = false;
+                textRewritten = false;
             }
         }
         if (s.toString().contains(String.valueOf(df.getDecimalFormatSymbols().getDecimalSeparator()))) {
@@ -96,19 +96,18 @@ public class NumberFormatTextWatcher implements TextWatcher {
         }
     }
     //0 = ตัวเลขถูกต้อง, 1 = ค่าน้อยกว่าหรือเท่ากับ 0, 2 = แปลงเป็นตัวเลขไม่ได้
-    public int CheckValusNumTang(String sNumber){
+    public int checkValueNumTang(String sNumber){
         int iStatus = 0;
         if (sNumber.length() > 0) {
             try {
-                String strNumber = new String(sNumber);
-                strNumber = strNumber.replace(",", "");
+                String strNumber = sNumber.replace(",", "");
                 int iNumber = Integer.parseInt(strNumber);
                 if (iNumber <= 0) {
                     iStatus = 1;
                 }
             } catch (Exception err) {
                 iStatus = 2;
-                Log.e("*** Err ***","Err CheckValusNumTang "+err.getMessage());
+                Log.e("*** Err ***","Err checkValueNumTang "+err.getMessage());
             }
         }
         return iStatus;
