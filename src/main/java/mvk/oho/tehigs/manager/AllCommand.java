@@ -1466,14 +1466,14 @@ public class AllCommand {
         }
     }
 
-    public boolean CheckDateTime(String time_tamp) {
+    public boolean CheckDateTime(String time_stamp) {
         try {
 
             // Current time is reduced to whole seconds, so it can be compared with the stored
             // timestamp, which is in seconds.
             long unixTime = Calendar.getInstance().getTimeInMillis() / 1000L;
 
-            long unixTime_2 = Long.parseLong(time_tamp);
+            long unixTime_2 = Long.parseLong(time_stamp);
 
             onShowLogCat("TimeStamp", unixTime + " : " + unixTime_2);
 
@@ -1893,8 +1893,8 @@ public class AllCommand {
 
         // show() creates and displays the dialog. The message view only exists after that, so it
         // is looked up afterwards and may still be null.
-        AlertDialog alert11 = builder.show();
-        TextView mTextView = alert11.findViewById(android.R.id.message);
+        AlertDialog alert = builder.show();
+        TextView mTextView = alert.findViewById(android.R.id.message);
         if (mTextView != null) {
             mTextView.setGravity(Gravity.CENTER);
         }
