@@ -72,9 +72,9 @@ public class AllCommand {
     // Share //////////////////////////////////////////////////////////////////////////////////
     public long getLongShare(Context context, String key, long _default) {
 
-        // Mode 0 is Context.MODE_PRIVATE. Every accessor here reads and writes the same
+        // The file is private to the app. Every accessor here reads and writes the same
         // "save_data" file, so the keys share a single namespace across all value types.
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             // Reading a key that was stored with a different type throws ClassCastException. Each
             // key must be read with the getter matching how it was saved.
@@ -85,7 +85,7 @@ public class AllCommand {
     }
 
     public void saveLongShare(Context context, String key, long data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // The key is removed and committed before the new value is written. Between the two
         // synchronous commits the key is briefly absent. commit() blocks the calling thread on
@@ -97,7 +97,7 @@ public class AllCommand {
     }
 
     public String getStringShare(Context context, String key, String _default) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             return shares.getString(key, _default);
         } else {
@@ -106,7 +106,7 @@ public class AllCommand {
     }
 
     public void saveStringShare(Context context, String key, String data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Same remove-then-put sequence as the long variant, with two blocking commits.
         editor.remove(key);
@@ -117,7 +117,7 @@ public class AllCommand {
 
     public int getIntShare(Context context, String key, int _default) {
 
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             return shares.getInt(key, _default);
         } else {
@@ -126,7 +126,7 @@ public class AllCommand {
     }
 
     public void saveIntShare(Context context, String key, int data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Same remove-then-put sequence, which also clears any value of another type stored under
         // this key.
@@ -138,7 +138,7 @@ public class AllCommand {
 
     public boolean getBooleanShare(Context context, String key, boolean _default) {
 
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         if (shares != null) {
             return shares.getBoolean(key, _default);
         } else {
@@ -147,7 +147,7 @@ public class AllCommand {
     }
 
     public void saveBooleanShare(Context context, String key, boolean data) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Same two-step write as the other savers.
         editor.remove(key);
@@ -157,7 +157,7 @@ public class AllCommand {
     }
 
     public void deleteShareData(Context context, String key) {
-        SharedPreferences shares = context.getSharedPreferences("save_data", 0);
+        SharedPreferences shares = context.getSharedPreferences("save_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shares.edit();
         // Removing a missing key is a no-op. The commit still runs synchronously.
         editor.remove(key);
@@ -165,7 +165,7 @@ public class AllCommand {
     }
 
 
-    public String coverStringFromServerOne(String data) {
+    public String trimToJsonObject(String data) {
         try {
             // Keeps the text from the first "{" to the last "}" inclusive, dropping any wrapper
             // text around a JSON object. If either brace is missing, indexOf returns -1, substring
@@ -180,11 +180,10 @@ public class AllCommand {
 
     public String replaceFormatData(String data) {
         // Removes every comma, including commas inside the text, not only grouping separators.
-        String data_1 = new String(data).replace(",", "");
-        return data_1;
+        return data.replace(",", "");
     }
 
-    public String coverStringFromServerTwo(String data) {
+    public String trimToJsonArray(String data) {
         try {
             // Same trimming as above, but for a JSON array bounded by "[" and "]".
             int start_1 = data.indexOf("[");
@@ -201,7 +200,7 @@ public class AllCommand {
     public ArrayList<String> onCheckBackLot(String data) {
         // Input is trimmed before its length is checked, so surrounding spaces do not change which
         // branch runs. A null argument throws here.
-        data = data.toString().trim();
+        data = data.trim();
         String data_1 = "";
         String data_2 = "";
         String data_3 = "";
@@ -228,7 +227,7 @@ public class AllCommand {
         String data_24 = "";
 
         // Each branch builds every ordering of the characters by index. Repeated digits produce
-        // duplicate strings, which onCheckStringNumBack removes. For example, "1123" yields 12
+        // duplicate strings, which removeDuplicates drops. For example, "1123" yields 12
         // distinct strings out of 24.
         if (data.length() == 4) {
             char[] data_num = data.toCharArray();
@@ -392,7 +391,7 @@ public class AllCommand {
 
             // The 24 candidates are passed through de-duplication, so the returned list has
             // between 1 and 24 entries depending on repeated digits.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else if (data.length() == 3) {
             char[] data_num = data.toCharArray();
 
@@ -433,7 +432,7 @@ public class AllCommand {
 
             // For three characters there are 6 orderings before de-duplication. For example, "112"
             // gives 3 distinct results.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else if (data.length() == 2) {
             char[] data_num = data.toCharArray();
 
@@ -450,7 +449,7 @@ public class AllCommand {
             mBackLot.add(data_2);
 
             // Two identical characters, such as "55", collapse to a single entry.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else if (data.length() == 1) {
             char[] data_num = data.toCharArray();
 
@@ -461,7 +460,7 @@ public class AllCommand {
             mBackLot.add(data_1);
 
             // One character always yields a single-entry list.
-            return onCheckStringNumBack(mBackLot);
+            return removeDuplicates(mBackLot);
         } else {
             // Lengths 0 and above 4 return null, not an empty list. Callers that call size() on
             // the result must only pass lengths 1 to 4.
@@ -474,15 +473,15 @@ public class AllCommand {
      * constant-time membership checks, and the list keeps the original order. For example, the
      * permutations of "11" are ["11","11"], which reduce to ["11"].
      */
-    private ArrayList<String> onCheckStringNumBack(ArrayList<String> mList) {
+    private ArrayList<String> removeDuplicates(ArrayList<String> mList) {
 
         ArrayList<String> mListClear = new ArrayList<String>();
         // REMOVE DUPLICATES, KEEP ORDER
         HashSet<String> mSet = new HashSet<String>();
-        for (String customer : mList) {
-            if (!mSet.contains(customer)) {
-                mListClear.add(customer);
-                mSet.add(customer);
+        for (String number : mList) {
+            if (!mSet.contains(number)) {
+                mListClear.add(number);
+                mSet.add(number);
             }
         }
 
@@ -498,7 +497,7 @@ public class AllCommand {
             return false;
         } else if (data.length() == 2) {
             // CHECK "*" IN SECOND POSITION
-            if (data.toString().trim().indexOf("*") == 1) {
+            if (data.trim().indexOf("*") == 1) {
                 return false;
             }
 
@@ -534,7 +533,7 @@ public class AllCommand {
         try {
             // Splits on a literal dot. Pattern.quote is needed because split takes a regex, and a
             // bare "." would match every character.
-            String[] credit_cent_data = new String(credit).split(Pattern.quote("."));
+            String[] credit_cent_data = credit.split(Pattern.quote("."));
             String credit_value = "0";
             String credit_cent = ".00";
             if (credit_cent_data.length > 1) {
@@ -551,7 +550,7 @@ public class AllCommand {
             // Grouping commas are removed before parsing, because Integer.parseInt rejects them.
             // The value must fit in an int, otherwise the catch returns "0". For example,
             // "1,234,567.25" gives "1,234,567", plus ".25" when cents are shown.
-            String d = mDecimalFormat.format(Integer.parseInt(new String(credit_value).replace(",", "")));
+            String d = mDecimalFormat.format(Integer.parseInt(credit_value.replace(",", "")));
             if (is_show_cent) {
                 // SHOW CENT
                 d = d + credit_cent;
@@ -582,7 +581,7 @@ public class AllCommand {
             // tell the two apart.
             if (response.isSuccessful()) {
                 // body().string() reads the whole body into memory and closes it.
-                return response.body().string().toString();
+                return response.body().string();
             } else {
                 response.body().close();
                 return "";
@@ -627,7 +626,7 @@ public class AllCommand {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View content_view = inflater.inflate(R.layout.custom_dialog, null);
-        TextView tvLoading = (TextView) content_view.findViewById(R.id.tvLoading);
+        TextView tvLoading = content_view.findViewById(R.id.tvLoading);
         tvLoading.setText(getStringShare(mContext, keyLang.getLoading(), ""));
         // requestWindowFeature must run before setContentView, otherwise the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -941,11 +940,11 @@ public class AllCommand {
 
         // Reads five comma-separated strings from preferences. A missing key gives "", which
         // splits into one empty field.
-        String play_big_1 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big1, ""));
-        String play_big_2 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big2, ""));
-        String play_big_3 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big3, ""));
-        String play_big_4 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big4, ""));
-        String play_big_5 = new String(getStringShare(mContext, Utils.KEY_Lot_play_big5, ""));
+        String play_big_1 = getStringShare(mContext, Utils.KEY_Lot_play_big1, "");
+        String play_big_2 = getStringShare(mContext, Utils.KEY_Lot_play_big2, "");
+        String play_big_3 = getStringShare(mContext, Utils.KEY_Lot_play_big3, "");
+        String play_big_4 = getStringShare(mContext, Utils.KEY_Lot_play_big4, "");
+        String play_big_5 = getStringShare(mContext, Utils.KEY_Lot_play_big5, "");
 
 
         // The limit -1 keeps trailing empty fields, so column positions stay aligned even when the
@@ -1416,7 +1415,7 @@ public class AllCommand {
      */
     private double CoverStringToIntClose3n(String amount) {
         try {
-            return Double.parseDouble(amount.toString().trim());
+            return Double.parseDouble(amount.trim());
         } catch (Exception e) {
             return 0;
         }
@@ -1431,14 +1430,14 @@ public class AllCommand {
             // The regex check is the fast path for plain numbers such as "12" or "-3.5". Anything
             // else falls through to quote stripping.
             if (isNumeric(amount)) {
-                return Double.parseDouble(amount.toString().trim());
+                return Double.parseDouble(amount.trim());
             } else {
                 // A string of exactly two quote characters is passed through unstripped. Parsing
                 // it then throws, and the catch turns it into 0.
-                if (!amount.toString().equals("\"\"")) {
-                    return Double.parseDouble(amount.toString().trim().replace("\"", ""));
+                if (!amount.equals("\"\"")) {
+                    return Double.parseDouble(amount.trim().replace("\"", ""));
                 } else {
-                    return Double.parseDouble(amount.toString().trim());
+                    return Double.parseDouble(amount.trim());
                 }
             }
 
@@ -1467,14 +1466,14 @@ public class AllCommand {
         }
     }
 
-    public boolean CheckDateTime(String time_tamp) {
+    public boolean CheckDateTime(String time_stamp) {
         try {
 
             // Current time is reduced to whole seconds, so it can be compared with the stored
             // timestamp, which is in seconds.
             long unixTime = Calendar.getInstance().getTimeInMillis() / 1000L;
 
-            long unixTime_2 = Long.parseLong(time_tamp);
+            long unixTime_2 = Long.parseLong(time_stamp);
 
             onShowLogCat("TimeStamp", unixTime + " : " + unixTime_2);
 
@@ -1516,7 +1515,7 @@ public class AllCommand {
         try {
             // Commas are removed first, so already formatted input such as "1,234.5" can be parsed
             // again. If parsing fails, the original string is returned unchanged.
-            list_play = mDecimalFormat.format(Double.parseDouble(new String(list_play).replace(",", "")));
+            list_play = mDecimalFormat.format(Double.parseDouble(list_play.replace(",", "")));
         } catch (Exception e) {
             // keep the input unchanged
         }
@@ -1527,7 +1526,7 @@ public class AllCommand {
         try {
             // Only a parsed negative value gives the red colour. Zero, positive values and
             // unparseable text all use the other colour.
-            double number = Double.parseDouble(new String(num).replace(",", ""));
+            double number = Double.parseDouble(num.replace(",", ""));
             if (number < 0) {
                 return mContext.getResources().getColor(R.color.color_txt_bill_red);
             } else {
@@ -1543,33 +1542,33 @@ public class AllCommand {
         int set_color = mContext.getResources().getColor(R.color.color_txt_result_error);
         // Only the exact string "1" counts as success. Anything else, including " 1", keeps the
         // error colour. A null argument throws.
-        if (status_result.toString().equals("1")) {
+        if (status_result.equals("1")) {
             set_color = mContext.getResources().getColor(R.color.color_txt_result_success);
         }
 
         return set_color;
     }
 
-    public String getEncodeBase64(String data) {
+    public String decodeBase64(String data) {
         try {
-            // Despite the name, this decodes Base64 into a UTF-8 string. Malformed input makes
+            // Decodes Base64 into a UTF-8 string. Malformed input makes
             // Base64.decode throw IllegalArgumentException, and the result is "".
             byte[] bytes = Base64.decode(data, Base64.DEFAULT);
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            onShowLogCat("Err", "getEncodeBase64 " + e.getMessage());
+            onShowLogCat("Err", "decodeBase64 " + e.getMessage());
             return "";
         }
     }
 
-    public String setEncodeBase64(String data) {
+    public String encodeBase64(String data) {
         try {
             byte[] data_1 = data.getBytes(StandardCharsets.UTF_8);
             // The DEFAULT flag adds line breaks to long output and a trailing newline. For
             // example, "hi" encodes to "aGk=\n".
             return Base64.encodeToString(data_1, Base64.DEFAULT);
         } catch (Exception e) {
-            onShowLogCat("Err", "setEncodeBase64 " + e.getMessage());
+            onShowLogCat("Err", "encodeBase64 " + e.getMessage());
             return "";
         }
     }
@@ -1581,7 +1580,7 @@ public class AllCommand {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // This needs the READ_PHONE_STATE permission and may be restricted on newer Android
             // versions. A SecurityException, a null service or a null ID all return "".
-            return TelephonyMgr.getDeviceId().toString().trim();
+            return TelephonyMgr.getDeviceId().trim();
         } catch (Exception e) {
             return "";
         }
@@ -1598,11 +1597,11 @@ public class AllCommand {
     public String coverDateThai(Context mContext, String date_string, boolean IS_THAI) {
         // Strings equal to the stored "no date" or "date more" labels are returned untouched
         // before any date parsing is attempted.
-        if (date_string.toString().trim().equals(getStringShare(mContext, keyLang.getNo_date_bill(), ""))) {
+        if (date_string.trim().equals(getStringShare(mContext, keyLang.getNo_date_bill(), ""))) {
             return date_string;
         }
 
-        if (date_string.toString().trim().equals((getStringShare(mContext, keyLang.getDate_more(), "")))) {
+        if (date_string.trim().equals((getStringShare(mContext, keyLang.getDate_more(), "")))) {
             return date_string;
         }
 
@@ -1752,11 +1751,10 @@ public class AllCommand {
         String[] stringData_Child = stringData_Parent.split("-", -1);
         if (stringData_Child.length == 3) {
             String day = stringData_Child[2];
-            String mount = stringData_Child[1];
+            String month = stringData_Child[1];
             String year = stringData_Child[0];
 
-            String date_result = day + "-" + mount + "-" + year;
-            return date_result;
+            return day + "-" + month + "-" + year;
         } else {
             return stringData_Parent;
         }
@@ -1812,7 +1810,7 @@ public class AllCommand {
         try {
             // An empty stored value trims to "", which makes the JSONObject constructor throw
             // JSONException. That is caught below and gives null.
-            JSONObject jsonObject = new JSONObject(coverStringFromServerOne(SHARE_M1_JS));
+            JSONObject jsonObject = new JSONObject(trimToJsonObject(SHARE_M1_JS));
             _value = jsonObject.getString(key);
 
         } catch (JSONException e) {
@@ -1831,7 +1829,7 @@ public class AllCommand {
 
 
         try {
-            JSONObject jsonObject = new JSONObject(coverStringFromServerOne(SHARE_BANK_USE_JS));
+            JSONObject jsonObject = new JSONObject(trimToJsonObject(SHARE_BANK_USE_JS));
             _value = jsonObject.getString(key);
 
         } catch (JSONException e) {
@@ -1850,7 +1848,7 @@ public class AllCommand {
         String SHARE_BANK_LIST_JS = getStringShare(mContext, Utils.SHARE_BANK_LIST, "");
 
         try {
-            JSONObject jsonObject = new JSONObject(coverStringFromServerOne(SHARE_BANK_LIST_JS));
+            JSONObject jsonObject = new JSONObject(trimToJsonObject(SHARE_BANK_LIST_JS));
             _value = jsonObject.getString(key);
 
         } catch (JSONException e) {
@@ -1895,8 +1893,8 @@ public class AllCommand {
 
         // show() creates and displays the dialog. The message view only exists after that, so it
         // is looked up afterwards and may still be null.
-        AlertDialog alert11 = builder.show();
-        TextView mTextView = (TextView) alert11.findViewById(android.R.id.message);
+        AlertDialog alert = builder.show();
+        TextView mTextView = alert.findViewById(android.R.id.message);
         if (mTextView != null) {
             mTextView.setGravity(Gravity.CENTER);
         }
