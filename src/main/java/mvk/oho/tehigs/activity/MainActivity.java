@@ -742,9 +742,9 @@ public class MainActivity extends AppCompatActivity {
                 modelMenu.setReceived(allCommand.getStringShare(this, keyLang.getCredit_received(), ""));
                 // Credit values come from the cached share strings and default to "0.00" before
                 // any refresh has stored them.
-                modelMenu.setCredit1(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCradit, "0.00"), true));
-                modelMenu.setCredit2(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditOld, "0.00"), true));
-                modelMenu.setCredit3(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
+                modelMenu.setBalanceAmount(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCradit, "0.00"), true));
+                modelMenu.setOutstandingAmount(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditOld, "0.00"), true));
+                modelMenu.setReceivedAmount(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
                 modelMenu.setPlayLoad(false);
                 dataSet.add(modelMenu);
                 customAdapterMenu.notifyDataSetChanged();
@@ -782,9 +782,9 @@ public class MainActivity extends AppCompatActivity {
                 modelMenu.setBalance(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_balance(), ""));
                 modelMenu.setOutstanding(allCommand.getStringShare(MainActivity.this, keyLang.getOutstanding(), ""));
                 modelMenu.setReceived(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_received(), ""));
-                modelMenu.setCredit1(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
-                modelMenu.setCredit2(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
-                modelMenu.setCredit3(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
+                modelMenu.setBalanceAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
+                modelMenu.setOutstandingAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
+                modelMenu.setReceivedAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
                 // The header is replaced with the cached values plus a loading marker, so the
                 // drawer shows progress while the request runs.
                 modelMenu.setPlayLoad(true);
@@ -834,9 +834,9 @@ public class MainActivity extends AppCompatActivity {
                         modelMenu.setBalance(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_balance(), ""));
                         modelMenu.setOutstanding(allCommand.getStringShare(MainActivity.this, keyLang.getOutstanding(), ""));
                         modelMenu.setReceived(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_received(), ""));
-                        modelMenu.setCredit1(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCradit"), true));
-                        modelMenu.setCredit2(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditOld"), true));
-                        modelMenu.setCredit3(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditAcp"), false));
+                        modelMenu.setBalanceAmount(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCradit"), true));
+                        modelMenu.setOutstandingAmount(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditOld"), true));
+                        modelMenu.setReceivedAmount(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditAcp"), false));
                         modelMenu.setPlayLoad(false);
                         dataSet.set(0, modelMenu);
                         customAdapterMenu.notifyDataSetChanged();
@@ -852,9 +852,9 @@ public class MainActivity extends AppCompatActivity {
                     modelMenu.setBalance(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_balance(), ""));
                     modelMenu.setOutstanding(allCommand.getStringShare(MainActivity.this, keyLang.getOutstanding(), ""));
                     modelMenu.setReceived(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_received(), ""));
-                    modelMenu.setCredit1(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
-                    modelMenu.setCredit2(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
-                    modelMenu.setCredit3(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
+                    modelMenu.setBalanceAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
+                    modelMenu.setOutstandingAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
+                    modelMenu.setReceivedAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
                     modelMenu.setPlayLoad(false);
                     dataSet.set(0, modelMenu);
                     customAdapterMenu.notifyDataSetChanged();

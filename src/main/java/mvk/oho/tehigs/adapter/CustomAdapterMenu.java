@@ -74,9 +74,9 @@ public class CustomAdapterMenu extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (holder.getItemViewType()) {
             case 1:
                 ContentTypeHead contentTypeHead = (ContentTypeHead) holder;
-                contentTypeHead.tvCreditNav.setText(modelBill.getCredit1());
-                contentTypeHead.tvArrearsNav.setText(modelBill.getCredit2());
-                contentTypeHead.tvCreditGetNav.setText(modelBill.getCredit3());
+                contentTypeHead.tvCreditNav.setText(modelBill.getBalanceAmount());
+                contentTypeHead.tvArrearsNav.setText(modelBill.getOutstandingAmount());
+                contentTypeHead.tvCreditGetNav.setText(modelBill.getReceivedAmount());
                 contentTypeHead.tvProfile.setText(modelBill.getProfile());
                 contentTypeHead.tvBalance.setText(modelBill.getBalance());
                 // One currency unit string from getBaht fills all three unit labels.

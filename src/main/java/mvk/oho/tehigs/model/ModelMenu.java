@@ -9,9 +9,9 @@ import android.os.Parcelable;
  */
 public class ModelMenu implements Parcelable {
 
-    private String credit1;
-    private String credit2;
-    private String credit3;
+    private String balanceAmount;
+    private String outstandingAmount;
+    private String receivedAmount;
     private String txtMenu;
     private String profile;
     private String balance;
@@ -24,28 +24,28 @@ public class ModelMenu implements Parcelable {
     public ModelMenu() {
     }
 
-    public String getCredit1() {
-        return credit1;
+    public String getBalanceAmount() {
+        return balanceAmount;
     }
 
-    public void setCredit1(String credit1) {
-        this.credit1 = credit1;
+    public void setBalanceAmount(String balanceAmount) {
+        this.balanceAmount = balanceAmount;
     }
 
-    public String getCredit2() {
-        return credit2;
+    public String getOutstandingAmount() {
+        return outstandingAmount;
     }
 
-    public void setCredit2(String credit2) {
-        this.credit2 = credit2;
+    public void setOutstandingAmount(String outstandingAmount) {
+        this.outstandingAmount = outstandingAmount;
     }
 
-    public String getCredit3() {
-        return credit3;
+    public String getReceivedAmount() {
+        return receivedAmount;
     }
 
-    public void setCredit3(String credit3) {
-        this.credit3 = credit3;
+    public void setReceivedAmount(String receivedAmount) {
+        this.receivedAmount = receivedAmount;
     }
 
     public String getTxtMenu() {
@@ -125,9 +125,9 @@ public class ModelMenu implements Parcelable {
      * typeContent.
      */
     protected ModelMenu(Parcel in) {
-        credit1 = in.readString();
-        credit2 = in.readString();
-        credit3 = in.readString();
+        balanceAmount = in.readString();
+        outstandingAmount = in.readString();
+        receivedAmount = in.readString();
         txtMenu = in.readString();
         profile = in.readString();
         balance = in.readString();
@@ -164,9 +164,9 @@ public class ModelMenu implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(credit1);
-        dest.writeString(credit2);
-        dest.writeString(credit3);
+        dest.writeString(balanceAmount);
+        dest.writeString(outstandingAmount);
+        dest.writeString(receivedAmount);
         dest.writeString(txtMenu);
         dest.writeString(profile);
         dest.writeString(balance);
