@@ -53,7 +53,7 @@ public class CustomAdapterMenu extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         //unknown view types yield no holder
         RecyclerView.ViewHolder viewHolder = null;
-        // Type 2 inflates the body layout into a class named ContentTypeFooter; any other type
+        // Type 2 inflates the body layout into a ContentTypeBody; any other type
         // gives a null holder.
         switch (viewType) {
             case 1:
@@ -62,7 +62,7 @@ public class CustomAdapterMenu extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 2:
                 View v2 = inflater.inflate(R.layout.item_nav_body, parent, false);
-                viewHolder = new CustomAdapterMenu.ContentTypeFooter(v2);
+                viewHolder = new CustomAdapterMenu.ContentTypeBody(v2);
                 break;
         }
         return viewHolder;
@@ -70,21 +70,21 @@ public class CustomAdapterMenu extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        final ModelMenu modelBill = mDataSet.get(position);
+        final ModelMenu modelMenu = mDataSet.get(position);
         switch (holder.getItemViewType()) {
             case 1:
                 ContentTypeHead contentTypeHead = (ContentTypeHead) holder;
-                contentTypeHead.tvCreditNav.setText(modelBill.getBalanceAmount());
-                contentTypeHead.tvArrearsNav.setText(modelBill.getOutstandingAmount());
-                contentTypeHead.tvCreditGetNav.setText(modelBill.getReceivedAmount());
-                contentTypeHead.tvProfile.setText(modelBill.getProfile());
-                contentTypeHead.tvBalance.setText(modelBill.getBalance());
+                contentTypeHead.tvCreditNav.setText(modelMenu.getBalanceAmount());
+                contentTypeHead.tvArrearsNav.setText(modelMenu.getOutstandingAmount());
+                contentTypeHead.tvCreditGetNav.setText(modelMenu.getReceivedAmount());
+                contentTypeHead.tvProfile.setText(modelMenu.getProfile());
+                contentTypeHead.tvBalance.setText(modelMenu.getBalance());
                 // One currency unit string from getBaht fills all three unit labels.
-                contentTypeHead.tvUnitBalance.setText(modelBill.getBaht());
-                contentTypeHead.tvOutstanding.setText(modelBill.getOutstanding());
-                contentTypeHead.tvUnitOutstanding.setText(modelBill.getBaht());
-                contentTypeHead.tvReceived.setText(modelBill.getReceived());
-                contentTypeHead.tvUnitReceived.setText(modelBill.getBaht());
+                contentTypeHead.tvUnitBalance.setText(modelMenu.getBaht());
+                contentTypeHead.tvOutstanding.setText(modelMenu.getOutstanding());
+                contentTypeHead.tvUnitOutstanding.setText(modelMenu.getBaht());
+                contentTypeHead.tvReceived.setText(modelMenu.getReceived());
+                contentTypeHead.tvUnitReceived.setText(modelMenu.getBaht());
 
                 contentTypeHead.imgRefreshCreditNav.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,7 +95,7 @@ public class CustomAdapterMenu extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // While isPlayLoad is true the refresh icon spins endlessly, one full turn every
                 // 2000 ms, around its own centre (0.5, 0.5). The animation stops only when a later
                 // bind sees false and clears it, so the data must be rebound after loading ends.
-                if (modelBill.isPlayLoad()) {
+                if (modelMenu.isPlayLoad()) {
                     Animation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                     rotate.setInterpolator(new LinearInterpolator());
                     rotate.setRepeatCount(Animation.INFINITE);
@@ -107,16 +107,16 @@ public class CustomAdapterMenu extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 break;
             case 2:
-                ContentTypeFooter contentTypeFooter = (ContentTypeFooter) holder;
+                ContentTypeBody contentTypeBody = (ContentTypeBody) holder;
 
-                contentTypeFooter.tvTitleMenu.setText(modelBill.getTxtMenu());
-                contentTypeFooter.imgLogoMenu.setImageResource(modelBill.getLogo());
-                contentTypeFooter.lnContentBodyNav.setOnClickListener(new View.OnClickListener() {
+                contentTypeBody.tvTitleMenu.setText(modelMenu.getTxtMenu());
+                contentTypeBody.imgLogoMenu.setImageResource(modelMenu.getLogo());
+                contentTypeBody.lnContentBodyNav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Reports the menu entry by its display text, so the listener has to match
                         // on getTxtMenu values.
-                        clickListener.onItemClick(v, position, modelBill.getTxtMenu());
+                        clickListener.onItemClick(v, position, modelMenu.getTxtMenu());
                     }
                 });
                 break;
@@ -152,13 +152,13 @@ public class CustomAdapterMenu extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    //content type footer
-    static class ContentTypeFooter extends RecyclerView.ViewHolder {
+    //content type body
+    static class ContentTypeBody extends RecyclerView.ViewHolder {
         private TextView tvTitleMenu;
         private LinearLayout lnContentBodyNav;
         private ImageView imgLogoMenu;
 
-        public ContentTypeFooter(View itemView) {
+        public ContentTypeBody(View itemView) {
             super(itemView);
 
             tvTitleMenu = itemView.findViewById(R.id.tvTitleMenu);
