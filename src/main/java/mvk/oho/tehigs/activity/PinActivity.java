@@ -53,12 +53,12 @@ public class PinActivity extends AppCompatActivity {
 
         // The stored wait time drives the lock state on launch, so a lock survives the screen
         // being closed and reopened.
-        long L_time = allCommand.getLongShare(PinActivity.this,Utils.SHARE_TIME_CHECK_CODE,0L);
+        long waitMillis = allCommand.getLongShare(PinActivity.this,Utils.SHARE_TIME_CHECK_CODE,0L);
         // The stored time is in milliseconds; one whole second or more left means a wait is still
         // running, so input stays locked and the countdown service restarts.
-        long sum_min = Long.valueOf(L_time/1000);
+        long waitSeconds = waitMillis/1000;
 
-        if(sum_min >=1){
+        if(waitSeconds >=1){
             onShowTimePin(false);
             startService(intentService);
         }else{
