@@ -92,8 +92,8 @@ public class LoginActivity extends AppCompatActivity {
         onSetTextToView();
     }
 
-    private void onSaveUserPassUri(Uri reteunData) {
-        if (reteunData != null) {
+    private void onSaveUserPassUri(Uri uri) {
+        if (uri != null) {
 
             String dataUri = getIntent().getDataString();
             onShowLogCat("uri", dataUri);
@@ -414,16 +414,16 @@ public class LoginActivity extends AppCompatActivity {
 
     private void allowMultipleSuccess() {
         onShowLogCat("Status", "อนุญาตหลายอย่างเสร็จสิ้น");
-        String keyLang = allCommand.getStringShare(LoginActivity.this,
+        String keyLanguage = allCommand.getStringShare(LoginActivity.this,
                 Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
 
         RequestBody requestBody = new FormEncodingBuilder()
                 .add("version", getString(R.string.num_version_app))
-                .add("lang", keyLang)
+                .add("lang", keyLanguage)
                 .build();
 
         onShowLogCat("Data Url", "version = " + getString(R.string.num_version_app)
-                + "\n" + "lang = " + keyLang);
+                + "\n" + "lang = " + keyLanguage);
 
         lnCotentLogin.setVisibility(View.GONE);
 
@@ -814,16 +814,16 @@ public class LoginActivity extends AppCompatActivity {
 
                             lnCotentLogin.setVisibility(View.VISIBLE);
                             if (edUsername.getText().toString().length() > 0 && edPassword.getText().toString().length() > 0) {
-                                String keyLang = allCommand.getStringShare(LoginActivity.this,
+                                String keyLanguage = allCommand.getStringShare(LoginActivity.this,
                                         Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
 
                                 RequestBody requestBody = new FormEncodingBuilder()
                                         .add("server", getUserFormat(2).toString().trim())
-                                        .add("lang", keyLang)
+                                        .add("lang", keyLanguage)
                                         .build();
 
                                 onShowLogCat("Data Url", "server = " + getUserFormat(2).toString().trim()
-                                        + "\n" + "lang = " + keyLang);
+                                        + "\n" + "lang = " + keyLanguage);
 
                                 allCommand.setLockScreen(LoginActivity.this, true);
                                 avloadLogin.setVisibility(View.VISIBLE);
@@ -908,7 +908,7 @@ public class LoginActivity extends AppCompatActivity {
                         onShowLogCat("data language", msg.obj.toString().trim());
                         if (edUsername.getText().toString().length() > 0 && edPassword.getText().toString().length() > 0) {
                             String pass = edPassword.getText().toString().trim();
-                            String keyLang = allCommand.getStringShare(LoginActivity.this,
+                            String keyLanguage = allCommand.getStringShare(LoginActivity.this,
                                     Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
 
                             RequestBody requestBody = new FormEncodingBuilder()
@@ -917,7 +917,7 @@ public class LoginActivity extends AppCompatActivity {
                                     .add("device", "android")
                                     .add("uid", "")
                                     .add("uuid", allCommand.getDeviceID(LoginActivity.this))
-                                    .add("lang", keyLang)
+                                    .add("lang", keyLanguage)
                                     .build();
 
                             onShowLogCat("Data Login", "sUsername : " + getUserFormat(1).toString().trim() + "\n"
@@ -925,7 +925,7 @@ public class LoginActivity extends AppCompatActivity {
                                     + "device : android" + "\n"
                                     + "uid : " + "\n"
                                     + "uuid : " + allCommand.getDeviceID(LoginActivity.this) + "\n"
-                                    + "lang : " + keyLang);
+                                    + "lang : " + keyLanguage);
 
                             Message msg2 = new Message();
                             msg2.arg1 = 3;
