@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatActivity {
             String dataUri = getIntent().getDataString();
             onShowLogCat("uri", dataUri);
 
-            String[] data = new String(dataUri).split("/");
+            String[] data = dataUri.split("/");
 
             try {
 
@@ -498,9 +498,7 @@ public class LoginActivity extends AppCompatActivity {
                     String dataGetUrl = "";
                     int arg1 = 0;
                     try {
-                        String urlJSON = allCommand.POST_OK_HTTP_SendData("http://www.app-server.example/openbet2.php", (RequestBody) msg.obj);
-
-                        dataGetUrl = urlJSON;
+                        dataGetUrl = allCommand.POST_OK_HTTP_SendData("http://www.app-server.example/openbet2.php", (RequestBody) msg.obj);
                         arg1 = 1;
 
                     } catch (Exception e) {
