@@ -453,8 +453,7 @@ public class MainActivity extends AppCompatActivity {
                         // page instead.
                         if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false)) {
                             rnContentResultTang.setVisibility(View.VISIBLE);
-                            FragmentResult fragmentResult = new FragmentResult();
-                            fragmentResult = fragmentResult.newInstance(resultSpec.getDataServer(), resultSpec.getKeyEvent());
+                            FragmentResult fragmentResult = FragmentResult.newInstance(resultSpec.getDataServer(), resultSpec.getKeyEvent());
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.frameResultTang, fragmentResult, TAG_RESULT);
                             fragmentTransaction.commit();
@@ -502,8 +501,7 @@ public class MainActivity extends AppCompatActivity {
                 onShowLogCat("Event Bus", "Play Live " + resultSpec.getNameEvent());
                 String share_streaming = allCommand.getStringShare(this, Utils.SHARE_STREAMING, "");
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                FragmentLive fragmentLive = new FragmentLive();
-                fragmentTransaction.replace(R.id.frameLive, fragmentLive.newInstance(share_streaming), TAG_LIVE);
+                fragmentTransaction.replace(R.id.frameLive, FragmentLive.newInstance(share_streaming), TAG_LIVE);
                 fragmentTransaction.commit();
             }
         }
@@ -649,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     };
 
-                    DialogInterface.OnClickListener neutralButton = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -657,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     };
 
-                    showMessageOKCancel(allCommand.getStringShare(MainActivity.this, keyLang.getMenu_logout(), ""), positiveButton, neutralButton);
+                    showMessageOKCancel(allCommand.getStringShare(MainActivity.this, keyLang.getMenu_logout(), ""), positiveButton, cancelButton);
                 }
                 ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
             }
@@ -717,19 +715,17 @@ public class MainActivity extends AppCompatActivity {
         String home = allCommand.getStringShare(this, keyLang.getMenu_win(), "");
         String news = allCommand.getStringShare(this, keyLang.getMenu_news(), "");
         String pass = allCommand.getStringShare(this, keyLang.getMenu_newpass(), "");
-        String confrimprint = allCommand.getStringShare(this, keyLang.getMenu_printer(), "");
+        String printer = allCommand.getStringShare(this, keyLang.getMenu_printer(), "");
         String code = allCommand.getStringShare(this, keyLang.getMenu_pin(), "");
-        String languag = allCommand.getStringShare(this, keyLang.getMenu_language(), "");
+        String language = allCommand.getStringShare(this, keyLang.getMenu_language(), "");
         String logout = allCommand.getStringShare(this, keyLang.getMenu_logout(), "");
         String dep_with = allCommand.getStringShare(this, keyLang.getDeposit_withdraw(), "");
-        String s[] = {type_lot, payrate, lot_full, home, news, pass, confrimprint, code, languag, dep_with, logout};
-        arrMenu = s;
-        int i[] = {R.drawable.ic_menu_type_lot, R.drawable.ic_menu_payrate, R.drawable.ic_menu_lotfull, R.drawable.ic_menu_win, R.drawable.ic_menu_news,
+        arrMenu = new String[]{type_lot, payrate, lot_full, home, news, pass, printer, code, language, dep_with, logout};
+        arrLogoMenu = new int[]{R.drawable.ic_menu_type_lot, R.drawable.ic_menu_payrate, R.drawable.ic_menu_lotfull, R.drawable.ic_menu_win, R.drawable.ic_menu_news,
                 R.drawable.ic_menu_newpass, R.drawable.ic_menu_printer, R.drawable.ic_menu_pin, R.drawable.ic_menu_language,
                 R.drawable.ic_menu_depwith,
                 R.drawable.ic_menu_logout
         };
-        arrLogoMenu = i;
 
         for (int pos = 0; pos < arrMenu.length; pos++) {
             if (pos == 0) {
@@ -887,9 +883,9 @@ public class MainActivity extends AppCompatActivity {
                 // shown instead of the betting page.
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentFast) getSupportFragmentManager().findFragmentByTag(TAG_FAST);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_FAST);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
             onSetBgMenuBottom(iKey_Fast);
@@ -904,9 +900,9 @@ public class MainActivity extends AppCompatActivity {
                         && (arrCheckClose3n[Integer.parseInt(Utils.TYPE_3FirstOn)]
                         || arrCheckClose3n[Integer.parseInt(Utils.TYPE_2FirstOn)]
                         || arrCheckClose3n[Integer.parseInt(Utils.TYPE_RunFirstOn)]))
-                    fragment = (Fragment3N) getSupportFragmentManager().findFragmentByTag(TAG_TREE_N);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_TREE_N);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
             onSetBgMenuBottom(iKey_Three_n);
@@ -915,9 +911,9 @@ public class MainActivity extends AppCompatActivity {
             if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_SET_LOA)) {
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentSetLoas) getSupportFragmentManager().findFragmentByTag(TAG_SET_LOA);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_SET_LOA);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
             onSetBgMenuBottom(iKey_Set_Loa);
@@ -926,9 +922,9 @@ public class MainActivity extends AppCompatActivity {
             if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_TWO)) {
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentTwo) getSupportFragmentManager().findFragmentByTag(TAG_TWO);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_TWO);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
 
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
@@ -945,9 +941,9 @@ public class MainActivity extends AppCompatActivity {
             if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_SPECIAL)) {
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentMainSpecial) getSupportFragmentManager().findFragmentByTag(TAG_SPECIAL);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_SPECIAL);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
 
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
@@ -1034,17 +1030,17 @@ public class MainActivity extends AppCompatActivity {
      * The message is centered after show(), because the dialog's message view only exists once the
      * dialog has been shown.
      */
-    private void showMessageOKCancel(String subMsg, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener neutralListener) {
+    private void showMessageOKCancel(String subMsg, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
         String ok = allCommand.getStringShare(this, keyLang.getOk(), getResources().getString(R.string.txt_ok));
         // The cancel label defaults to an empty string when the key is missing.
         String cancel = allCommand.getStringShare(this, keyLang.getCancel(), "");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(subMsg);
         builder.setPositiveButton(ok, okListener);
-        builder.setNegativeButton(cancel, neutralListener);
+        builder.setNegativeButton(cancel, cancelListener);
         builder.create();
-        AlertDialog aa = builder.show();
-        TextView textView = aa.findViewById(android.R.id.message);
+        AlertDialog dialog = builder.show();
+        TextView textView = dialog.findViewById(android.R.id.message);
         if (textView != null) {
             textView.setGravity(Gravity.CENTER);
         }
@@ -1399,9 +1395,9 @@ public class MainActivity extends AppCompatActivity {
      * the container holds none. Callers compare this against the TAG_ constants to avoid
      * re-attaching the page already shown.
      */
-    private String onFragmentIsShow(int form) {
+    private String onFragmentIsShow(int containerId) {
         String name = "";
-        Fragment fragment = getSupportFragmentManager().findFragmentById(form);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
         if (fragment != null) {
             name = fragment.getTag();
         }
