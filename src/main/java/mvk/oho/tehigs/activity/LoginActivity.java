@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.corLogin);
+                    CoordinatorLayout coordinatorLayout = findViewById(R.id.corLogin);
                     showSnackBar(coordinatorLayout);
                 }
             }
@@ -169,7 +169,7 @@ public class LoginActivity extends AppCompatActivity {
         if (allCommand.isConnectingToInternet(LoginActivity.this)) {
             onPermissionMultiple();
         } else {
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.corLogin);
+            CoordinatorLayout coordinatorLayout = findViewById(R.id.corLogin);
             showSnackBar(coordinatorLayout);
         }
     }
@@ -180,17 +180,17 @@ public class LoginActivity extends AppCompatActivity {
         keyShare = new ModelKeyShare();
         sizeMsgDialog = Integer.parseInt(getResources().getString(R.string.size_dialog_ok));
 
-        lnCotentLogin = (CustomVisibilityLinearLayout) findViewById(R.id.lnCotentLogin);
-        tvLogin = (TextView) findViewById(R.id.tvLogin);
-        edUsername = (EditText) findViewById(R.id.edUsername);
-        edPassword = (EditText) findViewById(R.id.edPassword);
+        lnCotentLogin = findViewById(R.id.lnCotentLogin);
+        tvLogin = findViewById(R.id.tvLogin);
+        edUsername = findViewById(R.id.edUsername);
+        edPassword = findViewById(R.id.edPassword);
 
-        tilEdUsername = (TextInputLayout) findViewById(R.id.tilEdUsername);
-        tilEdPassword = (TextInputLayout) findViewById(R.id.tilEdPassword);
+        tilEdUsername = findViewById(R.id.tilEdUsername);
+        tilEdPassword = findViewById(R.id.tilEdPassword);
 
-        avloadLogin = (CustomVisibilityAVLoading) findViewById(R.id.avloadLogin);
+        avloadLogin = findViewById(R.id.avloadLogin);
 
-        imgLogoLogin = (ImageView) findViewById(R.id.imgLogoLogin);
+        imgLogoLogin = findViewById(R.id.imgLogoLogin);
 
         picassoLruCache = new LruCache(this);
         picasso = new Picasso.Builder(this)
@@ -391,7 +391,7 @@ public class LoginActivity extends AppCompatActivity {
         alertDialog.create();
 
         AlertDialog alertDialog1 = alertDialog.show();
-        TextView messageText = (TextView) alertDialog1.findViewById(android.R.id.message);
+        TextView messageText = alertDialog1.findViewById(android.R.id.message);
         if (messageText != null)
             messageText.setGravity(Gravity.LEFT);
     }
@@ -407,7 +407,7 @@ public class LoginActivity extends AppCompatActivity {
         alertDialog.create();
 
         AlertDialog alertDialog1 = alertDialog.show();
-        TextView messageText = (TextView) alertDialog1.findViewById(android.R.id.message);
+        TextView messageText = alertDialog1.findViewById(android.R.id.message);
         if (messageText != null)
             messageText.setGravity(Gravity.CENTER);
     }
@@ -446,12 +446,12 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 });
         View snackbarView = snackbar.getView();
-        TextView txtSnackBar = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView txtSnackBar = snackbarView.findViewById(R.id.snackbar_text);
         txtSnackBar.setTextColor(Color.RED);
         txtSnackBar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_text_title_snack_bar));
         txtSnackBar.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        TextView txtAction = (TextView) snackbarView.findViewById(R.id.snackbar_action);
+        TextView txtAction = snackbarView.findViewById(R.id.snackbar_action);
         txtAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_text_title_snack_bar));
         txtAction.setTextColor(Color.YELLOW);
         txtAction.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -43,7 +43,7 @@ public class MaintenanceActivity extends AppCompatActivity {
     }
 
     private void initiateView() {
-        wvMaintenance = (WebView) findViewById(R.id.wvMaintenance);
+        wvMaintenance = findViewById(R.id.wvMaintenance);
         // JavaScript is turned on so the loaded page can run its scripts.
         wvMaintenance.getSettings().setJavaScriptEnabled(true);
         // Reads the page address from the "url_maintenance" extra; a caller must put it there

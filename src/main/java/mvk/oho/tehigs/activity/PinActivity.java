@@ -42,12 +42,12 @@ public class PinActivity extends AppCompatActivity {
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
         intentService =new Intent(this, TimeCodeUser.class);
-        edPinCode = (EditText) findViewById(R.id.edPinCode);
-        tvOkPinCode = (TextView) findViewById(R.id.tvOkPinCode);
-        tvTitleTimePin = (TextView) findViewById(R.id.tvTitleTimePin);
-        tvTimePin = (TextView) findViewById(R.id.tvTimePin);
-        tvUnitTimePin = (TextView) findViewById(R.id.tvUnitTimePin);
-        tvTitlePinCode = (TextView) findViewById(R.id.tvTitlePinCode);
+        edPinCode = findViewById(R.id.edPinCode);
+        tvOkPinCode = findViewById(R.id.tvOkPinCode);
+        tvTitleTimePin = findViewById(R.id.tvTitleTimePin);
+        tvTimePin = findViewById(R.id.tvTimePin);
+        tvUnitTimePin = findViewById(R.id.tvUnitTimePin);
+        tvTitlePinCode = findViewById(R.id.tvTitlePinCode);
 
         onSetTextToView();
 

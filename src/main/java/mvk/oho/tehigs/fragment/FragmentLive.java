@@ -28,7 +28,7 @@ public class FragmentLive extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live, container, false);
-        wvLive = (WebView) view.findViewById(R.id.wvLive);
+        wvLive = view.findViewById(R.id.wvLive);
         // JavaScript is turned on so the stream page can run its player.
         wvLive.getSettings().setJavaScriptEnabled(true);
         wvLive.loadUrl(getArguments().getString("url_live"));

@@ -146,20 +146,20 @@ public class FragmentPrinter extends Fragment {
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
 
-        tvTitlePrinter = (TextView) view.findViewById(R.id.tvTitlePrinter);
-        tvStatusPrinter = (TextView) view.findViewById(R.id.tvStatusPrinter);
-        tvDeviceConnected = (TextView) view.findViewById(R.id.tvDeviceConnected);
-        tvPaper = (TextView) view.findViewById(R.id.tvPaper);
-        rgPaper = (RadioGroup) view.findViewById(R.id.rgPaper);
-        rbPaper2 = (RadioButton) view.findViewById(R.id.rbPaper2);
-        rbPaper3 = (RadioButton) view.findViewById(R.id.rbPaper3);
-        tvClosePrinter = (TextView) view.findViewById(R.id.tvClosePrinter);
-        tvListDevice = (TextView) view.findViewById(R.id.tvListDevice);
-        tvSearching = (TextView) view.findViewById(R.id.tvSearching);
+        tvTitlePrinter = view.findViewById(R.id.tvTitlePrinter);
+        tvStatusPrinter = view.findViewById(R.id.tvStatusPrinter);
+        tvDeviceConnected = view.findViewById(R.id.tvDeviceConnected);
+        tvPaper = view.findViewById(R.id.tvPaper);
+        rgPaper = view.findViewById(R.id.rgPaper);
+        rbPaper2 = view.findViewById(R.id.rbPaper2);
+        rbPaper3 = view.findViewById(R.id.rbPaper3);
+        tvClosePrinter = view.findViewById(R.id.tvClosePrinter);
+        tvListDevice = view.findViewById(R.id.tvListDevice);
+        tvSearching = view.findViewById(R.id.tvSearching);
 
         arrDevice = new ArrayList<>();
         adapterDevice = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
-        ListView lvDevice = (ListView) view.findViewById(R.id.lvDevice);
+        ListView lvDevice = view.findViewById(R.id.lvDevice);
         lvDevice.setAdapter(adapterDevice);
         lvDevice.setEmptyView(tvSearching);
         lvDevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
