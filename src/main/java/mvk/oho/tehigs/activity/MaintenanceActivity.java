@@ -48,8 +48,7 @@ public class MaintenanceActivity extends AppCompatActivity {
         wvMaintenance.getSettings().setJavaScriptEnabled(true);
         // Reads the page address from the "url_maintenance" extra; a caller must put it there
         // before starting this screen.
-        String URL = getIntent().getStringExtra("url_maintenance");
-        wvMaintenance.loadUrl(URL);
+        wvMaintenance.loadUrl(getIntent().getStringExtra("url_maintenance"));
 
     }
 
