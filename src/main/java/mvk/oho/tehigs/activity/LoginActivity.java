@@ -380,34 +380,34 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener onClickListener) {
+    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener exitListener) {
         String txtOk = allCommand.getStringShare(LoginActivity.this, keyLang.getOk(), getResources().getString(R.string.txt_ok));
         String txtExit = allCommand.getStringShare(LoginActivity.this, keyLang.getExit_app(), getResources().getString(R.string.txt_exit_app));
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(LoginActivity.this);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton(txtOk, okListener);
-        alertDialog.setNegativeButton(txtExit, onClickListener);
-        alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
+        builder.setMessage(message);
+        builder.setPositiveButton(txtOk, okListener);
+        builder.setNegativeButton(txtExit, exitListener);
+        builder.create();
 
-        AlertDialog alertDialog1 = alertDialog.show();
-        TextView messageText = alertDialog1.findViewById(android.R.id.message);
+        AlertDialog dialog = builder.show();
+        TextView messageText = dialog.findViewById(android.R.id.message);
         if (messageText != null)
             messageText.setGravity(Gravity.LEFT);
     }
 
-    private void showMessageUpVersion(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener onClickListener) {
+    private void showMessageUpVersion(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener exitListener) {
         String txtOk = allCommand.getStringShare(LoginActivity.this, keyLang.getOk(), getResources().getString(R.string.txt_ok));
         String txtExit = allCommand.getStringShare(LoginActivity.this, keyLang.getExit_app(), getResources().getString(R.string.txt_exit_app));
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(LoginActivity.this);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton(txtOk, okListener);
-        alertDialog.setNegativeButton(txtExit, onClickListener);
-        alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
+        builder.setMessage(message);
+        builder.setPositiveButton(txtOk, okListener);
+        builder.setNegativeButton(txtExit, exitListener);
+        builder.create();
 
-        AlertDialog alertDialog1 = alertDialog.show();
-        TextView messageText = alertDialog1.findViewById(android.R.id.message);
+        AlertDialog dialog = builder.show();
+        TextView messageText = dialog.findViewById(android.R.id.message);
         if (messageText != null)
             messageText.setGravity(Gravity.CENTER);
     }
