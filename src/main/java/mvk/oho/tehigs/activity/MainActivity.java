@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
     private int iKey_ListPlay = 6, iKey_Pass = 7, iKey_LotFull = 8, iKey_News = 9, iKey_ConPrint = 10;
     private int iKey_Code = 11, iKey_PayRate = 12, iKey_Language = 13, iKey_History = 14;
     private int iKey_TypeLot = 15, iKey_Set_Loa = 16, iKey_DepWith = 17;
-    private String TAG_WIN = "WIN", TAG_FAST = "FAST", TAG_TREE_N = "TREE_N", TAG_TWO = "TWO";
+    private String TAG_WIN = "WIN", TAG_FAST = "FAST", TAG_THREE_N = "TREE_N", TAG_TWO = "TWO";
     private String TAG_SPECIAL = "SPECIAL", TAG_LISTPLAY = "LISTPLAY", TAG_LOTFULL = "LOTFULL";
     private String TAG_PASS = "PASS", TAG_CLOSETANG = "CLOSETANG", TAG_NEWS = "NEWS";
     private String TAG_CONPRINT = "PRINTER", TAG_CODE = "CODE", TAG_PAYRATE = "PAYRATE";
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                         // Only pages whose content depends on the lot type are listed. Win, list
                         // play, news, pass, printer, code, language, deposit, type lot and the
                         // closed page survive the change.
-                        if (tagName.toString().trim().equals(TAG_FAST) || tagName.toString().trim().equals(TAG_TREE_N)
+                        if (tagName.toString().trim().equals(TAG_FAST) || tagName.toString().trim().equals(TAG_THREE_N)
                                 || tagName.toString().trim().equals(TAG_SET_LOA) || tagName.toString().trim().equals(TAG_TWO)
                                 || tagName.toString().trim().equals(TAG_SPECIAL) || tagName.toString().trim().equals(TAG_HISTORY)
                                 || tagName.toString().trim().equals(TAG_PAYRATE) || tagName.toString().trim().equals(TAG_LOTFULL)) {
@@ -680,9 +680,9 @@ public class MainActivity extends AppCompatActivity {
                 if (!isLoadCredit) {
                     SimpleDateFormat sfSet = new SimpleDateFormat("HH:00:00");
                     String timeSet = sfSet.format(new Date());
-                    String mShareRefCre = allCommand.getStringShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE, "");
-                    boolean mShareRefCreUp = allCommand.getBooleanShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE_UP, false);  //  เมื่อมีการอัพเดทเครดิตด้วยในหน้าแทง
-                    if (mShareRefCre.compareTo(timeSet) != 0 || mShareRefCreUp) {
+                    String lastRefreshHour = allCommand.getStringShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE, "");
+                    boolean creditUpdated = allCommand.getBooleanShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE_UP, false);  //  เมื่อมีการอัพเดทเครดิตด้วยในหน้าแทง
+                    if (lastRefreshHour.compareTo(timeSet) != 0 || creditUpdated) {
                         // The key and flag are stored before the request, so a failed request is
                         // not retried until the next hour or the next flag.
                         allCommand.saveStringShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE, timeSet);
@@ -891,7 +891,7 @@ public class MainActivity extends AppCompatActivity {
             onSetBgMenuBottom(iKey_Fast);
             lnContentHistory.setVisibility(View.GONE);
         } else if (iType == iKey_Three_n) {
-            if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_TREE_N)) {
+            if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_THREE_N)) {
                 Fragment fragment;
                 // The 3N page is shown only if SHARE_CHECK_BIG is true and at least one of the
                 // three per-type flags in arrCheckClose3n is true. The Utils TYPE_ strings are
@@ -900,7 +900,7 @@ public class MainActivity extends AppCompatActivity {
                         && (arrCheckClose3n[Integer.parseInt(Utils.TYPE_3FirstOn)]
                         || arrCheckClose3n[Integer.parseInt(Utils.TYPE_2FirstOn)]
                         || arrCheckClose3n[Integer.parseInt(Utils.TYPE_RunFirstOn)]))
-                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_TREE_N);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_THREE_N);
                 else
                     fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
@@ -1278,12 +1278,12 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onSetStatusPrinter(int status_con, String text_con, int color_text, boolean complete) {
         onShowLogCat("StatusPrinter", status_con + "");
-        ModelStatusConnectPrinter master = new ModelStatusConnectPrinter();
-        master.setStatus(status_con);
-        master.setTextStatus(text_con);
-        master.setColorText(color_text);
-        master.setConnectComplete(complete);
-        BusProvider.getInstance().post(master);
+        ModelStatusConnectPrinter statusPrinter = new ModelStatusConnectPrinter();
+        statusPrinter.setStatus(status_con);
+        statusPrinter.setTextStatus(text_con);
+        statusPrinter.setColorText(color_text);
+        statusPrinter.setConnectComplete(complete);
+        BusProvider.getInstance().post(statusPrinter);
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentSetLoas, TAG_SET_LOA).detach(fragmentSetLoas).commit();
 
             Fragment3N fragment3n = Fragment3N.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_TREE_N).detach(fragment3n).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_THREE_N).detach(fragment3n).commit();
 
             FragmentTwo fragmentTwo = FragmentTwo.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentTwo, TAG_TWO).detach(fragmentTwo).commit();
@@ -1356,7 +1356,7 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentSetLoas, TAG_SET_LOA).detach(fragmentSetLoas).commit();
 
             Fragment3N fragment3n = Fragment3N.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_TREE_N).detach(fragment3n).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_THREE_N).detach(fragment3n).commit();
 
             FragmentTwo fragmentTwo = FragmentTwo.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentTwo, TAG_TWO).detach(fragmentTwo).commit();
