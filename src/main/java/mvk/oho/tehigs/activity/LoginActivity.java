@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
     private int sizeMsgDialog = 0;
 
     // Permission
-    private static final int REQUEST_MUTIPLE = 1;
+    private static final int REQUEST_MULTIPLE = 1;
 
     private ImageView imgLogoLogin;
     private LruCache picassoLruCache;
@@ -320,7 +320,7 @@ public class LoginActivity extends AppCompatActivity {
                 showMessageOKCancel(message, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MUTIPLE);
+                                ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MULTIPLE);
                             }
                         },
                         new DialogInterface.OnClickListener() {
@@ -331,7 +331,7 @@ public class LoginActivity extends AppCompatActivity {
                         });
                 return;
             }
-            ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MUTIPLE);
+            ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MULTIPLE);
             return;
         } else {
             allowMultipleSuccess();
@@ -351,7 +351,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_MUTIPLE: {
+            case REQUEST_MULTIPLE: {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
 
                 perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
