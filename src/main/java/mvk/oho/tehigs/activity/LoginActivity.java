@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
     private int sizeMsgDialog = 0;
 
     // Permission
-    private static final int REQUEST_MUTIPLE = 1;
+    private static final int REQUEST_MULTIPLE = 1;
 
     private ImageView imgLogoLogin;
     private LruCache picassoLruCache;
@@ -92,13 +92,13 @@ public class LoginActivity extends AppCompatActivity {
         onSetTextToView();
     }
 
-    private void onSaveUserPassUri(Uri reteunData) {
-        if (reteunData != null) {
+    private void onSaveUserPassUri(Uri uri) {
+        if (uri != null) {
 
             String dataUri = getIntent().getDataString();
             onShowLogCat("uri", dataUri);
 
-            String[] data = new String(dataUri).split("/");
+            String[] data = dataUri.split("/");
 
             try {
 
@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.corLogin);
+                    CoordinatorLayout coordinatorLayout = findViewById(R.id.corLogin);
                     showSnackBar(coordinatorLayout);
                 }
             }
@@ -169,7 +169,7 @@ public class LoginActivity extends AppCompatActivity {
         if (allCommand.isConnectingToInternet(LoginActivity.this)) {
             onPermissionMultiple();
         } else {
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.corLogin);
+            CoordinatorLayout coordinatorLayout = findViewById(R.id.corLogin);
             showSnackBar(coordinatorLayout);
         }
     }
@@ -180,17 +180,17 @@ public class LoginActivity extends AppCompatActivity {
         keyShare = new ModelKeyShare();
         sizeMsgDialog = Integer.parseInt(getResources().getString(R.string.size_dialog_ok));
 
-        lnCotentLogin = (CustomVisibilityLinearLayout) findViewById(R.id.lnCotentLogin);
-        tvLogin = (TextView) findViewById(R.id.tvLogin);
-        edUsername = (EditText) findViewById(R.id.edUsername);
-        edPassword = (EditText) findViewById(R.id.edPassword);
+        lnCotentLogin = findViewById(R.id.lnCotentLogin);
+        tvLogin = findViewById(R.id.tvLogin);
+        edUsername = findViewById(R.id.edUsername);
+        edPassword = findViewById(R.id.edPassword);
 
-        tilEdUsername = (TextInputLayout) findViewById(R.id.tilEdUsername);
-        tilEdPassword = (TextInputLayout) findViewById(R.id.tilEdPassword);
+        tilEdUsername = findViewById(R.id.tilEdUsername);
+        tilEdPassword = findViewById(R.id.tilEdPassword);
 
-        avloadLogin = (CustomVisibilityAVLoading) findViewById(R.id.avloadLogin);
+        avloadLogin = findViewById(R.id.avloadLogin);
 
-        imgLogoLogin = (ImageView) findViewById(R.id.imgLogoLogin);
+        imgLogoLogin = findViewById(R.id.imgLogoLogin);
 
         picassoLruCache = new LruCache(this);
         picasso = new Picasso.Builder(this)
@@ -320,7 +320,7 @@ public class LoginActivity extends AppCompatActivity {
                 showMessageOKCancel(message, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MUTIPLE);
+                                ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MULTIPLE);
                             }
                         },
                         new DialogInterface.OnClickListener() {
@@ -331,7 +331,7 @@ public class LoginActivity extends AppCompatActivity {
                         });
                 return;
             }
-            ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MUTIPLE);
+            ActivityCompat.requestPermissions(LoginActivity.this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_MULTIPLE);
             return;
         } else {
             allowMultipleSuccess();
@@ -351,7 +351,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_MUTIPLE: {
+            case REQUEST_MULTIPLE: {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
 
                 perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
@@ -380,50 +380,50 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener onClickListener) {
+    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener exitListener) {
         String txtOk = allCommand.getStringShare(LoginActivity.this, keyLang.getOk(), getResources().getString(R.string.txt_ok));
         String txtExit = allCommand.getStringShare(LoginActivity.this, keyLang.getExit_app(), getResources().getString(R.string.txt_exit_app));
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(LoginActivity.this);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton(txtOk, okListener);
-        alertDialog.setNegativeButton(txtExit, onClickListener);
-        alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
+        builder.setMessage(message);
+        builder.setPositiveButton(txtOk, okListener);
+        builder.setNegativeButton(txtExit, exitListener);
+        builder.create();
 
-        AlertDialog alertDialog1 = alertDialog.show();
-        TextView messageText = (TextView) alertDialog1.findViewById(android.R.id.message);
+        AlertDialog dialog = builder.show();
+        TextView messageText = dialog.findViewById(android.R.id.message);
         if (messageText != null)
             messageText.setGravity(Gravity.LEFT);
     }
 
-    private void showMessageUpVersion(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener onClickListener) {
+    private void showMessageUpVersion(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener exitListener) {
         String txtOk = allCommand.getStringShare(LoginActivity.this, keyLang.getOk(), getResources().getString(R.string.txt_ok));
         String txtExit = allCommand.getStringShare(LoginActivity.this, keyLang.getExit_app(), getResources().getString(R.string.txt_exit_app));
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(LoginActivity.this);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton(txtOk, okListener);
-        alertDialog.setNegativeButton(txtExit, onClickListener);
-        alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
+        builder.setMessage(message);
+        builder.setPositiveButton(txtOk, okListener);
+        builder.setNegativeButton(txtExit, exitListener);
+        builder.create();
 
-        AlertDialog alertDialog1 = alertDialog.show();
-        TextView messageText = (TextView) alertDialog1.findViewById(android.R.id.message);
+        AlertDialog dialog = builder.show();
+        TextView messageText = dialog.findViewById(android.R.id.message);
         if (messageText != null)
             messageText.setGravity(Gravity.CENTER);
     }
 
     private void allowMultipleSuccess() {
         onShowLogCat("Status", "อนุญาตหลายอย่างเสร็จสิ้น");
-        String keyLang = allCommand.getStringShare(LoginActivity.this,
+        String keyLanguage = allCommand.getStringShare(LoginActivity.this,
                 Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
 
         RequestBody requestBody = new FormEncodingBuilder()
                 .add("version", getString(R.string.num_version_app))
-                .add("lang", keyLang)
+                .add("lang", keyLanguage)
                 .build();
 
         onShowLogCat("Data Url", "version = " + getString(R.string.num_version_app)
-                + "\n" + "lang = " + keyLang);
+                + "\n" + "lang = " + keyLanguage);
 
         lnCotentLogin.setVisibility(View.GONE);
 
@@ -446,12 +446,12 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 });
         View snackbarView = snackbar.getView();
-        TextView txtSnackBar = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView txtSnackBar = snackbarView.findViewById(R.id.snackbar_text);
         txtSnackBar.setTextColor(Color.RED);
         txtSnackBar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_text_title_snack_bar));
         txtSnackBar.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        TextView txtAction = (TextView) snackbarView.findViewById(R.id.snackbar_action);
+        TextView txtAction = snackbarView.findViewById(R.id.snackbar_action);
         txtAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_text_title_snack_bar));
         txtAction.setTextColor(Color.YELLOW);
         txtAction.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -498,9 +498,7 @@ public class LoginActivity extends AppCompatActivity {
                     String dataGetUrl = "";
                     int arg1 = 0;
                     try {
-                        String urlJSON = allCommand.POST_OK_HTTP_SendData("http://www.app-server.example/openbet2.php", (RequestBody) msg.obj);
-
-                        dataGetUrl = urlJSON;
+                        dataGetUrl = allCommand.POST_OK_HTTP_SendData("http://www.app-server.example/openbet2.php", (RequestBody) msg.obj);
                         arg1 = 1;
 
                     } catch (Exception e) {
@@ -814,16 +812,16 @@ public class LoginActivity extends AppCompatActivity {
 
                             lnCotentLogin.setVisibility(View.VISIBLE);
                             if (edUsername.getText().toString().length() > 0 && edPassword.getText().toString().length() > 0) {
-                                String keyLang = allCommand.getStringShare(LoginActivity.this,
+                                String keyLanguage = allCommand.getStringShare(LoginActivity.this,
                                         Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
 
                                 RequestBody requestBody = new FormEncodingBuilder()
                                         .add("server", getUserFormat(2).toString().trim())
-                                        .add("lang", keyLang)
+                                        .add("lang", keyLanguage)
                                         .build();
 
                                 onShowLogCat("Data Url", "server = " + getUserFormat(2).toString().trim()
-                                        + "\n" + "lang = " + keyLang);
+                                        + "\n" + "lang = " + keyLanguage);
 
                                 allCommand.setLockScreen(LoginActivity.this, true);
                                 avloadLogin.setVisibility(View.VISIBLE);
@@ -908,7 +906,7 @@ public class LoginActivity extends AppCompatActivity {
                         onShowLogCat("data language", msg.obj.toString().trim());
                         if (edUsername.getText().toString().length() > 0 && edPassword.getText().toString().length() > 0) {
                             String pass = edPassword.getText().toString().trim();
-                            String keyLang = allCommand.getStringShare(LoginActivity.this,
+                            String keyLanguage = allCommand.getStringShare(LoginActivity.this,
                                     Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
 
                             RequestBody requestBody = new FormEncodingBuilder()
@@ -917,7 +915,7 @@ public class LoginActivity extends AppCompatActivity {
                                     .add("device", "android")
                                     .add("uid", "")
                                     .add("uuid", allCommand.getDeviceID(LoginActivity.this))
-                                    .add("lang", keyLang)
+                                    .add("lang", keyLanguage)
                                     .build();
 
                             onShowLogCat("Data Login", "sUsername : " + getUserFormat(1).toString().trim() + "\n"
@@ -925,7 +923,7 @@ public class LoginActivity extends AppCompatActivity {
                                     + "device : android" + "\n"
                                     + "uid : " + "\n"
                                     + "uuid : " + allCommand.getDeviceID(LoginActivity.this) + "\n"
-                                    + "lang : " + keyLang);
+                                    + "lang : " + keyLanguage);
 
                             Message msg2 = new Message();
                             msg2.arg1 = 3;

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
     private int iKey_ListPlay = 6, iKey_Pass = 7, iKey_LotFull = 8, iKey_News = 9, iKey_ConPrint = 10;
     private int iKey_Code = 11, iKey_PayRate = 12, iKey_Language = 13, iKey_History = 14;
     private int iKey_TypeLot = 15, iKey_Set_Loa = 16, iKey_DepWith = 17;
-    private String TAG_WIN = "WIN", TAG_FAST = "FAST", TAG_TREE_N = "TREE_N", TAG_TWO = "TWO";
+    private String TAG_WIN = "WIN", TAG_FAST = "FAST", TAG_THREE_N = "TREE_N", TAG_TWO = "TWO";
     private String TAG_SPECIAL = "SPECIAL", TAG_LISTPLAY = "LISTPLAY", TAG_LOTFULL = "LOTFULL";
     private String TAG_PASS = "PASS", TAG_CLOSETANG = "CLOSETANG", TAG_NEWS = "NEWS";
     private String TAG_CONPRINT = "PRINTER", TAG_CODE = "CODE", TAG_PAYRATE = "PAYRATE";
@@ -453,8 +453,7 @@ public class MainActivity extends AppCompatActivity {
                         // page instead.
                         if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false)) {
                             rnContentResultTang.setVisibility(View.VISIBLE);
-                            FragmentResult fragmentResult = new FragmentResult();
-                            fragmentResult = fragmentResult.newInstance(resultSpec.getDataServer(), resultSpec.getKeyEvent());
+                            FragmentResult fragmentResult = FragmentResult.newInstance(resultSpec.getDataServer(), resultSpec.getKeyEvent());
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.frameResultTang, fragmentResult, TAG_RESULT);
                             fragmentTransaction.commit();
@@ -479,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                         // Only pages whose content depends on the lot type are listed. Win, list
                         // play, news, pass, printer, code, language, deposit, type lot and the
                         // closed page survive the change.
-                        if (tagName.toString().trim().equals(TAG_FAST) || tagName.toString().trim().equals(TAG_TREE_N)
+                        if (tagName.toString().trim().equals(TAG_FAST) || tagName.toString().trim().equals(TAG_THREE_N)
                                 || tagName.toString().trim().equals(TAG_SET_LOA) || tagName.toString().trim().equals(TAG_TWO)
                                 || tagName.toString().trim().equals(TAG_SPECIAL) || tagName.toString().trim().equals(TAG_HISTORY)
                                 || tagName.toString().trim().equals(TAG_PAYRATE) || tagName.toString().trim().equals(TAG_LOTFULL)) {
@@ -502,8 +501,7 @@ public class MainActivity extends AppCompatActivity {
                 onShowLogCat("Event Bus", "Play Live " + resultSpec.getNameEvent());
                 String share_streaming = allCommand.getStringShare(this, Utils.SHARE_STREAMING, "");
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                FragmentLive fragmentLive = new FragmentLive();
-                fragmentTransaction.replace(R.id.frameLive, fragmentLive.newInstance(share_streaming), TAG_LIVE);
+                fragmentTransaction.replace(R.id.frameLive, FragmentLive.newInstance(share_streaming), TAG_LIVE);
                 fragmentTransaction.commit();
             }
         }
@@ -649,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     };
 
-                    DialogInterface.OnClickListener neutralButton = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -657,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     };
 
-                    showMessageOKCancel(allCommand.getStringShare(MainActivity.this, keyLang.getMenu_logout(), ""), positiveButton, neutralButton);
+                    showMessageOKCancel(allCommand.getStringShare(MainActivity.this, keyLang.getMenu_logout(), ""), positiveButton, cancelButton);
                 }
                 ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
             }
@@ -682,9 +680,9 @@ public class MainActivity extends AppCompatActivity {
                 if (!isLoadCredit) {
                     SimpleDateFormat sfSet = new SimpleDateFormat("HH:00:00");
                     String timeSet = sfSet.format(new Date());
-                    String mShareRefCre = allCommand.getStringShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE, "");
-                    boolean mShareRefCreUp = allCommand.getBooleanShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE_UP, false);  //  เมื่อมีการอัพเดทเครดิตด้วยในหน้าแทง
-                    if (mShareRefCre.compareTo(timeSet) != 0 || mShareRefCreUp) {
+                    String lastRefreshHour = allCommand.getStringShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE, "");
+                    boolean creditUpdated = allCommand.getBooleanShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE_UP, false);  //  เมื่อมีการอัพเดทเครดิตด้วยในหน้าแทง
+                    if (lastRefreshHour.compareTo(timeSet) != 0 || creditUpdated) {
                         // The key and flag are stored before the request, so a failed request is
                         // not retried until the next hour or the next flag.
                         allCommand.saveStringShare(MainActivity.this, Utils.SHARE_REFRESH_CREDITE, timeSet);
@@ -717,19 +715,17 @@ public class MainActivity extends AppCompatActivity {
         String home = allCommand.getStringShare(this, keyLang.getMenu_win(), "");
         String news = allCommand.getStringShare(this, keyLang.getMenu_news(), "");
         String pass = allCommand.getStringShare(this, keyLang.getMenu_newpass(), "");
-        String confrimprint = allCommand.getStringShare(this, keyLang.getMenu_printer(), "");
+        String printer = allCommand.getStringShare(this, keyLang.getMenu_printer(), "");
         String code = allCommand.getStringShare(this, keyLang.getMenu_pin(), "");
-        String languag = allCommand.getStringShare(this, keyLang.getMenu_language(), "");
+        String language = allCommand.getStringShare(this, keyLang.getMenu_language(), "");
         String logout = allCommand.getStringShare(this, keyLang.getMenu_logout(), "");
         String dep_with = allCommand.getStringShare(this, keyLang.getDeposit_withdraw(), "");
-        String s[] = {type_lot, payrate, lot_full, home, news, pass, confrimprint, code, languag, dep_with, logout};
-        arrMenu = s;
-        int i[] = {R.drawable.ic_menu_type_lot, R.drawable.ic_menu_payrate, R.drawable.ic_menu_lotfull, R.drawable.ic_menu_win, R.drawable.ic_menu_news,
+        arrMenu = new String[]{type_lot, payrate, lot_full, home, news, pass, printer, code, language, dep_with, logout};
+        arrLogoMenu = new int[]{R.drawable.ic_menu_type_lot, R.drawable.ic_menu_payrate, R.drawable.ic_menu_lotfull, R.drawable.ic_menu_win, R.drawable.ic_menu_news,
                 R.drawable.ic_menu_newpass, R.drawable.ic_menu_printer, R.drawable.ic_menu_pin, R.drawable.ic_menu_language,
                 R.drawable.ic_menu_depwith,
                 R.drawable.ic_menu_logout
         };
-        arrLogoMenu = i;
 
         for (int pos = 0; pos < arrMenu.length; pos++) {
             if (pos == 0) {
@@ -742,9 +738,9 @@ public class MainActivity extends AppCompatActivity {
                 modelMenu.setReceived(allCommand.getStringShare(this, keyLang.getCredit_received(), ""));
                 // Credit values come from the cached share strings and default to "0.00" before
                 // any refresh has stored them.
-                modelMenu.setCredit1(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCradit, "0.00"), true));
-                modelMenu.setCredit2(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditOld, "0.00"), true));
-                modelMenu.setCredit3(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
+                modelMenu.setBalanceAmount(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCradit, "0.00"), true));
+                modelMenu.setOutstandingAmount(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditOld, "0.00"), true));
+                modelMenu.setReceivedAmount(allCommand.getFormatCredit(allCommand.getStringShare(this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
                 modelMenu.setPlayLoad(false);
                 dataSet.add(modelMenu);
                 customAdapterMenu.notifyDataSetChanged();
@@ -782,9 +778,9 @@ public class MainActivity extends AppCompatActivity {
                 modelMenu.setBalance(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_balance(), ""));
                 modelMenu.setOutstanding(allCommand.getStringShare(MainActivity.this, keyLang.getOutstanding(), ""));
                 modelMenu.setReceived(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_received(), ""));
-                modelMenu.setCredit1(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
-                modelMenu.setCredit2(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
-                modelMenu.setCredit3(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
+                modelMenu.setBalanceAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
+                modelMenu.setOutstandingAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
+                modelMenu.setReceivedAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
                 // The header is replaced with the cached values plus a loading marker, so the
                 // drawer shows progress while the request runs.
                 modelMenu.setPlayLoad(true);
@@ -834,9 +830,9 @@ public class MainActivity extends AppCompatActivity {
                         modelMenu.setBalance(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_balance(), ""));
                         modelMenu.setOutstanding(allCommand.getStringShare(MainActivity.this, keyLang.getOutstanding(), ""));
                         modelMenu.setReceived(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_received(), ""));
-                        modelMenu.setCredit1(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCradit"), true));
-                        modelMenu.setCredit2(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditOld"), true));
-                        modelMenu.setCredit3(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditAcp"), false));
+                        modelMenu.setBalanceAmount(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCradit"), true));
+                        modelMenu.setOutstandingAmount(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditOld"), true));
+                        modelMenu.setReceivedAmount(allCommand.getFormatCredit(jsonpostExeCredit.getString("MemberCraditAcp"), false));
                         modelMenu.setPlayLoad(false);
                         dataSet.set(0, modelMenu);
                         customAdapterMenu.notifyDataSetChanged();
@@ -852,9 +848,9 @@ public class MainActivity extends AppCompatActivity {
                     modelMenu.setBalance(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_balance(), ""));
                     modelMenu.setOutstanding(allCommand.getStringShare(MainActivity.this, keyLang.getOutstanding(), ""));
                     modelMenu.setReceived(allCommand.getStringShare(MainActivity.this, keyLang.getCredit_received(), ""));
-                    modelMenu.setCredit1(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
-                    modelMenu.setCredit2(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
-                    modelMenu.setCredit3(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
+                    modelMenu.setBalanceAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCradit, "0.00"), true));
+                    modelMenu.setOutstandingAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditOld, "0.00"), true));
+                    modelMenu.setReceivedAmount(allCommand.getFormatCredit(allCommand.getStringShare(MainActivity.this, Utils.SHARE_MemberCraditAcp, "0.00"), false));
                     modelMenu.setPlayLoad(false);
                     dataSet.set(0, modelMenu);
                     customAdapterMenu.notifyDataSetChanged();
@@ -887,15 +883,15 @@ public class MainActivity extends AppCompatActivity {
                 // shown instead of the betting page.
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentFast) getSupportFragmentManager().findFragmentByTag(TAG_FAST);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_FAST);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
             onSetBgMenuBottom(iKey_Fast);
             lnContentHistory.setVisibility(View.GONE);
         } else if (iType == iKey_Three_n) {
-            if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_TREE_N)) {
+            if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_THREE_N)) {
                 Fragment fragment;
                 // The 3N page is shown only if SHARE_CHECK_BIG is true and at least one of the
                 // three per-type flags in arrCheckClose3n is true. The Utils TYPE_ strings are
@@ -904,9 +900,9 @@ public class MainActivity extends AppCompatActivity {
                         && (arrCheckClose3n[Integer.parseInt(Utils.TYPE_3FirstOn)]
                         || arrCheckClose3n[Integer.parseInt(Utils.TYPE_2FirstOn)]
                         || arrCheckClose3n[Integer.parseInt(Utils.TYPE_RunFirstOn)]))
-                    fragment = (Fragment3N) getSupportFragmentManager().findFragmentByTag(TAG_TREE_N);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_THREE_N);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
             onSetBgMenuBottom(iKey_Three_n);
@@ -915,9 +911,9 @@ public class MainActivity extends AppCompatActivity {
             if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_SET_LOA)) {
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentSetLoas) getSupportFragmentManager().findFragmentByTag(TAG_SET_LOA);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_SET_LOA);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
             onSetBgMenuBottom(iKey_Set_Loa);
@@ -926,9 +922,9 @@ public class MainActivity extends AppCompatActivity {
             if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_TWO)) {
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentTwo) getSupportFragmentManager().findFragmentByTag(TAG_TWO);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_TWO);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
 
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
@@ -945,9 +941,9 @@ public class MainActivity extends AppCompatActivity {
             if (!onFragmentIsShow(R.id.frameMain).toString().trim().equals(TAG_SPECIAL)) {
                 Fragment fragment;
                 if (allCommand.getBooleanShare(this, Utils.SHARE_CHECK_BIG, false))
-                    fragment = (FragmentMainSpecial) getSupportFragmentManager().findFragmentByTag(TAG_SPECIAL);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_SPECIAL);
                 else
-                    fragment = (FragmentCloseTang) getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG_CLOSETANG);
 
                 getSupportFragmentManager().beginTransaction().detach(onFragmentIsShow()).attach(fragment).commit();
             }
@@ -1034,17 +1030,17 @@ public class MainActivity extends AppCompatActivity {
      * The message is centered after show(), because the dialog's message view only exists once the
      * dialog has been shown.
      */
-    private void showMessageOKCancel(String subMsg, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener neutralListener) {
+    private void showMessageOKCancel(String subMsg, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
         String ok = allCommand.getStringShare(this, keyLang.getOk(), getResources().getString(R.string.txt_ok));
         // The cancel label defaults to an empty string when the key is missing.
         String cancel = allCommand.getStringShare(this, keyLang.getCancel(), "");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(subMsg);
         builder.setPositiveButton(ok, okListener);
-        builder.setNegativeButton(cancel, neutralListener);
+        builder.setNegativeButton(cancel, cancelListener);
         builder.create();
-        AlertDialog aa = builder.show();
-        TextView textView = aa.findViewById(android.R.id.message);
+        AlertDialog dialog = builder.show();
+        TextView textView = dialog.findViewById(android.R.id.message);
         if (textView != null) {
             textView.setGravity(Gravity.CENTER);
         }
@@ -1282,12 +1278,12 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onSetStatusPrinter(int status_con, String text_con, int color_text, boolean complete) {
         onShowLogCat("StatusPrinter", status_con + "");
-        ModelStatusConnectPrinter master = new ModelStatusConnectPrinter();
-        master.setStatus(status_con);
-        master.setTextStatus(text_con);
-        master.setColorText(color_text);
-        master.setConnectComplete(complete);
-        BusProvider.getInstance().post(master);
+        ModelStatusConnectPrinter statusPrinter = new ModelStatusConnectPrinter();
+        statusPrinter.setStatus(status_con);
+        statusPrinter.setTextStatus(text_con);
+        statusPrinter.setColorText(color_text);
+        statusPrinter.setConnectComplete(complete);
+        BusProvider.getInstance().post(statusPrinter);
     }
 
     /**
@@ -1308,7 +1304,7 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentSetLoas, TAG_SET_LOA).detach(fragmentSetLoas).commit();
 
             Fragment3N fragment3n = Fragment3N.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_TREE_N).detach(fragment3n).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_THREE_N).detach(fragment3n).commit();
 
             FragmentTwo fragmentTwo = FragmentTwo.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentTwo, TAG_TWO).detach(fragmentTwo).commit();
@@ -1360,7 +1356,7 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentSetLoas, TAG_SET_LOA).detach(fragmentSetLoas).commit();
 
             Fragment3N fragment3n = Fragment3N.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_TREE_N).detach(fragment3n).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragment3n, TAG_THREE_N).detach(fragment3n).commit();
 
             FragmentTwo fragmentTwo = FragmentTwo.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, fragmentTwo, TAG_TWO).detach(fragmentTwo).commit();
@@ -1399,9 +1395,9 @@ public class MainActivity extends AppCompatActivity {
      * the container holds none. Callers compare this against the TAG_ constants to avoid
      * re-attaching the page already shown.
      */
-    private String onFragmentIsShow(int form) {
+    private String onFragmentIsShow(int containerId) {
         String name = "";
-        Fragment fragment = getSupportFragmentManager().findFragmentById(form);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
         if (fragment != null) {
             name = fragment.getTag();
         }
