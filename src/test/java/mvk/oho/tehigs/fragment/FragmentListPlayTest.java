@@ -52,6 +52,15 @@ public class FragmentListPlayTest extends AppTest {
         return main.findViewById(R.id.rcyBill);
     }
 
+    /** Opens the bill list tab and waits until the server's days are in its day list. */
+    private Spinner days(MainActivity main) {
+        main.findViewById(R.id.lnClicklistlot).performClick();
+        idle();
+        Spinner days = main.findViewById(R.id.spnDateSelectListPlay);
+        waitFor(() -> server.requests().contains("/oho88/getDate.php") && days.isEnabled());
+        return days;
+    }
+
     /** Opens the all-lines view of the list and waits until it holds that many rows. */
     private RecyclerView allLines(MainActivity main, int rows) {
         main.findViewById(R.id.lnViewBill2).performClick();
@@ -98,10 +107,7 @@ public class FragmentListPlayTest extends AppTest {
     @Test
     public void withoutBillsTheDaysOfferNoDateAndNoBillsAreAskedFor() {
         MainActivity main = login("demo", "1234");
-        main.findViewById(R.id.lnClicklistlot).performClick();
-        idle();
-        Spinner days = main.findViewById(R.id.spnDateSelectListPlay);
-        waitFor(() -> server.requests().contains("/oho88/getDate.php") && days.isEnabled());
+        Spinner days = days(main);
         assertEquals(stored("no_date_bill"), days.getSelectedItem());
         assertFalse(server.requests().contains("/oho88/getBill.php"));
     }
@@ -168,10 +174,7 @@ public class FragmentListPlayTest extends AppTest {
     @Test
     public void offlineTheMoreDatesEntryKeepsTheDays() {
         MainActivity main = login("demo", "1234");
-        main.findViewById(R.id.lnClicklistlot).performClick();
-        idle();
-        Spinner days = main.findViewById(R.id.spnDateSelectListPlay);
-        waitFor(() -> server.requests().contains("/oho88/getDate.php") && days.isEnabled());
+        Spinner days = days(main);
         online(main, false);
         days.setSelection(1);
         idle();
